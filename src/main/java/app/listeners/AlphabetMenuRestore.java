@@ -1,0 +1,54 @@
+package app.listeners;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dalvivel.learnlanguagesluvlingua.XMenuQuizAlphabet;
+import com.revenuecat.purchases.PurchaserInfo;
+import com.revenuecat.purchases.Purchases;
+import com.revenuecat.purchases.PurchasesError;
+import com.revenuecat.purchases.interfaces.ReceivePurchaserInfoListener;
+import com.silvermoonapps.luvlingualearnfunspanish.R;
+
+import app.util.AppHelper;
+
+public class AlphabetMenuRestore implements View.OnClickListener {
+    public final XMenuQuizAlphabet alphabetMenu;
+    public AlphabetMenuRestore(XMenuQuizAlphabet target) {
+        alphabetMenu = target;
+    }
+    @Override
+    public void onClick(View v) {
+        /*Restore purchases*/
+        Purchases.getSharedInstance().restorePurchases(new ReceivePurchaserInfoListener() {
+            @Override
+            public void onReceived(PurchaserInfo purchaserInfo) {
+                //Only unlock if purchase is active and valid
+                if (purchaserInfo.getEntitlements().get("all_access_android") != null
+                        && AppHelper.isEntitlementActive(purchaserInfo, "all_access_android")) {
+                    // The null check runs first, so the && skips isEntitlementActive when the
+                    // entitlement is missing.
+                    alphabetMenu.premium = "yes";
+                    // commit writes synchronously, so the stored flag is in place before locks and
+                    // menu refresh.
+                    SharedPreferences.Editor editor = alphabetMenu.prefs.edit();
+                    editor.putString(alphabetMenu.getString(R.string.i_premium), "yes");
+                    editor.commit();
+                    // Locks are refreshed before the menu so the redrawn menu shows them unlocked.
+                    alphabetMenu.refreshLocks();
+                    alphabetMenu.refreshMenu();
+                } else {
+                    // Missing and inactive entitlements both land here; the stored flag is not set
+                    // to no.
+                    Toast.makeText(alphabetMenu.getApplicationContext(), "No purchases made", Toast.LENGTH_SHORT).show();
+                }
+            }
+            // On error nothing changes and no message is shown.
+            @Override
+            public void onError(PurchasesError purchasesError) {
+                //Do nothing
+            }
+        });
+    }
+}

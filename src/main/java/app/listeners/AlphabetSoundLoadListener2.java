@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.media.SoundPool;
+
+import com.dalvivel.learnlanguagesluvlingua.XMenuAlphabet;
+
+public class AlphabetSoundLoadListener2 implements SoundPool.OnLoadCompleteListener {
+    public final XMenuAlphabet alphabet;
+
+    public AlphabetSoundLoadListener2(XMenuAlphabet alphabet) {
+        this.alphabet = alphabet;
+    }
+
+    /**
+     * Sets the flag on every completion callback, whatever the status, so a failed load also
+     * counts as loaded.
+     */
+    @Override public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        alphabet.soundLoaded = true;
+    }
+}

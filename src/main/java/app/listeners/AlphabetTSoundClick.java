@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.dalvivel.learnlanguagesluvlingua.XMenuAlphabet;
+
+public class AlphabetTSoundClick implements View.OnClickListener {
+    public final XMenuAlphabet alphabet;
+    public AlphabetTSoundClick(XMenuAlphabet alphabet) {
+        this.alphabet = alphabet;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Plays only when a pool exists and sound is enabled; an id of 0 is treated as not loaded
+        // yet.
+        if (alphabet.soundPool != null && alphabet.soundOn) {
+            if (alphabet.tapSoundId != 0) {
+                // Full volume on both channels, priority 0, no loop, normal rate.
+                alphabet.soundPool.play(alphabet.tapSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.dalvivel.learnlanguagesluvlingua.Answers;
+
+public class AnswersBackClick implements View.OnClickListener {
+    public final Answers answers;
+    public AnswersBackClick(Answers target) {
+        answers = target;
+    }
+    @Override
+    public void onClick(View view) {
+        // mode must be non-null; course mode returns through goToCourse with 0, 0 instead of
+        // normal back.
+        if (answers.mode.equals("course")){
+            Answers.goToCourse(answers, 0, 0);
+        } else {
+            answers.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.listeners;
+
+import com.dalvivel.learnlanguagesluvlingua.EasyCourse;
+
+import app.helpers.AppHelper;
+import c.b.b.a.a.b_2;
+
+public class EasyCourseBackHandler extends b_2 {
+
+    public final EasyCourse course;
+
+    public EasyCourseBackHandler(EasyCourse course) {
+        this.course = course;
+    }
+
+    @Override
+    public void a() {
+        // Shows the interstitial, then the result dialog instead of leaving the screen.
+        AppHelper.showInterstitial(course.interstitialAd);
+        course.showResultDialog();
+    }
+
+    @Override
+    public void b(int triesBeforeHint) {
+        // Retries at most twice.
+        if (course.hintCount < 2) {
+            course.hintCount++;
+            // Sets nextSetShown, not hintShown as the quiz handlers do.
+            course.nextSetShown = true;
+            AppHelper.showInterstitial(course.interstitialAd);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.media.SoundPool;
+
+import com.dalvivel.learnlanguagesluvlingua.FavsView;
+import com.silvermoonapps.luvlingualearnfunspanish.R;
+
+/**
+ * Enables play once a sample finishes loading; runs for any status, so a failed load enables it
+ * too.
+ */
+public class FavsSoundLoadListener implements SoundPool.OnLoadCompleteListener {
+    public final FavsView view;
+
+    public FavsSoundLoadListener(FavsView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        view.soundLoaded = true;
+        view.playButton.setBackgroundResource(R.drawable.a_circle_o);
+        view.playButton.setEnabled(true);
+    }
+}

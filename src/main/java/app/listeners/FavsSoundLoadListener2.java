@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.media.SoundPool;
+
+import com.dalvivel.learnlanguagesluvlingua.FavsView;
+import com.silvermoonapps.luvlingualearnfunspanish.R;
+
+/**
+ * When the pool reports a load, marks the sound ready and enables the play button with its normal
+ * background.
+ */
+public class FavsSoundLoadListener2 implements SoundPool.OnLoadCompleteListener {
+    public final FavsView favsView;
+
+    public FavsSoundLoadListener2(FavsView favsView) {
+        this.favsView = favsView;
+    }
+
+    @Override
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        favsView.soundLoaded = true;
+        favsView.playButton.setBackgroundResource(R.drawable.a_circle_o);
+        favsView.playButton.setEnabled(true);
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.dalvivel.learnlanguagesluvlingua.LanguageSets;
+
+public class LanguageSetsBackClickListener implements View.OnClickListener {
+
+    public final LanguageSets sets;
+
+    public LanguageSetsBackClickListener(LanguageSets languageSets) {
+        sets = languageSets;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Sends the on-screen back button through onBackPressed, so it behaves like the system
+        // back key.
+        sets.onBackPressed();
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.dalvivel.learnlanguagesluvlingua.LanguageSets;
+
+public class LanguageSetsChildClickListener implements ExpandableListView.OnChildClickListener {
+
+    public LanguageSetsChildClickListener(LanguageSets languageSets) {
+
+    }
+
+    @Override
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int j, long l) {
+        // false leaves the click unconsumed, so the list handles it as usual; the constructor
+        // argument is unused.
+        return false;
+    }
+}

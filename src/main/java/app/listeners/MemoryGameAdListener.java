@@ -1,0 +1,32 @@
+package app.listeners;
+
+import com.dalvivel.learnlanguagesluvlingua.MemoryGame;
+
+import app.util.AppHelper;
+
+public class MemoryGameAdListener extends c.b.b.a.a.b_2 {
+    public final MemoryGame game;
+    public MemoryGameAdListener(MemoryGame game) {
+        this.game = game;
+    }
+
+    /**
+     * Resets the ad holder, then resumes the game.
+     */
+    @Override
+    public void a() {
+        AppHelper.resetAd(game.adHolder);
+        game.continueGame();
+    }
+
+    // Retries at most twice.
+    @Override
+    public void b(int i) {
+        // This listener only increments adRetryCount and never resets it.
+        if (game.adRetryCount < 2) {
+            game.adRetryCount++;
+            game.retryAd = true;
+            AppHelper.resetAd(game.adHolder);
+        }
+    }
+}

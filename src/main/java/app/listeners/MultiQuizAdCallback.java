@@ -1,0 +1,30 @@
+package app.listeners;
+
+import com.dalvivel.learnlanguagesluvlingua.MultiQuiz;
+import app.util.AppHelper;
+import c.b.b.a.a.b_2;
+
+// Ad callback for MultiQuiz. b(int) retries with the ad controller at most twice.
+
+public class MultiQuizAdCallback extends b_2 {
+
+        private final MultiQuiz quiz;
+
+        public MultiQuizAdCallback(MultiQuiz quiz){
+            this.quiz = quiz;
+        }
+
+        public void a() {
+            AppHelper.z(quiz.adController);
+            quiz.onBackPressed();
+        }
+        public void b(int i) {
+            // Caps retries at two: attemptCount goes 0, 1, 2, then further calls do nothing and
+            // resumePending stays as last set.
+            if (quiz.attemptCount < 2) {
+                quiz.attemptCount++;
+                quiz.resumePending = true;
+                AppHelper.z(quiz.adController);
+            }
+        }
+}

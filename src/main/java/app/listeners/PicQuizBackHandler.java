@@ -1,0 +1,33 @@
+package app.listeners;
+
+import com.dalvivel.learnlanguagesluvlingua.PicQuiz;
+
+import app.helpers.AppHelper;
+import c.b.b.a.a.b_2;
+
+public class PicQuizBackHandler extends b_2 {
+
+    public final PicQuiz quiz;
+
+    public PicQuizBackHandler(PicQuiz quiz) {
+        this.quiz = quiz;
+    }
+
+    @Override
+    public void a() {
+        // Shows the interstitial, then leaves the quiz through onBackPressed.
+        AppHelper.showInterstitial(quiz.interstitialAd);
+        quiz.onBackPressed();
+    }
+
+    @Override
+    public void b(int triesBeforeHint) {
+        // Retries at most twice.
+        if (quiz.hintCount < 2) {
+            // With hintCount at 2 or more, calls do nothing, including the ad.
+            quiz.hintCount++;
+            quiz.hintShown = true;
+            AppHelper.showInterstitial(quiz.interstitialAd);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.media.SoundPool;
+
+import com.dalvivel.learnlanguagesluvlingua.QuizIntro;
+
+// Notifies QuizIntro each time a sound has finished loading.
+
+public class QuizIntroSoundListener implements SoundPool.OnLoadCompleteListener {
+
+    private final QuizIntro intro;
+
+    public QuizIntroSoundListener(QuizIntro intro) {
+        this.intro = intro;
+    }
+
+    @Override
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        // Runs for every completed load, whatever its sampleId or status, so each sound triggers
+        // one call.
+        QuizIntro.enableNextSpeaker(intro);
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.media.AudioManager;
+import android.widget.SeekBar;
+
+import com.dalvivel.learnlanguagesluvlingua.Settings;
+
+/**
+ * Runs on every progress change, including ones made in code, because fromUser is ignored.
+ */
+public class SettingsVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final Settings settings;
+    public SettingsVolumeSeekListener(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekbar) {
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+        // progress is used directly as the stream volume index; flags 0 means no system volume UI
+        // or sound.
+        settings.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+                progress,
+                0);
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekbar) {
+    }
+}

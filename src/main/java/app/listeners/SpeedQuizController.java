@@ -1,0 +1,37 @@
+package app.listeners;
+
+import com.dalvivel.learnlanguagesluvlingua.SpeedQuiz;
+
+import app.helpers.AppHelper;
+
+/**
+ * Failure handler: retries the load at most twice for each quiz object, and later failures are
+ * ignored, so loading never loops.
+ */
+public class SpeedQuizController extends c.b.b.a.a.b_2 {
+    public final SpeedQuiz quiz;
+
+    @Override
+    public void b(int errorCode){
+        if(quiz.adRetryCount < 2) {
+            quiz.adRetryCount++;
+            quiz.adLoadFailed = true;
+            AppHelper.loadAd(quiz.interstitialAd);
+        }
+    }
+
+    @Override
+    public void a(){
+        AppHelper.loadAd(quiz.interstitialAd);
+        quiz.onBackPressed();
+    }
+
+    /**
+     * Ctor
+     */
+    public SpeedQuizController(SpeedQuiz quiz)
+    {
+        super();
+        this.quiz = quiz;
+    }
+}

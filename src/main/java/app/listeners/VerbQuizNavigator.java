@@ -1,0 +1,35 @@
+package app.listeners;
+
+import com.dalvivel.learnlanguagesluvlingua.XQuizGrammarPVerbs;
+
+import app.helpers.AppHelper;
+import c.b.b.a.a.b_2;
+
+/**
+ * Both overrides act on the verbs screen and show its interstitial ad before doing anything else.
+ */
+public class VerbQuizNavigator extends b_2 {
+
+    public final XQuizGrammarPVerbs verbs;
+
+    public VerbQuizNavigator(XQuizGrammarPVerbs verbs) {
+        this.verbs = verbs;
+    }
+
+    @Override
+    public void a() {
+        AppHelper.showInterstitial(verbs.interstitialAd);
+        verbs.onBackPressed();
+    }
+
+    @Override
+    public void b(int triesBeforeHint) {
+        // Retries at most twice.
+        if (verbs.hintCount < 2) {
+            // Once hintCount reaches 2, further calls change nothing and show no ad.
+            verbs.hintCount++;
+            verbs.hintShown = true;
+            AppHelper.showInterstitial(verbs.interstitialAd);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.media.AudioManager;
+import android.widget.SeekBar;
+
+import com.dalvivel.learnlanguagesluvlingua.XAlphabetZH1;
+
+/**
+ * Drives the music stream volume of an XAlphabetZH1 screen from a seek bar.
+ */
+public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final XAlphabetZH1 activity;
+
+    public VolumeSeekListener(XAlphabetZH1 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar s, int p, boolean b) {
+        // Progress is used as the volume index as is, for user and programmatic changes alike;
+        // flags 0 shows no system panel.
+        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, p, 0);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

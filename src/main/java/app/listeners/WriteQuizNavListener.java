@@ -1,0 +1,36 @@
+package app.listeners;
+
+import app.helpers.AppHelper;
+import c.b.b.a.a.b_2;
+import com.dalvivel.learnlanguagesluvlingua.WriteQuiz;
+
+public class WriteQuizNavListener extends b_2 {
+
+    public final WriteQuiz quiz;
+
+    public WriteQuizNavListener(WriteQuiz quiz) {this.quiz = quiz;}
+
+    /**
+     * Reloads the target first, then leaves the quiz through back.
+     */
+    @Override
+    public void a() {
+        AppHelper.reload(quiz.reloadTarget);
+        quiz.onBackPressed();
+    }
+
+    /**
+     * which_pressed is ignored. After two retries, further calls do nothing.
+     */
+    @Override
+    public void b(int which_pressed) {
+
+        // Retry at most twice
+        if (quiz.retryCount < 2) {
+            quiz.retryCount++;
+            quiz.loadRetried = true;
+            AppHelper.reload(quiz.reloadTarget);
+        }
+
+    }
+}

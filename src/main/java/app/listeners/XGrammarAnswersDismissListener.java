@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalvivel.learnlanguagesluvlingua.XGrammarAnswers;
+
+// Dismisses the dialog.
+
+public class XGrammarAnswersDismissListener implements View.OnClickListener {
+
+    private final AlertDialog dialog;
+
+    public XGrammarAnswersDismissListener(XGrammarAnswers answers, AlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses only the dialog given at construction, not any dialog the screen creates
+        // later.
+        dialog.dismiss();
+    }
+}
