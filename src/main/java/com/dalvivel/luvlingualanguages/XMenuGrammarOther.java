@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import ui.AnswerListAdapter;
-import ui.ClickActionListener;
+import listeners.ClickActionListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,0 +1,25 @@
+package listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Click listener shared by several screens; the code says which button it serves. The go-back
+ * buttons (privacy 5, grammar view 7, nouns/verbs 8, other grammar 9) leave the screen the way the
+ * system back action does, so the screen's own exit transition runs.
+ */
+public class ClickActionListener implements View.OnClickListener {
+
+    public final int code;
+    public final Object host;
+
+    public ClickActionListener(int code, Object host) {
+        this.code = code;
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((Activity) host).onBackPressed();
+    }
+}

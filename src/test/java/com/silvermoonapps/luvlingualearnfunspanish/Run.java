@@ -1,0 +1,199 @@
+package com.silvermoonapps.luvlingualearnfunspanish;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start command's runner (not a test): runs the app under Robolectric as the host and prints
+ * what is on screen after each step.
+ *   mvn -q test -Dtest=Run [-Dactivity=.VCPrivacy] [-Dextras=KEY=text,N=int:3,B=bool:true]
+ *       [-Dsteps="click iGoBack; type eSearch hola; item lvList 2; back; wait 2000"]
+ * -Dactivity: a class name (a leading '.' means the manifest package, '..X' means
+ * com.dalvivel.luvlingualanguages.X); without it the manifest's launcher starts.
+ * Steps: click &lt;id name or visible text&gt; (a shown dialog is searched first), type &lt;id&gt; &lt;text&gt;,
+ * item &lt;list id&gt; &lt;position&gt;, back, wait &lt;ms&gt; (delayed work runs). A started activity is followed,
+ * a finished one returns to the one below it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Run {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Context ctx;
+
+    @Test
+    public void run() throws Exception {
+        ctx = RuntimeEnvironment.getApplication();
+        String name = System.getProperty("activity", "");
+        if (name.isEmpty()) {
+            name = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
+                    .getComponent().getClassName();
+        } else if (name.startsWith("..")) {
+            name = "com.dalvivel.luvlingualanguages." + name.substring(2);
+        } else if (name.startsWith(".")) {
+            name = ctx.getPackageName() + name;
+        }
+        Intent start = new Intent().setClassName(ctx, name);
+        for (String kv : System.getProperty("extras", "").split(",")) {
+            if (kv.isEmpty()) continue;
+            String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
+            if (value.startsWith("int:")) start.putExtra(key, Integer.parseInt(value.substring(4)));
+            else if (value.startsWith("bool:")) start.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+            else start.putExtra(key, value);
+        }
+        open(start);
+        print("after start");
+        for (String step : System.getProperty("steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            String[] p = step.split(" ", 3);
+            switch (p[0]) {
+                case "click": {
+                    View v = find(step.substring(6));
+                    System.out.println("click " + step.substring(6) + " -> " + v.performClick());
+                    break;
+                }
+                case "type": {
+                    ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : "");
+                    break;
+                }
+                case "item": {
+                    AdapterView<?> list = (AdapterView<?>) find(p[1]);
+                    int pos = Integer.parseInt(p[2]);
+                    View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+                    System.out.println("item " + p[1] + " " + pos + " -> "
+                            + list.performItemClick(row, pos, list.getItemIdAtPosition(pos)));
+                    break;
+                }
+                case "back":
+                    top().onBackPressed();
+                    break;
+                case "wait":
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(p[1])));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + step);
+            }
+            settle();
+            print("after " + step);
+        }
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    private void open(Intent intent) throws ClassNotFoundException {
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        stack.push(c);
+        c.setup();
+        settle();
+    }
+
+    /** Runs what is due now, then follows a started activity or returns from a finished one. */
+    private void settle() throws ClassNotFoundException {
+        shadowOf(Looper.getMainLooper()).idle();
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            System.out.println("toast: " + toast);
+            ShadowToast.reset();
+        }
+        Intent next = shadowOf(top()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            System.out.println("started " + next.getComponent().getClassName() + " " + next.getExtras());
+            if (Activity.class.isAssignableFrom(Class.forName(next.getComponent().getClassName()))) {
+                open(next);
+            }
+        } else if (next != null) {
+            System.out.println("started " + next);
+        }
+        while (top().isFinishing() && stack.size() > 1) {
+            System.out.println("finished " + top().getClass().getSimpleName());
+            stack.pop().pause().stop().destroy();
+            stack.peek().restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (top().isFinishing()) System.out.println("finished " + top().getClass().getSimpleName() + ", no screen left");
+    }
+
+    private View find(String idOrText) {
+        int id = ctx.getResources().getIdentifier(idOrText, "id", ctx.getPackageName());
+        for (View root : roots()) {
+            View v = id != 0 ? root.findViewById(id) : null;
+            if (v == null) v = byText(root, idOrText);
+            if (v != null) return v;
+        }
+        throw new AssertionError("no view with id or text '" + idOrText + "'");
+    }
+
+    /** The shown dialogs, newest first, then the activity's window. */
+    private java.util.List<View> roots() {
+        java.util.List<View> roots = new java.util.ArrayList<>();
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+        }
+        roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = byText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void print(String when) {
+        System.out.println("== " + top().getClass().getSimpleName() + " " + when);
+        java.util.List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i < roots.size() - 1) System.out.println("  [dialog]");
+            walk(roots.get(i), 1);
+        }
+    }
+
+    private static void walk(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = v.getId() == View.NO_ID || v.getId() < 0x7f000000 ? ""
+                : "#" + v.getResources().getResourceEntryName(v.getId());
+        if (v instanceof TextView) {
+            String text = ((TextView) v).getText().toString().replace("\n", " / ");
+            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + ": "
+                    + (text.length() > 240 ? text.substring(0, 240) + " …" : text));
+        } else if (!id.isEmpty() && !(v instanceof ViewGroup)) {
+            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), depth + 1);
+        }
+    }
+}
