@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import com.dalvivel.learnlanguagesluvlingua.XMenuGrammarOther;
+import com.dalvivel.luvlingualanguages.XMenuGrammarOther;
 
 /**
  * Click handler that hands the press to the menu's back behaviour.

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import com.dalvivel.learnlanguagesluvlingua.XMenuGrammarNouns;
+import com.dalvivel.luvlingualanguages.XMenuGrammarNouns;
 
 /**
  * Click handler that hands the press to the nouns menu's back behaviour.
