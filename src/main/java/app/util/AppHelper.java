@@ -1,0 +1,131 @@
+package app.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.media.SoundPool;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.revenuecat.purchases.EntitlementInfo;
+import com.revenuecat.purchases.PurchaserInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import c.b.b.a.a.i;
+import util.StringUtils;
+
+/**
+ * The shared helpers of util.StringUtils plus those of the older screens and their listeners:
+ * entitlement checks, interstitial reloads and localized resource names.
+ */
+public class AppHelper extends StringUtils {
+
+    // Whether the customer holds the entitlement id and it is active; a missing one is not.
+    public static boolean isEntitlementActive(PurchaserInfo info, String id) {
+        EntitlementInfo entitlement = info.getEntitlements().get(id);
+        return entitlement != null && entitlement.isActive();
+    }
+
+    public static boolean hasEntitlement(PurchaserInfo info, String id) {
+        return isEntitlementActive(info, id);
+    }
+
+    public static boolean C(PurchaserInfo info, String id) {
+        return isEntitlementActive(info, id);
+    }
+
+    // Requests a new interstitial, after one closed or failed to load.
+    public static void loadAd(i ad) {
+        ad.b();
+    }
+
+    public static void loadInterstitial(i ad) {
+        loadAd(ad);
+    }
+
+    public static void reload(i ad) {
+        loadAd(ad);
+    }
+
+    public static void requestAd(i ad) {
+        loadAd(ad);
+    }
+
+    public static void resetAd(i ad) {
+        loadAd(ad);
+    }
+
+    public static void showInterstitial(i ad) {
+        loadAd(ad);
+    }
+
+    public static void z(i ad) {
+        loadAd(ad);
+    }
+
+    // The resource name of a text in the given language, e.g. "iap_title1_" + "es".
+    public static String localizedKey(String prefix, String language) {
+        return prefix + language;
+    }
+
+    public static String localizedName(String prefix, String language) {
+        return localizedKey(prefix, language);
+    }
+
+    // The string resource named name (of type defType) in the app's package.
+    public static String getStringResource(Context context, Resources res, String name, String defType) {
+        return res.getString(res.getIdentifier(name, defType, context.getPackageName()));
+    }
+
+    public static String getStringByName(Context context, Resources res, String name, String defType) {
+        return getStringResource(context, res, name, defType);
+    }
+
+    // Adds s and the separator to the builder and gives the row i of list, whose word the caller
+    // appends next ("<phonetic> - <word>").
+    public static HashMap<String, String> appendAndGet(StringBuilder sb, String s, String separator,
+                                                       ArrayList<HashMap<String, String>> list, int i) {
+        sb.append(s).append(separator);
+        return list.get(i);
+    }
+
+    public static HashMap<String, String> findByPhonetic(StringBuilder sb, String s, String separator,
+                                                         ArrayList<HashMap<String, String>> list, int i) {
+        return appendAndGet(sb, s, separator, list, i);
+    }
+
+    // Sets the text size and gives the other view's layout params, whose height the caller sets.
+    public static ViewGroup.LayoutParams setTextSizeAndGetParams(TextView text, int unit, float size, View other) {
+        text.setTextSize(unit, size);
+        return other.getLayoutParams();
+    }
+
+    // Sets the dialog's window background and gives a main-thread handler; the runnable the
+    // caller posts on it shows the dialog.
+    public static Handler setDialogBackground(Dialog dialog, int backgroundRes) {
+        dialog.getWindow().setBackgroundDrawableResource(backgroundRes);
+        return new Handler(Looper.getMainLooper());
+    }
+
+    public static Handler setBackgroundAndShow(Dialog dialog, int backgroundRes) {
+        return setDialogBackground(dialog, backgroundRes);
+    }
+
+    public static void putStringPref(SharedPreferences prefs, String key, String value) {
+        prefs.edit().putString(key, value).commit();
+    }
+
+    public static SoundPool.Builder soundPoolBuilder(int usage, int contentType) {
+        return new SoundPool.Builder().setAudioAttributes(audioAttributes(usage, contentType));
+    }
+
+    public static SoundPool buildSoundPool(SoundPool.Builder builder, int maxStreams) {
+        return builder.setMaxStreams(maxStreams).build();
+    }
+}
