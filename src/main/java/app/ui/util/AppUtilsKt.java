@@ -28,15 +28,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleableRes;
 
-import b.b.h.x0;
-import b.h.j.n;
-
 import c.b.b.b.v.g;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import d.d_2;
-import d.l.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,43 +60,41 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public final class AppUtilsKt {
     @NotNull
-    public static final <K, V> Map<K, V> pairToSingletonMap(@NotNull d_2<? extends K, ? extends V> pair) {
-        d.k.b.d_2.c(pair, "pair");
+    public static final <K, V> Map<K, V> pairToSingletonMap(@NotNull Pair<? extends K, ? extends V> pair) {
+        Intrinsics.checkNotNullParameter(pair, "pair");
         // The singleton map is immutable, so put throws UnsupportedOperationException.
-        Map $this$apply = Collections.singletonMap(pair.b, pair.c);
-        d.k.b.d_2.b($this$apply, "java.util.Collections.si\u2026(pair.first, pair.second)");
+        Map $this$apply = Collections.singletonMap(pair.getFirst(), pair.getSecond());
+        Intrinsics.checkNotNullExpressionValue($this$apply, "java.util.Collections.si\u2026(pair.first, pair.second)");
         return $this$apply;
     }
 
     @NotNull
     public static final <T> List<T> arrayAsList(@NotNull T[] $this$asList) {
-        d.k.b.d_2.c($this$asList, "$this$asList");
+        Intrinsics.checkNotNullParameter($this$asList, "$this$asList");
         // Arrays.asList gives a fixed-size view backed by the array. Writes show in both, and add
         // or remove throws.
         List $this$toList$iv = Arrays.asList($this$asList);
-        d.k.b.d_2.b($this$toList$iv, "ArraysUtilJVM.asList(this)");
+        Intrinsics.checkNotNullExpressionValue($this$toList$iv, "ArraysUtilJVM.asList(this)");
         return $this$toList$iv;
     }
 
     @NotNull
-    public static final <T> d.n.b_2<T> iteratorAsSequence(@NotNull Iterator<? extends T> $this$asSequence) {
-        d.k.b.d_2.c($this$asSequence, "$this$asSequence");
-        d.n.c_2 $this$constrainOnce$iv = new d.n.c_2($this$asSequence);
-        d.k.b.d_2.c($this$constrainOnce$iv, "$this$constrainOnce");
-        return (Object)$this$constrainOnce$iv instanceof d.n.a_2 ? (d.n.a_2)(Object)$this$constrainOnce$iv : new d.n.a_2<>($this$constrainOnce$iv);
+    public static final <T> Sequence<T> iteratorAsSequence(@NotNull Iterator<? extends T> $this$asSequence) {
+        Intrinsics.checkNotNullParameter($this$asSequence, "$this$asSequence");
+        return SequencesKt.asSequence($this$asSequence);
     }
 
     public static final <T> Collection<T> convertToSetForSetOperationWith(@NotNull Iterable<? extends T> $this$convertToSetForSetOperationWith, @NotNull Iterable<? extends T> source)
     {
-        d.k.b.d_2.c($this$convertToSetForSetOperationWith, "$this$convertToSetForSetOperationWith");
-        d.k.b.d_2.c(source, "source");
+        Intrinsics.checkNotNullParameter($this$convertToSetForSetOperationWith, "$this$convertToSetForSetOperationWith");
+        Intrinsics.checkNotNullParameter(source, "source");
         if ($this$convertToSetForSetOperationWith instanceof Set)
         {
             return (Collection)$this$convertToSetForSetOperationWith;
         }
         if (!($this$convertToSetForSetOperationWith instanceof Collection))
         {
-            return d.i.b_2.n($this$convertToSetForSetOperationWith);
+            return CollectionsKt.toHashSet($this$convertToSetForSetOperationWith);
         }
         // With fewer than two source elements the receiver is returned as is.
         if (source instanceof Collection && ((Collection)source).size() < 2)
@@ -98,11 +102,11 @@ public final class AppUtilsKt {
             return (Collection)$this$convertToSetForSetOperationWith;
         }
         Collection collection = (Collection)$this$convertToSetForSetOperationWith;
-        // Only an ArrayList with more than two elements goes through d.i.b_2.n. Other collections
-        // are returned unchanged.
+        // Only an ArrayList with more than two elements goes through CollectionsKt.toHashSet. Other
+        // collections are returned unchanged.
         if (collection.size() > 2 && collection instanceof ArrayList)
         {
-            return d.i.b_2.n($this$convertToSetForSetOperationWith);
+            return CollectionsKt.toHashSet($this$convertToSetForSetOperationWith);
         }
         return collection;
     }
@@ -130,15 +134,15 @@ public final class AppUtilsKt {
     }
 
     public static ColorStateList getThemeColorStateList(@NonNull Context context,
-                                                        @NonNull x0 a, @StyleableRes int index)
+                                                        @NonNull TypedArray a, @StyleableRes int index)
     {
-        if (a.b_4.hasValue(index))
+        if (a.hasValue(index))
         {
-            // Same order: the referenced resource first, then a.c(index).
-            int resourceId = a.b_4.getResourceId(index, 0);
+            // Same order: the referenced resource first, then a.getColorStateList(index).
+            int resourceId = a.getResourceId(index, 0);
             if (resourceId != 0)
             {
-                ColorStateList value = b.b.d.a.a_2.a(context, resourceId);
+                ColorStateList value = context.getColorStateList(resourceId);
                 if (value != null)
                 {
                     return value;
@@ -146,7 +150,7 @@ public final class AppUtilsKt {
             }
         }
 
-        return a.c(index);
+        return a.getColorStateList(index);
     }
 
 
@@ -167,7 +171,7 @@ public final class AppUtilsKt {
     @NotNull
     public static final <T> List<T> toSingletonList(T $this$toSingletonList) {
         List $this$apply = Collections.singletonList($this$toSingletonList);
-        d.k.b.d_2.b($this$apply, "java.util.Collections.singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue($this$apply, "java.util.Collections.singletonList(element)");
         return $this$apply;
     }
 
@@ -231,11 +235,11 @@ public final class AppUtilsKt {
     }
 
     @NotNull
-    public static final <T, R> d.n.b_2<R> mapSequence(@NotNull d.n.b_2<? extends T> $this$map,
-                                                      @NotNull d.k.a.b_2<? super T, ? extends R> transform) {
-        d.k.b.d_2.c($this$map, "$this$map");
-        d.k.b.d_2.c(transform, "transform");
-        return new d.n.e_2<>($this$map, transform);
+    public static final <T, R> Sequence<R> mapSequence(@NotNull Sequence<? extends T> $this$map,
+                                                      @NotNull Function1<? super T, ? extends R> transform) {
+        Intrinsics.checkNotNullParameter($this$map, "$this$map");
+        Intrinsics.checkNotNullParameter(transform, "transform");
+        return SequencesKt.map($this$map, transform);
     }
 
     public static final int hashMapCapacity(int expectedSize$receiver) {
@@ -257,25 +261,25 @@ public final class AppUtilsKt {
         return r$iv + (r$iv >> 31 & other);
     }
 
-    public static final int nextInt(@NotNull c_2 $this$nextInt, @NotNull d.m.c_2 range) {
-        d.k.b.d_2.c($this$nextInt, "$this$nextInt");
-        d.k.b.d_2.c(range, "range");
+    public static final int nextInt(@NotNull Random $this$nextInt, @NotNull IntRange range) {
+        Intrinsics.checkNotNullParameter($this$nextInt, "$this$nextInt");
+        Intrinsics.checkNotNullParameter(range, "range");
         if (range.isEmpty()) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Cannot get random in empty range: ");
             stringBuilder.append(range);
             throw new IllegalArgumentException(stringBuilder.toString());
         }
-        int n2 = range.c_4;
+        int n2 = range.getLast();
         // n2 + 1 would overflow at Integer.MAX_VALUE, so this branch is used only below it.
         if (n2 < Integer.MAX_VALUE) {
-            return $this$nextInt.c(range.b, n2 + 1);
+            return $this$nextInt.nextInt(range.getFirst(), n2 + 1);
         }
-        int n3 = range.b;
+        int n3 = range.getFirst();
         // Shifting down by one and adding one back avoids that overflow. n3 - 1 would itself
         // underflow at Integer.MIN_VALUE, which leaves only the no-argument call.
-        if (n3 > Integer.MIN_VALUE) return $this$nextInt.c(n3 - 1, n2) + 1;
-        return $this$nextInt.b();
+        if (n3 > Integer.MIN_VALUE) return $this$nextInt.nextInt(n3 - 1, n2) + 1;
+        return $this$nextInt.nextInt();
     }
 
     /**
@@ -723,7 +727,7 @@ public final class AppUtilsKt {
     public static final <T> Set<T> toSingletonSet(T $this$toSingletonSet)
     {
         Set $this$apply = Collections.singleton($this$toSingletonSet);
-        d.k.b.d_2.b($this$apply, "java.util.Collections.singleton(element)");
+        Intrinsics.checkNotNullExpressionValue($this$apply, "java.util.Collections.singleton(element)");
         return $this$apply;
     }
 
@@ -818,17 +822,17 @@ public final class AppUtilsKt {
     }
 
     public static final <K, V> Map<K, V> toSingleEntryMap(Map<? extends K, ? extends V> $this$toSingletonMap) {
-        d.k.b.d_2.c($this$toSingletonMap, "$this$toSingletonMap");
+        Intrinsics.checkNotNullParameter($this$toSingletonMap, "$this$toSingletonMap");
         // An empty map throws NoSuchElementException. With more than one entry, only the first in
         // iteration order is kept.
         Map.Entry<? extends K, ? extends V> singleEntry = $this$toSingletonMap.entrySet().iterator().next();
         Map $this$apply = Collections.singletonMap(singleEntry.getKey(), singleEntry.getValue());
-        d.k.b.d_2.b($this$apply, "with(entries.iterator().\u2026ingletonMap(key, value) }");
+        Intrinsics.checkNotNullExpressionValue($this$apply, "with(entries.iterator().\u2026ingletonMap(key, value) }");
         return $this$apply;
     }
 
-    public static final <T> void appendElement(Appendable $this$appendElement, T element, d.k.a.b_2<? super T, ? extends CharSequence> transform) throws IOException {
-        d.k.b.d_2.c($this$appendElement, "$this$appendElement");
+    public static final <T> void appendElement(Appendable $this$appendElement, T element, Function1<? super T, ? extends CharSequence> transform) throws IOException {
+        Intrinsics.checkNotNullParameter($this$appendElement, "$this$appendElement");
         CharSequence text;
         // A non-null transform decides the text for every element, including null.
         if (transform != null) {
@@ -917,7 +921,7 @@ public final class AppUtilsKt {
 
     public static final <T> int collectionSizeOrDefault(@NotNull Iterable<? extends T> $this$collectionSizeOrDefault, int
             default1) {
-        d.k.b.d_2.c($this$collectionSizeOrDefault, "$this$collectionSizeOrDefault");
+        Intrinsics.checkNotNullParameter($this$collectionSizeOrDefault, "$this$collectionSizeOrDefault");
         // Iterables that are not a Collection report default1 instead of their size.
         return $this$collectionSizeOrDefault instanceof Collection
                 ? ((Collection)$this$collectionSizeOrDefault).size()
@@ -1008,7 +1012,7 @@ public final class AppUtilsKt {
             for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent())
             {
                 // The walk stops at the first parent that is not a View, such as the root.
-                elevation += n.h((View) parent);
+                elevation += ((View) parent).getElevation();
             }
             g.b_2 drawableState = drawable.d;
             // The drawable is touched only when the summed elevation changes.
@@ -1052,7 +1056,7 @@ public final class AppUtilsKt {
             // that returns null, fall back to the array itself.
             if (resourceId != 0)
             {
-                ColorStateList value = b.b.d.a.a_2.a(context, resourceId);
+                ColorStateList value = context.getColorStateList(resourceId);
                 if (value != null)
                 {
                     return value;
@@ -1073,7 +1077,7 @@ public final class AppUtilsKt {
             // Same order as for color lists: the referenced resource first, then the array.
             if (resourceId != 0)
             {
-                Drawable value = b.b.d.a.a_2.b(context, resourceId);
+                Drawable value = context.getDrawable(resourceId);
                 if (value != null)
                 {
                     return value;
@@ -1085,9 +1089,9 @@ public final class AppUtilsKt {
 
 
     @NotNull
-    public static final <T> d.a_2<T> createLazy(@NotNull d.k.a.a_2<? extends T> initializer) {
-        d.k.b.d_2.c(initializer, "initializer");
-        return new d.e_2<>(initializer, null, 2);
+    public static final <T> Lazy<T> createLazy(@NotNull Function0<? extends T> initializer) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
+        return LazyKt.lazy(initializer);
     }
 
     public static String getQuizKey(String quizType)
@@ -1199,7 +1203,7 @@ public final class AppUtilsKt {
     }
 
     public static boolean isRtl(View view) {
-        return n.j(view) == 1; //0 is from left to right, 1 is from right to left
+        return view.getLayoutDirection() == 1; //0 is from left to right, 1 is from right to left
     }
 
     public static boolean isDebuggable(Context context) {
