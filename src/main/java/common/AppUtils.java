@@ -45,7 +45,8 @@ import org.xmlpull.v1.XmlPullParserException;
  * - Menu: a_menu_sets {@code <item ct="CourseV3" qt="course" ic="mi_target"/>} and
  *   a_menu_translations {@code <item ct="CourseV3" en="Course"/>}; a content type's title is its
  *   UI-code column there.
- * - Other {@code <item>} lists read whole: alphabet ({@code a x p s}), game_bw1..3 (bat game words).
+ * - Other {@code <item>} lists read whole: alphabet ({@code a x p s}), game_bw1..3 (bat game words,
+ *   {@code <item b="gato"/>}: b an entry of the array batwords_a, whose picture is that of batwords_l).
  * - Scores: positional "s0,s1,..." (quiz keys) and keyed "set:score,..." (SCORES_* keys).
  * - Names: D toggle icons toggleon_t / toggleoff_t and on/off strings is_on_&lt;ui&gt; / is_off_&lt;ui&gt;.
  */

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.dalvivel.learnlanguagesluvlingua.BatWIntro;
 
-import app.common.support.helpers.AppHelper;
+import app.util.AppHelper;
 
 public class BatWIntroCallback extends c.b.b.a.a.b_2 {
     public final BatWIntro batWIntro;

@@ -11,7 +11,7 @@ import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.ReceivePurchaserInfoListener;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import app.helpers.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Restores purchases on click; stores premium when all_access_android is active, otherwise says no

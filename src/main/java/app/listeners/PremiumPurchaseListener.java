@@ -8,7 +8,7 @@ import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.ReceivePurchaserInfoListener;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import app.common.support.helpers.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Handles the purchaser info result for the intro screen.

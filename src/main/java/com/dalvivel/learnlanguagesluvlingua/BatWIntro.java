@@ -17,7 +17,8 @@ import android.widget.Toast;
 
 import b.b.c.g;
 
-import app.helpers.AppHelper;
+import app.ui.util.AppUtilsKt;
+import app.util.AppHelper;
 import c.b.b.a.a.i;
 import app.listeners.IntroPurchaseListener;
 import app.listeners.BatWIntroCallback;
@@ -30,6 +31,7 @@ import app.listeners.IntroButtonListener2;
 import app.listeners.BatWIntroRestoreListener;
 import app.listeners.BatWIntroPrivacyClick;
 
+import com.dalvivel.luvlingualanguages.VCBatWordsX;
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -242,7 +244,7 @@ public class BatWIntro extends Activity implements View.OnClickListener{
 					if (premiumStatus.equals("yes")) {
 						// Disabled to block a second launch; onResume enables it again.
 						normalImage.setEnabled(false);
-						i = new Intent(this, BatWordsX.class);
+						i = new Intent(this, VCBatWordsX.class);
 						i.putExtra("GAME_TYPE", 2);
 						startActivity(i);
 					} else {
@@ -256,7 +258,7 @@ public class BatWIntro extends Activity implements View.OnClickListener{
 
 			if(premiumStatus.equals("yes")){
 				hardImage.setEnabled(false);
-				i = new Intent(this, BatWordsX.class);
+				i = new Intent(this, VCBatWordsX.class);
 				i.putExtra("GAME_TYPE", 3);
 				startActivity(i);
 			}
@@ -344,7 +346,7 @@ public class BatWIntro extends Activity implements View.OnClickListener{
 		
 		// Disabled to block a double launch until onResume.
 		easyImage.setEnabled(false);
-		Intent i  = new Intent(this, BatWordsX.class);
+		Intent i  = new Intent(this, VCBatWordsX.class);
 		i.putExtra("GAME_TYPE", 1);
 	    startActivity(i);
 	}
@@ -353,7 +355,7 @@ public class BatWIntro extends Activity implements View.OnClickListener{
 
 		// Purchase info is requested only when this check passes; otherwise the connect_internet
 		// message is shown.
-		if(c.b.b.b.a_2.g(this)) {
+		if(AppUtilsKt.isNetworkConnected(this)) {
 			Purchases.getSharedInstance().getPurchaserInfo(new PremiumPurchaseListener(this));
 		}
 		else{

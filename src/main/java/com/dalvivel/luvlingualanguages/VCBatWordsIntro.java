@@ -18,7 +18,7 @@ import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import common.AppUtils;
-import common.PurchaseCallback;
+import helpers.PurchaseCallback;
 
 /**
  * Start screen for the bat word game. It steps through the instructions, shows the last game's

@@ -23,7 +23,7 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 import common.AppUtils;
 import common.BatGameView;
 import common.Obstacle;
-import common.SoundLoadListener;
+import game.SoundLoadListener;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
  * -Dactivity: a class name (a leading '.' means the manifest package, '..X' means
  * com.dalvivel.luvlingualanguages.X); without it the manifest's launcher starts.
  * Steps: click &lt;id name or visible text&gt; (a shown dialog is searched first), type &lt;id&gt; &lt;text&gt;,
- * item &lt;list id&gt; &lt;position&gt;, back, wait &lt;ms&gt; (delayed work runs). A started activity is followed,
+ * item &lt;list id&gt; &lt;position&gt;, tap &lt;x&gt; &lt;y&gt; (a touch on the screen's view, in pixels), back,
+ * wait &lt;ms&gt; (delayed work runs). A started activity is followed,
  * a finished one returns to the one below it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,14 @@ public class Run {
                     View row = list.getChildAt(pos - list.getFirstVisiblePosition());
                     System.out.println("item " + p[1] + " " + pos + " -> "
                             + list.performItemClick(row, pos, list.getItemIdAtPosition(pos)));
+                    break;
+                }
+                case "tap": {
+                    View v = ((ViewGroup) top().findViewById(android.R.id.content)).getChildAt(0);
+                    float x = Float.parseFloat(p[1]), y = Float.parseFloat(p[2]);
+                    long now = android.os.SystemClock.uptimeMillis();
+                    v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                    v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
                     break;
                 }
                 case "back":
@@ -188,6 +198,8 @@ public class Run {
             String text = ((TextView) v).getText().toString().replace("\n", " / ");
             System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + ": "
                     + (text.length() > 240 ? text.substring(0, 240) + " …" : text));
+        } else if (v.getContentDescription() != null && !(v instanceof ViewGroup)) {
+            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + ": " + v.getContentDescription());
         } else if (!id.isEmpty() && !(v instanceof ViewGroup)) {
             System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id);
         }
