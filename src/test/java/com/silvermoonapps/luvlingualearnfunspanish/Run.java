@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.SoundPool;
 import android.os.Looper;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command's runner (not a test): runs the app under Robolectric as the host and prints
@@ -32,13 +37,15 @@ import org.robolectric.shadows.ShadowToast;
  * -Dactivity: a class name (a leading '.' means the manifest package, '..X' means
  * com.dalvivel.luvlingualanguages.X); without it the manifest's launcher starts.
  * Steps: click &lt;id name or visible text&gt; (a shown dialog is searched first), type &lt;id&gt; &lt;text&gt;,
- * item &lt;list id&gt; &lt;position&gt;, back, wait &lt;ms&gt; (delayed work runs). A started activity is followed,
- * a finished one returns to the one below it.
+ * item &lt;list id&gt; &lt;position&gt;, back, wait &lt;ms&gt; (delayed work runs), start &lt;activity&gt; [extras]
+ * (opens another screen on top), pref &lt;key&gt; &lt;text | int:3 | bool:true&gt; (sets a preference).
+ * A started activity is followed, a finished one returns to the one below it. Sounds load at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Run {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Context ctx;
+    private final java.util.Set<String> notified = new java.util.HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -47,20 +54,8 @@ public class Run {
         if (name.isEmpty()) {
             name = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
                     .getComponent().getClassName();
-        } else if (name.startsWith("..")) {
-            name = "com.dalvivel.luvlingualanguages." + name.substring(2);
-        } else if (name.startsWith(".")) {
-            name = ctx.getPackageName() + name;
         }
-        Intent start = new Intent().setClassName(ctx, name);
-        for (String kv : System.getProperty("extras", "").split(",")) {
-            if (kv.isEmpty()) continue;
-            String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
-            if (value.startsWith("int:")) start.putExtra(key, Integer.parseInt(value.substring(4)));
-            else if (value.startsWith("bool:")) start.putExtra(key, Boolean.parseBoolean(value.substring(5)));
-            else start.putExtra(key, value);
-        }
-        open(start);
+        open(intentFor(name, System.getProperty("extras", "")));
         print("after start");
         for (String step : System.getProperty("steps", "").split(";")) {
             step = step.trim();
@@ -90,6 +85,18 @@ public class Run {
                 case "wait":
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(p[1])));
                     break;
+                case "start":
+                    open(intentFor(p[1], p.length > 2 ? p[2] : ""));
+                    break;
+                case "pref": {
+                    SharedPreferences.Editor e = ctx.getSharedPreferences("prefs_string", Context.MODE_PRIVATE).edit();
+                    String v = p.length > 2 ? p[2] : "";
+                    if (v.startsWith("int:")) e.putInt(p[1], Integer.parseInt(v.substring(4)));
+                    else if (v.startsWith("bool:")) e.putBoolean(p[1], Boolean.parseBoolean(v.substring(5)));
+                    else e.putString(p[1], v);
+                    e.commit();
+                    break;
+                }
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
@@ -98,11 +105,29 @@ public class Run {
         }
     }
 
+    /** The intent of a screen name ('..X', '.X' or a full name) with extras K=text,N=int:3,B=bool:true. */
+    private Intent intentFor(String name, String extras) {
+        if (name.startsWith("..")) {
+            name = "com.dalvivel.luvlingualanguages." + name.substring(2);
+        } else if (name.startsWith(".")) {
+            name = ctx.getPackageName() + name;
+        }
+        Intent start = new Intent().setClassName(ctx, name);
+        for (String kv : extras.split(",")) {
+            if (kv.isEmpty()) continue;
+            String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
+            if (value.startsWith("int:")) start.putExtra(key, Integer.parseInt(value.substring(4)));
+            else if (value.startsWith("bool:")) start.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+            else start.putExtra(key, value);
+        }
+        return start;
+    }
+
     private Activity top() {
         return stack.peek().get();
     }
 
-    private void open(Intent intent) throws ClassNotFoundException {
+    private void open(Intent intent) throws Exception {
         if (!stack.isEmpty()) stack.peek().pause().stop();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
@@ -112,8 +137,9 @@ public class Run {
     }
 
     /** Runs what is due now, then follows a started activity or returns from a finished one. */
-    private void settle() throws ClassNotFoundException {
+    private void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        sounds();
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             System.out.println("toast: " + toast);
@@ -135,6 +161,24 @@ public class Run {
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (top().isFinishing()) System.out.println("finished " + top().getClass().getSimpleName() + ", no screen left");
+    }
+
+    /**
+     * The top screen's sound pools (its public SoundPool fields) report each newly loaded sample as
+     * loaded, as a device does; each played sample is printed.
+     */
+    private void sounds() throws Exception {
+        for (java.lang.reflect.Field f : top().getClass().getFields()) {
+            if (f.getType() != SoundPool.class || f.get(top()) == null) continue;
+            ShadowSoundPool pool = shadowOf((SoundPool) f.get(top()));
+            SparseIntArray loaded = ReflectionHelpers.getField(pool, "idToRes");
+            for (int i = 0; i < loaded.size(); i++) {
+                int res = loaded.valueAt(i);
+                if (notified.add(System.identityHashCode(pool) + ":" + loaded.keyAt(i))) pool.notifyResourceLoaded(res, true);
+                if (pool.wasResourcePlayed(res)) System.out.println("played " + ctx.getResources().getResourceEntryName(res));
+            }
+            pool.clearPlayed();
+        }
     }
 
     private View find(String idOrText) {
