@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.media.SoundPool;
 
-import com.dalvivel.learnlanguagesluvlingua.FavsView;
+import com.dalvivel.luvlingualanguages.VCFavorites;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
@@ -10,9 +10,9 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
  * too.
  */
 public class FavsSoundLoadListener implements SoundPool.OnLoadCompleteListener {
-    public final FavsView view;
+    public final VCFavorites view;
 
-    public FavsSoundLoadListener(FavsView view) {
+    public FavsSoundLoadListener(VCFavorites view) {
         this.view = view;
     }
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.media.SoundPool;
 
-import com.dalvivel.learnlanguagesluvlingua.FavsView;
+import com.dalvivel.luvlingualanguages.VCFavorites;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
@@ -10,9 +10,9 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
  * background.
  */
 public class FavsSoundLoadListener2 implements SoundPool.OnLoadCompleteListener {
-    public final FavsView favsView;
+    public final VCFavorites favsView;
 
-    public FavsSoundLoadListener2(FavsView favsView) {
+    public FavsSoundLoadListener2(VCFavorites favsView) {
         this.favsView = favsView;
     }
 

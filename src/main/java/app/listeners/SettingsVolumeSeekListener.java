@@ -3,15 +3,15 @@ package app.listeners;
 import android.media.AudioManager;
 import android.widget.SeekBar;
 
-import com.dalvivel.learnlanguagesluvlingua.Settings;
+import com.dalvivel.dalvivel.VCSettings;
 
 /**
  * Runs on every progress change, including ones made in code, because fromUser is ignored.
  */
 public class SettingsVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final Settings settings;
-    public SettingsVolumeSeekListener(Settings settings) {
+    public final VCSettings settings;
+    public SettingsVolumeSeekListener(VCSettings settings) {
         this.settings = settings;
     }
 

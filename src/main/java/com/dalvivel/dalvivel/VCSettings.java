@@ -16,9 +16,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import helpers.VolumeSeekListener;
-import helpers.EdgeToEdgeHelper;
+import ui.EdgeToEdgeHelper;
 
-import utils.AppUtils;
+import common.AppUtils;
 
 public class VCSettings extends Activity implements View.OnClickListener 
 {
@@ -127,12 +127,14 @@ public class VCSettings extends Activity implements View.OnClickListener
 		valueCodes = getResources().getStringArray(R.array.values);
 
 		prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
-		soundEnabled = prefs.getBoolean(getString(R.string.snd_enabled), false);
+		// snd_enabled and rom_enabled name the other screens' sounds_off and roman_off flags, so
+		// they are stored inverted.
+		soundEnabled = !prefs.getBoolean(getString(R.string.snd_enabled), true);
 		largeText = prefs.getBoolean(getString(R.string.large_text), false);
 
 		selectedValue = prefs.getString(getString(R.string.sel_value), "en");
 
-		romEnabled = prefs.getBoolean(getString(R.string.rom_enabled), false);
+		romEnabled = !prefs.getBoolean(getString(R.string.rom_enabled), false);
 		darkMode = prefs.getBoolean(getString(R.string.prefs_dark), false);
 		
 		prefs.getBoolean("NOTIFICATIONS_ON", false);
@@ -142,7 +144,7 @@ public class VCSettings extends Activity implements View.OnClickListener
 			savedRomModeKey = getString(R.string.rom_saved_mode);
 			romModeKey = getString(R.string.rom_mode);
 			defaultRomModeKey = getString(R.string.rom_mode_default);
-			romEnabled = prefs.getBoolean(romEnabledKey, false);
+			romEnabled = !prefs.getBoolean(romEnabledKey, false);
 			savedRomMode = prefs.getInt(savedRomModeKey, 0);
 			romMode = prefs.getInt(romModeKey, 1);
 			defaultRomMode = prefs.getInt(defaultRomModeKey, 0);
@@ -299,7 +301,7 @@ public class VCSettings extends Activity implements View.OnClickListener
 
 				prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean(getString(R.string.snd_enabled), soundEnabled);
+				editor.putBoolean(getString(R.string.snd_enabled), !soundEnabled);
 				editor.commit();
 				break;
 			case (R.id.roman_toggle_t):
@@ -320,7 +322,7 @@ public class VCSettings extends Activity implements View.OnClickListener
 				editor = prefs.edit();
 				// romEnabledKey and the other romanization keys are only assigned when
 				// hasRomanization is set.
-				editor.putBoolean(romEnabledKey, romEnabled);
+				editor.putBoolean(romEnabledKey, !romEnabled);
 				editor.putInt(savedRomModeKey, savedRomMode);
 				editor.putInt(romModeKey, romMode);
 				editor.putInt(defaultRomModeKey, defaultRomMode);
@@ -372,6 +374,10 @@ public class VCSettings extends Activity implements View.OnClickListener
 				editor.putString("scores_mq1", "0");
 				editor.putString("scores_mq2", "0");
 				editor.putString("scores_wq2", "0");
+				// The set scores the other screens keep under these keys.
+				for (String key : new String[] {"scores_mge", "SCORES_COURSE_V3", "SCORES_CI_V3", "SCORES_SW_V3", "SCORES_TG_V3", "SCORES_SQ_V3", "SCORES_WP", "SCORES_PB", "SCORES_FC", "SCORES_LQ", "SCORES_MQ"}) {
+					editor.putString(key, "0");
+				}
 			
 				// The shared scores_* keys are cleared for every language. Only en, ja, ko and th
 				// clear extra keys; chs and all others clear none.

@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import a2.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,17 +15,18 @@ import android.widget.TextView;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import d.BaseActivity;
+import base.BaseActivity;
 
-import i2.Achievement;
+import common.Achievement;
+import common.AppUtils;
+
+import helpers.AppHelpers;
+
 import i2.AchievementClickListener;
-import i2.AppUtils;
 
 import java.util.ArrayList;
 
-import l2.AppHelpers;
-
-import m.StringUtils;
+import util.StringUtils;
 
 /**
  * Achievements screen with six levelled achievement rows, six prize counters and a graph of the

@@ -28,15 +28,16 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 import helpers.FavoritesAdapter;
 import helpers.FavoritesDatabaseHelper;
 import helpers.FavoriteItem;
-import helpers.SoundLoadListener;
 import helpers.VolumeChangeListener;
+
+import game.SoundLoadListener;
 
 import java.util.ArrayList;
 
 public class VCFavorites extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener{
 
 	public RelativeLayout rootLayout;
-	public ImageView goBackButton, deleteButton, listenButton;
+	public ImageView goBackButton, deleteButton, listenButton, playButton;
 	public SharedPreferences prefs;
 	public ArrayList favorites, selectedFlags;
 	public boolean lgeLayout, darkMode, romanOff;
@@ -99,7 +100,7 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
 		goBackButton= (ImageView)findViewById(R.id.iGoBack);
 		volumeSeekBar = (SeekBar) findViewById(R.id.seekBar);
 		deleteButton = (ImageView)findViewById(R.id.bDelete);
-		listenButton = (ImageView)findViewById(R.id.bListen);
+		listenButton = playButton = (ImageView)findViewById(R.id.bListen);
 		TextView noFavs = (TextView)findViewById(R.id.tNoFavs);
 		listView = (ListView)findViewById(R.id.listView1);
 		

@@ -28,15 +28,17 @@ import androidx.appcompat.widget.c3_2;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import core.AppUtils;
-import core.SoundLoadListener;
-import core.VolumeChangeListener;
+import common.AppUtils;
 import core.WordListAdapter;
+
+import game.SoundLoadListener;
+
+import helpers.VolumeChangeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.AppHelpers;
+import helpers.AppHelpers;
 
 /**
  * Word search screen that joins the app-language word list with the master list for the selected

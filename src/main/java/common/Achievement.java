@@ -1,0 +1,26 @@
+package common;
+
+import app.listeners.QuizItemState;
+
+/**
+ * One level of an achievement family, worked out as the older screens' app.listeners.QuizItemState
+ * does: with fixedLevel the level at levelIndex, achieved when points reach its required points.
+ * level is the thousands of points (at least 1).
+ */
+public class Achievement {
+
+    public String name, image;
+    public int points, pointsRequired, level;
+    public boolean achieved;
+
+    public Achievement(int points, int points2, int bonus, String[] names, String[] images, int[] pointsRequired,
+                       boolean fixedLevel, int levelIndex) {
+        QuizItemState state = new QuizItemState(points, points2, bonus, names, images, pointsRequired, fixedLevel, levelIndex);
+        this.points = points;
+        name = state.name;
+        image = state.subtitle;
+        this.pointsRequired = state.threshold;
+        achieved = state.completed;
+        level = state.count;
+    }
+}
