@@ -2,11 +2,17 @@ package game;
 
 import android.media.SoundPool;
 
+import app.listeners.FavsSoundLoadListener;
+
 import com.dalvivel.luvlingualanguages.VCBatWordsX;
+import com.dalvivel.luvlingualanguages.VCFavorites;
+import com.dalvivel.luvlingualanguages.VCSearchWord;
+import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
- * Sound pool load listener shared by the game and course screens; the code says which screen
- * loads (1 bat words game).
+ * A screen's sound pool reports a loaded sample: the screen marks its sound as ready and enables
+ * its play button. host is the screen; code names it (1 bat words game, 7 VCFavorites,
+ * 13 VCSearchWord).
  */
 public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
@@ -23,6 +29,12 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         if (host instanceof VCBatWordsX) {
             onBatWordsX((VCBatWordsX) host, status);
         }
+        if (host instanceof VCFavorites) {
+            onFavorites((VCFavorites) host, soundPool, sampleId, status);
+        }
+        if (host instanceof VCSearchWord) {
+            onSearchWord((VCSearchWord) host);
+        }
     }
 
     // The game plays its sounds once a sample has loaded.
@@ -30,5 +42,17 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         if (status == 0) {
             game.soundOn = true;
         }
+    }
+
+    /** The favourites screen's own listener does it. */
+    private static void onFavorites(VCFavorites a, SoundPool soundPool, int sampleId, int status) {
+        new FavsSoundLoadListener(a).onLoadComplete(soundPool, sampleId, status);
+    }
+
+    /** Listen may play now: its selectable background, enabled. */
+    private static void onSearchWord(VCSearchWord a) {
+        a.canPlay = true;
+        a.listenButton.setBackgroundResource(R.drawable.a_circle_o_sel);
+        a.listenButton.setEnabled(true);
     }
 }
