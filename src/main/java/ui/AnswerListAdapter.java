@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * List adapter shared by the answer and grammar lists; rowType says which list it serves. Grammar
  * rows: 10 = explanation lines (plain strings), 9 and 11 = grammar items (maps with the text under
- * "grammar"), shown in a box.
+ * "grammar"), shown in a box. 6 = grammar results (row_answers; maps of question, correct and
+ * user_answer).
  */
 public class AnswerListAdapter extends BaseAdapter {
 
@@ -57,6 +58,9 @@ public class AnswerListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(layoutRes, parent, false);
         }
+        if (rowType == 6) {
+            return answerRow((Map) items.get(position), convertView);
+        }
         TextView text = (TextView) convertView.findViewById(R.id.tText);
         Object item = items.get(position);
         text.setText(item instanceof Map ? (String) ((Map) item).get("grammar") : (String) item);
@@ -67,5 +71,24 @@ public class AnswerListAdapter extends BaseAdapter {
             text.setBackgroundResource(darkMode ? R.drawable.a_rt_r16p12_g60 : R.drawable.a_rt_r16p12_w98);
         }
         return convertView;
+    }
+
+    // The question and the answer given, marked right or wrong; a wrong one also shows the right
+    // answer.
+    private View answerRow(Map item, View row) {
+        String correct = (String) item.get("correct"), answer = (String) item.get("user_answer");
+        boolean right = answer.equals(correct);
+        ((TextView) row.findViewById(R.id.tQuestion)).setText((String) item.get("question"));
+        ((TextView) row.findViewById(R.id.tUAnswer)).setText(answer);
+        row.findViewById(R.id.iUAnswer).setBackgroundResource(right ? R.drawable.a_icon_correct : R.drawable.a_icon_wrong);
+        ((TextView) row.findViewById(R.id.tCAnswer)).setText(correct);
+        row.findViewById(R.id.iCAnswer).setBackgroundResource(R.drawable.a_icon_correct);
+        row.findViewById(R.id.tCAnswer).setVisibility(right ? View.GONE : View.VISIBLE);
+        row.findViewById(R.id.iCAnswer).setVisibility(right ? View.GONE : View.VISIBLE);
+        int color = context.getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_txt);
+        for (int id : new int[] {R.id.tQuestion, R.id.tUAnswer, R.id.tCAnswer}) {
+            ((TextView) row.findViewById(id)).setTextColor(color);
+        }
+        return row;
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.dalvivel.learnlanguagesluvlingua.WordGuess;
 
-import app.support.AppHelper;
+import app.util.AppHelper;
 
 public class WordGuessAdCallback extends c.b.b.a.a.b_2 {
 

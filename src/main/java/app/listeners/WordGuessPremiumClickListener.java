@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import app.common.util.helpers.AppHelper;
+import app.util.AppHelper;
 import com.dalvivel.learnlanguagesluvlingua.WordGuess;
 import com.revenuecat.purchases.PurchaserInfo;
 import com.revenuecat.purchases.Purchases;

@@ -15,7 +15,7 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import java.util.List;
 
-import app.helpers.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Buys the package at index from the default_android offering, then unlocks premium in WordGuess

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.SharedPreferences;
 
 import com.android.billingclient.api.Purchase;
-import app.common.util.helpers.AppHelper;
+import app.util.AppHelper;
 import com.dalvivel.learnlanguagesluvlingua.XMenuGrammarX;
 import com.revenuecat.purchases.Offerings;
 import com.revenuecat.purchases.Package;

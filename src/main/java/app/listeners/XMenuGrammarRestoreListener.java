@@ -8,7 +8,7 @@ import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.ReceivePurchaserInfoListener;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import app.helpers.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Unlocks premium when the all_access_android entitlement holds; otherwise shows the offers.

@@ -1,9 +1,11 @@
 package app.util;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.Paint;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,10 +15,12 @@ import android.widget.TextView;
 
 import com.revenuecat.purchases.EntitlementInfo;
 import com.revenuecat.purchases.PurchaserInfo;
+import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import b.b.c.g;
 import c.b.b.a.a.i;
 import util.StringUtils;
 
@@ -127,5 +131,46 @@ public class AppHelper extends StringUtils {
 
     public static SoundPool buildSoundPool(SoundPool.Builder builder, int maxStreams) {
         return builder.setMaxStreams(maxStreams).build();
+    }
+
+    // The purchase offer of the premium menus and games (d_inapppurchase, as BatWIntro builds it),
+    // its texts in the UI language. The listeners serve, in order, the monthly, annual and
+    // lifetime buy buttons, restore, privacy and exit.
+    public static g showPurchaseDialog(Activity host, String language, String monthlyPrice, String annualPrice,
+                                       String lifetimePrice, View.OnClickListener... clicks) {
+        View layout = host.getLayoutInflater().inflate(R.layout.d_inapppurchase, null);
+        int[] textIds = {R.id.tBenefits, R.id.tTitleMonthly, R.id.tTitleAnnual, R.id.tTitleLifetime, R.id.bMonthly,
+                R.id.bAnnual, R.id.bLifetime, R.id.bRestorePurchase, R.id.bPrivacy, R.id.tDetails};
+        String[] names = {"iap_benefits_", "iap_1month_", "iap_1year_", "iap_lifetime_", "iap_buy_", "iap_buy_",
+                "iap_buy_", "iap_restore_", "iap_privacy_", "iap_details_"};
+        for (int n = 0; n < textIds.length; n++) {
+            ((TextView) layout.findViewById(textIds[n])).setText(
+                    getStringResource(host, host.getResources(), localizedKey(names[n], language), "string"));
+        }
+        ((TextView) layout.findViewById(R.id.tTitle)).setText(
+                getStringResource(host, host.getResources(), localizedKey("iap_title2_", language), "string") + "\n"
+                        + getStringResource(host, host.getResources(), localizedKey("iap_title1_", language), "string"));
+        ((TextView) layout.findViewById(R.id.tPriceMonthly)).setText(monthlyPrice);
+        ((TextView) layout.findViewById(R.id.tPriceAnnual)).setText(annualPrice);
+        ((TextView) layout.findViewById(R.id.tPriceLifetime)).setText(lifetimePrice);
+        TextView privacy = (TextView) layout.findViewById(R.id.bPrivacy);
+        privacy.setPaintFlags(privacy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        layout.findViewById(R.id.iIcon).setBackgroundResource(
+                host.getResources().getIdentifier("mi_dalvivel128", "drawable", host.getPackageName()));
+
+        g dialog = new g.a_2(host).a();
+        dialog.setCancelable(true);
+        dialog.d.h = layout;
+        dialog.d.i = 0;
+        dialog.d.n = false;
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        dialog.show();
+
+        int[] buttonIds = {R.id.bMonthly, R.id.bAnnual, R.id.bLifetime, R.id.bRestorePurchase, R.id.bPrivacy, R.id.bExit};
+        for (int n = 0; n < buttonIds.length; n++) {
+            layout.findViewById(buttonIds[n]).setOnClickListener(clicks[n]);
+        }
+        return dialog;
     }
 }

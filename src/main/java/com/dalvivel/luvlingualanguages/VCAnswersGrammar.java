@@ -23,7 +23,7 @@ import androidx.fragment.app.l;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import ui.AnswerListAdapter;
-import ui.CustomDialog;
+import dialog.CustomDialog;
 
 import common.AnswersButtonListener;
 import common.AppUtils;

@@ -53,7 +53,7 @@ public class Run {
             name = ctx.getPackageName() + name;
         }
         Intent start = new Intent().setClassName(ctx, name);
-        for (String kv : System.getProperty("extras", "").split(",")) {
+        for (String kv : System.getProperty("extras", "").split(",(?=\\w+=)")) {
             if (kv.isEmpty()) continue;
             String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
             if (value.startsWith("int:")) start.putExtra(key, Integer.parseInt(value.substring(4)));
