@@ -25,6 +25,9 @@ import android.widget.Toast;
 import splash.SplashStarter;
 import splash.SplashStarterApi31;
 
+import com.dalvivel.learnlanguagesluvlingua.WordGuess;
+import com.dalvivel.learnlanguagesluvlingua.XMenuGrammar;
+import com.dalvivel.learnlanguagesluvlingua.XMenuGrammarX;
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -430,16 +433,16 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
 					intent = new Intent(this, VCMenuAlphabet.class);
 				}
 			} else if (menuItem.equals("WordGuess")) {		
-				intent = new Intent(this, VCWordGuess.class);
+				intent = new Intent(this, WordGuess.class);
 			} else if (menuItem.equals("Grammar")) {
-				// The "en" and "ja" builds both use VCMenuGrammarExp.
+				// The "en" and "ja" builds both use XMenuGrammarX.
 				if (appLanguage.equals("en")) {
-					intent = new Intent(this, VCMenuGrammarExp.class);		
+					intent = new Intent(this, XMenuGrammarX.class);		
 				} else {	
 					if (appLanguage.equals("ja")) {						
-						intent = new Intent(this, VCMenuGrammarExp.class);
+						intent = new Intent(this, XMenuGrammarX.class);
 					} else {					
-						intent = new Intent(this, VCMenuGrammar.class);
+						intent = new Intent(this, XMenuGrammar.class);
 					}
 				}
 			} else if (menuItem.equals("BatWords")) {		
