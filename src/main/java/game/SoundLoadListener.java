@@ -6,13 +6,15 @@ import app.listeners.FavsSoundLoadListener;
 
 import com.dalvivel.luvlingualanguages.VCBatWordsX;
 import com.dalvivel.luvlingualanguages.VCFavorites;
+import com.dalvivel.luvlingualanguages.VCMultiQuiz;
+import com.dalvivel.luvlingualanguages.VCPhrasesView;
 import com.dalvivel.luvlingualanguages.VCSearchWord;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
  * A screen's sound pool reports a loaded sample: the screen marks its sound as ready and enables
  * its play button. host is the screen; code names it (1 bat words game, 7 VCFavorites,
- * 13 VCSearchWord).
+ * 11 VCMultiQuiz, 12 VCPhrasesView, 13 VCSearchWord).
  */
 public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
@@ -35,6 +37,12 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         if (host instanceof VCSearchWord) {
             onSearchWord((VCSearchWord) host);
         }
+        if (host instanceof VCMultiQuiz) {
+            onMultiQuiz((VCMultiQuiz) host);
+        }
+        if (host instanceof VCPhrasesView) {
+            onPhrasesView((VCPhrasesView) host);
+        }
     }
 
     // The game plays its sounds once a sample has loaded.
@@ -54,5 +62,15 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         a.canPlay = true;
         a.listenButton.setBackgroundResource(R.drawable.a_circle_o_sel);
         a.listenButton.setEnabled(true);
+    }
+
+    /** The listen button may play the question's phrase now. */
+    private static void onMultiQuiz(VCMultiQuiz a) {
+        a.hasAudio = true;
+    }
+
+    /** The flash cards' listen button may play now. */
+    private static void onPhrasesView(VCPhrasesView a) {
+        a.audioEnabled = true;
     }
 }

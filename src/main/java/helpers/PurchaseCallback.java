@@ -1,16 +1,37 @@
 package helpers;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.fragment.app.l;
+
+import com.android.billingclient.api.Purchase;
 import com.dalvivel.luvlingualanguages.VCBatWordsIntro;
+import com.dalvivel.luvlingualanguages.VCMenuPhrases;
+import com.dalvivel.luvlingualanguages.VCPrivacy;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.EntitlementInfo;
+import com.revenuecat.purchases.EntitlementInfos;
+import com.revenuecat.purchases.Offering;
+import com.revenuecat.purchases.Offerings;
+import com.revenuecat.purchases.PurchaserInfo;
+import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesError;
+import com.revenuecat.purchases.interfaces.MakePurchaseListener;
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
+import com.revenuecat.purchases.interfaces.ReceiveOfferingsListener;
+import com.silvermoonapps.luvlingualearnfunspanish.R;
+
+import dialog.CustomDialog;
 
 /**
  * Customer info answer of the menus' purchase checks; the code says which screen asked
- * (1 bat words intro).
+ * (1 bat words intro, 8 phrase set menu).
  */
 public class PurchaseCallback implements ReceiveCustomerInfoCallback {
 
@@ -26,6 +47,9 @@ public class PurchaseCallback implements ReceiveCustomerInfoCallback {
     public void onReceived(CustomerInfo customerInfo) {
         if (host instanceof VCBatWordsIntro) {
             onBatWordsIntro((VCBatWordsIntro) host, customerInfo);
+        }
+        if (host instanceof VCMenuPhrases) {
+            onMenuPhrases((VCMenuPhrases) host, customerInfo);
         }
     }
 
@@ -43,6 +67,124 @@ public class PurchaseCallback implements ReceiveCustomerInfoCallback {
             SharedPreferences.Editor editor = intro.prefs.edit();
             editor.putBoolean("DALVIVEL", true);
             editor.commit();
+        }
+    }
+
+    // A set past the free ones was tapped: with the entitlement the sets are unlocked from now on,
+    // without it the purchase offer shows.
+    private static void onMenuPhrases(VCMenuPhrases menu, CustomerInfo customerInfo) {
+        if (isActive(customerInfo.getEntitlements())) {
+            menu.dalvivelUnlocked = true;
+            unlock(menu);
+            menu.updateAdapter();
+        } else {
+            showOffer(menu, menu.language);
+        }
+    }
+
+    private static boolean isActive(EntitlementInfos entitlements) {
+        EntitlementInfo entitlement = entitlements.get("all_access_android");
+        return entitlement != null && entitlement.isActive();
+    }
+
+    private static void unlock(Context context) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("prefs_string", 0).edit();
+        editor.putBoolean("DALVIVEL", true);
+        editor.commit();
+    }
+
+    /**
+     * The purchase offer (d_inapppurchase) in the UI language: a buy button per plan of the
+     * default_android offering (monthly, annual, lifetime), restore, privacy and close. A purchase
+     * or a restore that finds all_access_android active stores DALVIVEL and closes the offer.
+     */
+    public static void showOffer(Activity host, String language) {
+        View view = host.getLayoutInflater().inflate(R.layout.d_inapppurchase, null);
+        int[] ids = {R.id.tBenefits, R.id.tTitleMonthly, R.id.tTitleAnnual, R.id.tTitleLifetime, R.id.bMonthly,
+                R.id.bAnnual, R.id.bLifetime, R.id.bRestorePurchase, R.id.bPrivacy, R.id.tDetails};
+        String[] names = {"iap_benefits_", "iap_1month_", "iap_1year_", "iap_lifetime_", "iap_buy_", "iap_buy_",
+                "iap_buy_", "iap_restore_", "iap_privacy_", "iap_details_"};
+        for (int i = 0; i < ids.length; i++) {
+            ((TextView) view.findViewById(ids[i])).setText(text(host, names[i], language));
+        }
+        ((TextView) view.findViewById(R.id.tTitle)).setText(
+                text(host, "iap_title2_", language) + "\n" + text(host, "iap_title1_", language));
+        ((ImageView) view.findViewById(R.id.iIcon)).setImageResource(R.drawable.mi_dalvivel128);
+        CustomDialog dialog = new l(host).b();
+        dialog.setDialogView(view);
+        dialog.show();
+        Offer offer = new Offer(host, dialog);
+        for (int id : new int[]{R.id.bExit, R.id.bMonthly, R.id.bAnnual, R.id.bLifetime, R.id.bRestorePurchase,
+                R.id.bPrivacy}) {
+            view.findViewById(id).setOnClickListener(offer);
+        }
+    }
+
+    /** The text of the string named prefix + the UI language. */
+    private static String text(Activity host, String prefix, String language) {
+        return host.getString(host.getResources().getIdentifier(prefix + language, "string", host.getPackageName()));
+    }
+
+    /** The offer's buttons and the store's answers to them. */
+    static class Offer implements View.OnClickListener, ReceiveOfferingsListener, MakePurchaseListener,
+            ReceiveCustomerInfoCallback {
+
+        final Activity host;
+        final CustomDialog dialog;
+        int plan;
+
+        Offer(Activity host, CustomDialog dialog) {
+            this.host = host;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.bExit) {
+                dialog.dismissDialog();
+            } else if (id == R.id.bPrivacy) {
+                host.startActivity(new Intent(host, VCPrivacy.class));
+            } else if (id == R.id.bRestorePurchase) {
+                Purchases.getSharedInstance().getCustomerInfo(this);
+            } else {
+                plan = id == R.id.bMonthly ? 0 : id == R.id.bAnnual ? 1 : 2;
+                Purchases.getSharedInstance().getOfferings(this);
+            }
+        }
+
+        @Override
+        public void onReceived(Offerings offerings) {
+            Offering offering = offerings.get("default_android");
+            if (offering != null && plan < offering.getAvailablePackages().size()) {
+                Purchases.getSharedInstance().purchasePackage(host, offering.getAvailablePackages().get(plan), this);
+            }
+        }
+
+        @Override
+        public void onCompleted(Purchase purchase, PurchaserInfo purchaserInfo) {
+            bought(purchaserInfo.getEntitlements());
+        }
+
+        @Override
+        public void onReceived(CustomerInfo customerInfo) {
+            bought(customerInfo.getEntitlements());
+        }
+
+        void bought(EntitlementInfos entitlements) {
+            if (isActive(entitlements)) {
+                unlock(host);
+                dialog.dismissDialog();
+            }
+        }
+
+        // A failed or cancelled purchase or restore changes nothing.
+        @Override
+        public void onError(PurchasesError error, boolean userCancelled) {
+        }
+
+        @Override
+        public void onError(PurchasesError error) {
         }
     }
 }

@@ -1,10 +1,11 @@
 package androidx.activity;
 
 import com.dalvivel.luvlingualanguages.VCBatWordsX;
+import com.dalvivel.luvlingualanguages.VCPhrasesView;
 
 /**
  * Delayed task shared by several screens, posted with postDelayed; the case says which one
- * (18 bat words game start-up).
+ * (18 bat words game start-up, 21 VCPhrasesView's toast closes).
  */
 public class e_2 implements Runnable {
 
@@ -21,6 +22,9 @@ public class e_2 implements Runnable {
         if (target instanceof VCBatWordsX) {
             onBatWordsX((VCBatWordsX) target);
         }
+        if (target instanceof VCPhrasesView) {
+            onPhrasesView((VCPhrasesView) target);
+        }
     }
 
     // Starts the game loop, unless the screen already left (onPause stops and finishes it).
@@ -29,5 +33,13 @@ public class e_2 implements Runnable {
             game.started = true;
             game.gameView.start();
         }
+    }
+
+    // The romanisation toast closes a second after it showed; the next toggle may show it again.
+    private static void onPhrasesView(VCPhrasesView view) {
+        if (view.toastDialog != null && view.toastDialog.isShowing()) {
+            view.toastDialog.dismissDialog();
+        }
+        view.toastShown = false;
     }
 }

@@ -2,16 +2,16 @@ package app.listeners;
 
 import android.media.SoundPool;
 
-import com.dalvivel.learnlanguagesluvlingua.FlashCards;
+import com.dalvivel.luvlingualanguages.VCPhrasesView;
 
 // Counts the sounds loaded into the SoundPool. When loadCount hits 2, we set soundsReady to true
 // and enable the next button.
 
 public class FlashCardsSoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
-    private final FlashCards cards;
+    private final VCPhrasesView cards;
 
-    public FlashCardsSoundLoadListener(FlashCards cards) {
+    public FlashCardsSoundLoadListener(VCPhrasesView cards) {
         this.cards = cards;
     }
 

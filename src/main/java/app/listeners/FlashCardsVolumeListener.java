@@ -3,13 +3,13 @@ package app.listeners;
 import android.media.AudioManager;
 import android.widget.SeekBar;
 
-import com.dalvivel.learnlanguagesluvlingua.FlashCards;
+import com.dalvivel.luvlingualanguages.VCPhrasesView;
 
 public class FlashCardsVolumeListener implements SeekBar.OnSeekBarChangeListener 
 {
-	public final FlashCards cards;
+	public final VCPhrasesView cards;
 	
-	public FlashCardsVolumeListener(FlashCards cards) {
+	public FlashCardsVolumeListener(VCPhrasesView cards) {
 		this.cards = cards;
 	}
 

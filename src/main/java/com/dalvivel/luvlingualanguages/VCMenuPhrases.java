@@ -14,13 +14,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvivel.dalvivel.VCSettings;
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import helpers.MenuItem;
+import i2.MenuItem;
 import helpers.PurchaseCallback;
 import helpers.MenuAdapter2;
-import helpers.AppUtils;
+import common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

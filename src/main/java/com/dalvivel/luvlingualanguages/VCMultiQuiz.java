@@ -30,14 +30,16 @@ import dialog.CustomDialog;
 import quiz.QuizItem2;
 import quiz.OptionClickListener2;
 import quiz.DelayedAction2;
-import quiz.SoundLoadListener;
-import quiz.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
 import helpers.AppHelpers;
+
+import common.AppUtils;
+
+import game.SoundLoadListener;
 
 public class VCMultiQuiz extends Activity implements View.OnClickListener {
 
@@ -644,6 +646,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 			toastDialog.setCancelable(false);
 			toastDialog.setDialogView(toast);
 			toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+			toastDialog.show();
 			toastDialog.getWindow().getDecorView().postDelayed(new DelayedAction2(this, 1), 1000);
 					}
 	}

@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import helpers.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,21 +32,22 @@ import dialog.CustomDialog;
 
 import common.ChildClickListener;
 import common.ExpandableAdapter;
-import common.FavoriteItem;
-import common.FavoritesDatabaseHelper;
 import common.GroupClickListener;
 import common.GroupCollapseListener;
 import common.GroupExpandListener;
-import common.SoundLoadListener;
-import common.VolumeChangeListener;
 import common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import labels.AppHelpers;
+import helpers.AppHelpers;
+import helpers.FavoriteItem;
+import helpers.FavoritesDatabaseHelper;
+import helpers.VolumeChangeListener;
 
-import text.StringUtils;
+import game.SoundLoadListener;
+
+import util.StringUtils;
 
 /**
  * Shows one phrase set either as an expandable phrase-book list or as flash cards. The choice
@@ -63,6 +64,11 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
     public ImageView flipIcon;
     public ImageView nextIcon;
     public ImageView backIcon;
+    // The flash cards' next button and sound-load count as the older version's listeners
+    // (app.listeners.FlashCards*) use them.
+    public ImageView nextButton;
+    public int loadCount;
+    public boolean soundsReady;
     public ExpandableListView listView;
     public ExpandableAdapter adapter;
     public boolean audioEnabled;
@@ -248,6 +254,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
             flipIcon =  findViewById(R.id.bFlipCard);
             nextIcon =  findViewById(R.id.bNext);
             backIcon =  findViewById(R.id.bBack);
+            nextButton = nextIcon;
         }  //seQFC
 
         if (darkMode) {

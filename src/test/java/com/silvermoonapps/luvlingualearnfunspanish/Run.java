@@ -40,7 +40,9 @@ import org.robolectric.util.ReflectionHelpers;
  * Steps: click &lt;id name or visible text&gt; (a shown dialog is searched first), type &lt;id&gt; &lt;text&gt;,
  * item &lt;list id&gt; &lt;position&gt;, tap &lt;x&gt; &lt;y&gt; (a touch on the screen's view, in pixels), back,
  * wait &lt;ms&gt; (delayed work runs), start &lt;activity&gt; [extras] (opens another screen on top),
- * pref &lt;key&gt; &lt;text | int:3 | bool:true&gt; (sets a preference).
+ * pref &lt;key&gt; &lt;text | int:3 | bool:true&gt; (sets a preference),
+ * pick &lt;id | sound&gt; &lt;text&gt;=&lt;text&gt;[/&lt;text&gt;]|... (reads the text of view id, or the
+ * sound played last, and clicks the first shown view whose text it maps to).
  * A started activity is followed, a finished one returns to the one below it. Sounds load at once.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,7 @@ public class Run {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Context ctx;
     private final java.util.Set<String> notified = new java.util.HashSet<>();
+    private String lastPlayed = "";
 
     @Test
     public void run() throws Exception {
@@ -105,6 +108,22 @@ public class Run {
                     else if (v.startsWith("bool:")) e.putBoolean(p[1], Boolean.parseBoolean(v.substring(5)));
                     else e.putString(p[1], v);
                     e.commit();
+                    break;
+                }
+                case "pick": {
+                    String source = p[1].equals("sound") ? lastPlayed : ((TextView) find(p[1])).getText().toString();
+                    View v = null;
+                    for (String pair : p[2].split("\\|")) {
+                        String[] map = pair.split("=", 2);
+                        if (!map[0].trim().equals(source)) continue;
+                        for (String text : map[1].split("/")) {
+                            for (View root : roots()) {
+                                if (v == null) v = byText(root, text.trim());
+                            }
+                        }
+                    }
+                    if (v == null) throw new AssertionError("nothing to pick for '" + source + "'");
+                    System.out.println("pick " + ((TextView) v).getText() + " -> " + v.performClick());
                     break;
                 }
                 default:
@@ -182,10 +201,14 @@ public class Run {
             if (f.getType() != SoundPool.class || f.get(top()) == null) continue;
             ShadowSoundPool pool = shadowOf((SoundPool) f.get(top()));
             SparseIntArray loaded = ReflectionHelpers.getField(pool, "idToRes");
+            java.util.Set<Integer> played = new java.util.HashSet<>();
             for (int i = 0; i < loaded.size(); i++) {
                 int res = loaded.valueAt(i);
                 if (notified.add(System.identityHashCode(pool) + ":" + loaded.keyAt(i))) pool.notifyResourceLoaded(res, true);
-                if (pool.wasResourcePlayed(res)) System.out.println("played " + ctx.getResources().getResourceEntryName(res));
+                if (pool.wasResourcePlayed(res) && played.add(res)) {
+                    lastPlayed = ctx.getResources().getResourceEntryName(res);
+                    System.out.println("played " + lastPlayed);
+                }
             }
             pool.clearPlayed();
         }
