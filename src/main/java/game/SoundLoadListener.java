@@ -5,14 +5,17 @@ import android.media.SoundPool;
 import app.listeners.FavsSoundLoadListener;
 
 import com.dalvivel.luvlingualanguages.VCBatWordsX;
+import com.dalvivel.luvlingualanguages.VCCourseV1;
+import com.dalvivel.luvlingualanguages.VCCourseV3;
+import com.dalvivel.luvlingualanguages.VCEasyCourse;
 import com.dalvivel.luvlingualanguages.VCFavorites;
 import com.dalvivel.luvlingualanguages.VCSearchWord;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
  * A screen's sound pool reports a loaded sample: the screen marks its sound as ready and enables
- * its play button. host is the screen; code names it (1 bat words game, 7 VCFavorites,
- * 13 VCSearchWord).
+ * its play button. host is the screen; code names it (1 bat words game, 3 VCCourseV1, 4 VCCourseV3,
+ * 6 VCEasyCourse, 7 VCFavorites, 13 VCSearchWord).
  */
 public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
@@ -35,6 +38,15 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         if (host instanceof VCSearchWord) {
             onSearchWord((VCSearchWord) host);
         }
+        if (host instanceof VCCourseV1) {
+            onCourseV1((VCCourseV1) host);
+        }
+        if (host instanceof VCCourseV3) {
+            ((VCCourseV3) host).listenEnabled = true;
+        }
+        if (host instanceof VCEasyCourse) {
+            ((VCEasyCourse) host).listenEnabled = true;
+        }
     }
 
     // The game plays its sounds once a sample has loaded.
@@ -54,5 +66,11 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         a.canPlay = true;
         a.listenButton.setBackgroundResource(R.drawable.a_circle_o_sel);
         a.listenButton.setEnabled(true);
+    }
+
+    /** The words may be heard: the listen button of the stage shown is enabled. */
+    private static void onCourseV1(VCCourseV1 a) {
+        a.soundReady = true;
+        (a.stage == 2 ? a.listenButton2 : a.stage == 3 ? a.listenButton3 : a.listenButton4).setEnabled(true);
     }
 }

@@ -26,10 +26,13 @@ public class AppHelpers extends AppUtils {
     public static boolean toBoolean(String value) { return parseFlag(value); }
     public static boolean parsePhoneticsFlag(String value) { return parseFlag(value); }
 
-    /** Whether the app language's course has 21 words rather than 20. */
+    /**
+     * Whether the app language's course has 21 words rather than 20. Not es: this build's course
+     * (VCCourseV1) asks 20 questions, 8 + 4 + 4 + 4, and VCAnswers reads that many.
+     */
     public static boolean isExtendedLanguage(String language) {
         return language.equals("en") || language.equals("chs") || language.equals("fr") || language.equals("de")
-                || language.equals("it") || language.equals("ja") || language.equals("ko") || language.equals("es");
+                || language.equals("it") || language.equals("ja") || language.equals("ko");
     }
 
     public static boolean applyLanguage(String language) { return isExtendedLanguage(language); }

@@ -1,10 +1,14 @@
 package androidx.activity;
 
+import android.media.SoundPool;
+
+import com.dalvivel.luvlingualanguages.VCAnswers;
+import com.dalvivel.luvlingualanguages.VCAnswersV3;
 import com.dalvivel.luvlingualanguages.VCBatWordsX;
 
 /**
  * Delayed task shared by several screens, posted with postDelayed; the case says which one
- * (18 bat words game start-up).
+ * (15 and 17 the results' win or defeat sound, 18 bat words game start-up).
  */
 public class e_2 implements Runnable {
 
@@ -20,6 +24,21 @@ public class e_2 implements Runnable {
     public void run() {
         if (target instanceof VCBatWordsX) {
             onBatWordsX((VCBatWordsX) target);
+        }
+        if (target instanceof VCAnswers) {
+            VCAnswers a = (VCAnswers) target;
+            playResult(a.soundPool, a.scorePercent, a.winSoundId, a.defeatSoundId);
+        }
+        if (target instanceof VCAnswersV3) {
+            VCAnswersV3 a = (VCAnswersV3) target;
+            playResult(a.soundPool, a.score, a.winSoundId, a.defeatSoundId);
+        }
+    }
+
+    // Half the answers or more right is a win.
+    private static void playResult(SoundPool soundPool, int percent, int winSoundId, int defeatSoundId) {
+        if (soundPool != null) {
+            soundPool.play(percent >= 50 ? winSoundId : defeatSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import sound.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,17 +23,17 @@ import androidx.fragment.app.l;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import widget.AnswerListAdapter;
-import widget.CustomDialog;
+import ui.AnswerListAdapter;
+import dialog.CustomDialog;
 
-import quiz.Achievement;
+import common.Achievement;
 import quiz.AnswersClickListener;
-import quiz.AppUtils;
+import common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.AppHelpers;
+import helpers.AppHelpers;
 
 /**
  * Shows the answers to a finished quiz and saves the new score and bonus. It also updates the

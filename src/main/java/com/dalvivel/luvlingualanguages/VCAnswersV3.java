@@ -22,7 +22,7 @@ import androidx.fragment.app.l;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import ui.AnswerListAdapter;
-import ui.CustomDialog;
+import dialog.CustomDialog;
 
 import common.Achievement;
 import common.MenuClickListener;

@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import util.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,20 +32,20 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 import dialog.CustomDialog;
 
 import course.AnimationEndListener;
-import course.AppUtils;
+import common.AppUtils;
 import course.DelayedStep;
 import course.OptionClickListener;
 import course.QuizItem;
-import course.SoundLoadListener;
+import game.SoundLoadListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Random;
 
-import helper.AppHelpers;
+import helpers.AppHelpers;
 
-import text.StringUtils;
+import util.StringUtils;
 
 public class VCCourseV1 extends Activity implements View.OnClickListener {
 

@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import a2.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -24,14 +24,14 @@ import androidx.fragment.app.l;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import d.CustomDialog;
+import dialog.CustomDialog;
 
-import i2.AppUtils;
-import i2.ClickAction;
-import i2.DelayedAction;
-import i2.QuizRound;
-import i2.SoundLoadListener;
-import i2.WordEntry;
+import common.AppUtils;
+import game.ClickAction;
+import game.DelayedAction;
+import game.QuizRound;
+import game.SoundLoadListener;
+import game.WordEntry;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
-import l2.AppHelpers;
+import helpers.AppHelpers;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;

@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import util.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -27,7 +27,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.k0_2;
 import androidx.fragment.app.l;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -37,7 +36,7 @@ import dialog.CustomDialog;
 import common.Achievement;
 import common.CourseClickListener;
 import common.CourseTask;
-import common.SoundLoadListener;
+import game.SoundLoadListener;
 import common.AppUtils;
 
 import java.util.ArrayList;
@@ -45,9 +44,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Random;
 
-import ui.AppHelpers;
+import helpers.AppHelpers;
 
-import text.StringUtils;
+import util.StringUtils;
 
 public class VCEasyCourse extends Activity implements View.OnTouchListener, View.OnDragListener, View.OnClickListener {
 
@@ -448,16 +447,16 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
         ClipData dragData = new ClipData(v.getTag().toString(), new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);
         switch (v.getId()) {
             case R.id.iOption1:
-                // API 24 and up go through k0_2.p; older versions use View.startDrag.
+                // API 24 and up use startDragAndDrop; older versions use View.startDrag.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    k0_2.p(v, dragData, shadow);
+                    v.startDragAndDrop(dragData, shadow, null, 0);
                 } else {
                     v.startDrag(dragData, shadow, null, 0);
                 }
                 break;
             case R.id.iOption2:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    k0_2.p(v, dragData, shadow);
+                    v.startDragAndDrop(dragData, shadow, null, 0);
                 } else {
                     v.startDrag(dragData, shadow, null, 0);
                 }

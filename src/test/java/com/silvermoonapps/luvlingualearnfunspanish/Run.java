@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
@@ -38,10 +41,13 @@ import org.robolectric.util.ReflectionHelpers;
  * -Dactivity: a class name (a leading '.' means the manifest package, '..X' means
  * com.dalvivel.luvlingualanguages.X); without it the manifest's launcher starts.
  * Steps: click &lt;id name or visible text&gt; (a shown dialog is searched first), type &lt;id&gt; &lt;text&gt;,
- * item &lt;list id&gt; &lt;position&gt;, tap &lt;x&gt; &lt;y&gt; (a touch on the screen's view, in pixels), back,
+ * item &lt;list id&gt; &lt;position&gt;, tap &lt;x&gt; &lt;y&gt; (a touch on the screen's view, in pixels),
+ * drag &lt;id&gt; &lt;target id&gt; (touches the view, then drops it, labelled with its tag, on the target),
+ * scroll &lt;list id&gt; &lt;position&gt; (shows the list from that row), back,
  * wait &lt;ms&gt; (delayed work runs), start &lt;activity&gt; [extras] (opens another screen on top),
  * pref &lt;key&gt; &lt;text | int:3 | bool:true&gt; (sets a preference).
  * A started activity is followed, a finished one returns to the one below it. Sounds load at once.
+ * Pictures show as [drawable names] (background, then image).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Run {
@@ -87,6 +93,24 @@ public class Run {
                     long now = android.os.SystemClock.uptimeMillis();
                     v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
                     v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                    break;
+                }
+                case "drag": {
+                    View from = find(p[1]), to = find(p[2]);
+                    long now = android.os.SystemClock.uptimeMillis();
+                    from.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                    ClipDescription label = new ClipDescription(String.valueOf(from.getTag()),
+                            new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN});
+                    for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENTERED,
+                            DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+                        to.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setClipDescription(label).build());
+                    }
+                    break;
+                }
+                case "scroll": {
+                    AdapterView<?> list = (AdapterView<?>) find(p[1]);
+                    list.setSelection(Integer.parseInt(p[2]));
+                    list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
                     break;
                 }
                 case "back":
@@ -238,6 +262,9 @@ public class Run {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() == View.NO_ID || v.getId() < 0x7f000000 ? ""
                 : "#" + v.getResources().getResourceEntryName(v.getId());
+        if (v instanceof android.widget.ImageView) {
+            id += pictures(v.getBackground(), ((android.widget.ImageView) v).getDrawable());
+        }
         if (v instanceof TextView) {
             String text = ((TextView) v).getText().toString().replace("\n", " / ");
             System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + ": "
@@ -251,5 +278,17 @@ public class Run {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), depth + 1);
         }
+    }
+
+    /** " [names]" of the drawables loaded from resources, or "" when there are none. */
+    private static String pictures(android.graphics.drawable.Drawable... drawables) {
+        StringBuilder names = new StringBuilder();
+        for (android.graphics.drawable.Drawable d : drawables) {
+            int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+            if (res > 0) {
+                names.append(names.length() > 0 ? " " : "").append(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(res));
+            }
+        }
+        return names.length() > 0 ? " [" + names + "]" : "";
     }
 }

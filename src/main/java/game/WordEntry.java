@@ -1,0 +1,35 @@
+package game;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * One word of a set, as the course and game screens read it. Filled from a joined word map
+ * (common.AppUtils): b the word, r its romanisation, p its picture, a its sound, u its gloss in the
+ * UI language, t "1" for a sentence item, x the sentence (fragments split by ",") and xr its
+ * romanisation.
+ */
+public class WordEntry {
+
+    public String text, phonetic, image, sound, gloss;
+    public String sentence, sentenceFlag, sentencePhonetic;
+
+    /** The words of the maps, in their order; without phonetics the romanised lines stay blank. */
+    public static ArrayList<WordEntry> fromMaps(ArrayList maps, boolean phonetics) {
+        ArrayList<WordEntry> words = new ArrayList<>();
+        for (Object row : maps) {
+            Map<String, String> map = (Map<String, String>) row;
+            WordEntry word = new WordEntry();
+            word.text = map.get("b");
+            word.image = map.get("p");
+            word.sound = map.get("a");
+            word.gloss = map.get("u");
+            word.sentenceFlag = map.getOrDefault("t", "0");
+            word.sentence = map.getOrDefault("x", "");
+            word.phonetic = phonetics ? map.get("r") : "";
+            word.sentencePhonetic = phonetics ? map.getOrDefault("xr", "") : "";
+            words.add(word);
+        }
+        return words;
+    }
+}
