@@ -67,8 +67,8 @@ public class CourseTask implements Runnable {
     }
 
     /**
-     * The win or defeat sound and the results: the achievement reached, the stars of the score,
-     * its percentage and the points gained.
+     * The win or defeat sound and the results, in the results screens' dialog: the achievement
+     * reached, the stars of the score, its percentage and the points gained.
      */
     private static void showResults(VCEasyCourse a) {
         if (!a.soundsOff && a.soundPool != null) {
@@ -92,6 +92,8 @@ public class CourseTask implements Runnable {
         ((TextView) layout.findViewById(R.id.tScore)).setText(a.starPercent + "%");
         ((ImageView) layout.findViewById(R.id.iScorePrize)).setBackgroundResource(
                 a.getResources().getIdentifier(a.starImageName, "drawable", a.getPackageName()));
+        // Only the results screens draw the last five scores.
+        layout.findViewById(R.id.rGraph).setVisibility(View.GONE);
         if (a.darkMode) {
             layout.findViewById(R.id.rAchievement).setBackgroundResource(R.drawable.a_rt_r16_g75);
         }
