@@ -5,6 +5,9 @@ import android.media.SoundPool;
 import app.listeners.FavsSoundLoadListener;
 
 import com.dalvivel.luvlingualanguages.VCBatWordsX;
+import com.dalvivel.luvlingualanguages.VCCourseV1;
+import com.dalvivel.luvlingualanguages.VCCourseV3;
+import com.dalvivel.luvlingualanguages.VCEasyCourse;
 import com.dalvivel.luvlingualanguages.VCFavorites;
 import com.dalvivel.luvlingualanguages.VCMultiQuiz;
 import com.dalvivel.luvlingualanguages.VCPhrasesView;
@@ -13,8 +16,8 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
  * A screen's sound pool reports a loaded sample: the screen marks its sound as ready and enables
- * its play button. host is the screen; code names it (1 bat words game, 7 VCFavorites,
- * 11 VCMultiQuiz, 12 VCPhrasesView, 13 VCSearchWord).
+ * its play button. host is the screen; code names it (1 bat words game, 3 VCCourseV1, 4 VCCourseV3,
+ * 6 VCEasyCourse, 7 VCFavorites, 11 VCMultiQuiz, 12 VCPhrasesView, 13 VCSearchWord).
  */
 public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
@@ -42,6 +45,15 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         }
         if (host instanceof VCPhrasesView) {
             onPhrasesView((VCPhrasesView) host);
+        }
+        if (host instanceof VCCourseV1) {
+            onCourseV1((VCCourseV1) host);
+        }
+        if (host instanceof VCCourseV3) {
+            ((VCCourseV3) host).listenEnabled = true;
+        }
+        if (host instanceof VCEasyCourse) {
+            ((VCEasyCourse) host).listenEnabled = true;
         }
     }
 
@@ -72,5 +84,11 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
     /** The flash cards' listen button may play now. */
     private static void onPhrasesView(VCPhrasesView a) {
         a.audioEnabled = true;
+    }
+
+    /** The words may be heard: the listen button of the stage shown is enabled. */
+    private static void onCourseV1(VCCourseV1 a) {
+        a.soundReady = true;
+        (a.stage == 2 ? a.listenButton2 : a.stage == 3 ? a.listenButton3 : a.listenButton4).setEnabled(true);
     }
 }
