@@ -1,16 +1,14 @@
 package quiz;
 
-import android.content.SharedPreferences;
+import android.content.Intent;
 
+import com.dalvivel.luvlingualanguages.VCAnswers;
 import com.dalvivel.luvlingualanguages.VCMultiQuiz;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import common.AppUtils;
-
 /**
  * Delayed steps of the phrase quizzes; the code says which (0 answer sound, 1 toast closes,
- * 2 next question, 3 answer dialog shows, 4 the finished round's score is stored and the quiz
- * leaves).
+ * 2 next question, 3 answer dialog shows, 4 the finished round goes to its results screen).
  */
 public class DelayedAction2 implements Runnable {
 
@@ -57,24 +55,18 @@ public class DelayedAction2 implements Runnable {
                 quiz.answerDialog.show();
                 break;
             case 4:
-                saveScore(quiz);
+                // The round ends on the results screen, which lists the answers and stores the score.
+                Intent intent = new Intent(quiz, VCAnswers.class);
+                intent.putExtra(quiz.getString(R.string.all_questions), quiz.rightColumnText);
+                intent.putExtra(quiz.getString(R.string.all_corrects), quiz.leftColumnText);
+                intent.putExtra(quiz.getString(R.string.all_answers), quiz.answerLog);
+                intent.putExtra(quiz.getString(R.string.score), quiz.score);
+                intent.putExtra(quiz.setNameKey, quiz.setName);
+                intent.putExtra(quiz.setNumberKey, quiz.setNumber);
+                quiz.startActivity(intent);
                 VCMultiQuiz.exitQuiz(quiz);
-                quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+                quiz.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
                 break;
-        }
-    }
-
-    /**
-     * The round's percentage under SCORES_ + the quiz type (MQ or LQ), keyed by set name, where the
-     * set menu reads it; a score is kept only when it beats the stored one.
-     */
-    private static void saveScore(VCMultiQuiz quiz) {
-        String key = "SCORES_" + quiz.prefs.getString(quiz.getString(R.string.key_qt), "0");
-        String[] entries = quiz.prefs.getString(key, "0").split(",");
-        if (quiz.score > AppUtils.getSetScore(quiz.setName, entries)) {
-            SharedPreferences.Editor editor = quiz.prefs.edit();
-            editor.putString(key, AppUtils.updateSetScore(quiz.setName, entries, quiz.score));
-            editor.commit();
         }
     }
 }

@@ -157,6 +157,11 @@ public class PhrasesTest {
         }
         idle(1200);
         assertTrue(quiz.isFinishing());
+        // The round ends on the results screen, which lists the answers and stores the score.
+        Intent results = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(VCAnswers.class.getName(), results.getComponent().getClassName());
+        VCAnswers answers = Robolectric.buildActivity(VCAnswers.class, results).setup().get();
+        assertEquals(16, ((ListView) answers.findViewById(R.id.listView)).getAdapter().getCount());
         assertEquals("gre1:12", prefs().getString("SCORES_MQ", ""));
     }
 
