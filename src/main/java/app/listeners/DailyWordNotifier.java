@@ -11,7 +11,7 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.os.Build;
 
-import app.common.util.helpers.AppHelper;
+import app.util.AppHelper;
 import b.h.b.j;
 import b.h.b.l;
 import com.dalvivel.learnlanguagesluvlingua.DWJobService;

@@ -13,7 +13,7 @@ import android.os.Build;
 import b.h.b.j;
 import b.h.b.l;
 
-import app.helpers.AppHelper;
+import app.util.AppHelper;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 

@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobService;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +19,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Calendar;
 import java.util.Deque;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +36,17 @@ import org.robolectric.shadows.ShadowToast;
  * The start command's runner (not a test): runs the app under Robolectric as the host and prints
  * what is on screen after each step.
  *   mvn -q test -Dtest=Run [-Dactivity=.VCPrivacy] [-Dextras=KEY=text,N=int:3,B=bool:true]
+ *       [-Dprefs="KEY=text;B=bool:true"] [-Dhour=12]
  *       [-Dsteps="click iGoBack; type eSearch hola; item lvList 2; back; wait 2000"]
  * -Dactivity: a class name (a leading '.' means the manifest package, '..X' means
- * com.dalvivel.luvlingualanguages.X); without it the manifest's launcher starts.
+ * com.dalvivel.luvlingualanguages.X); without it the manifest's launcher starts. A service is run
+ * once (an IntentService's work, or a JobService's job until it reports finished) and the posted
+ * notifications are printed. -Dprefs: values put in prefs_string first. -Dhour: the local hour the
+ * app sees (the time zone is set to match).
  * Steps: click &lt;id name or visible text&gt; (a shown dialog is searched first), type &lt;id&gt; &lt;text&gt;,
- * item &lt;list id&gt; &lt;position&gt;, back, wait &lt;ms&gt; (delayed work runs). A started activity is followed,
- * a finished one returns to the one below it.
+ * item &lt;list id&gt; &lt;position&gt;, back, wait &lt;ms&gt; (delayed work runs), notification (taps the
+ * latest posted notification). A started activity is followed, a finished one returns to the one
+ * below it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Run {
@@ -60,8 +73,25 @@ public class Run {
             else if (value.startsWith("bool:")) start.putExtra(key, Boolean.parseBoolean(value.substring(5)));
             else start.putExtra(key, value);
         }
-        open(start);
-        print("after start");
+        SharedPreferences.Editor prefs = ctx.getSharedPreferences("prefs_string", Context.MODE_PRIVATE).edit();
+        for (String kv : System.getProperty("prefs", "").split(";")) {
+            if (kv.isEmpty()) continue;
+            String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
+            if (value.startsWith("int:")) prefs.putInt(key, Integer.parseInt(value.substring(4)));
+            else if (value.startsWith("bool:")) prefs.putBoolean(key, Boolean.parseBoolean(value.substring(5)));
+            else prefs.putString(key, value);
+        }
+        prefs.commit();
+        if (!System.getProperty("hour", "").isEmpty()) {
+            int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+            TimeZone.setDefault(new SimpleTimeZone((Integer.parseInt(System.getProperty("hour")) - utcHour) * 3600000, "hour"));
+        }
+        if (Service.class.isAssignableFrom(Class.forName(name))) {
+            runService(Class.forName(name).asSubclass(Service.class), start);
+        } else {
+            open(start);
+            print("after start");
+        }
         for (String step : System.getProperty("steps", "").split(";")) {
             step = step.trim();
             if (step.isEmpty()) continue;
@@ -90,6 +120,12 @@ public class Run {
                 case "wait":
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(p[1])));
                     break;
+                case "notification": {
+                    java.util.List<Notification> posted = shadowOf((NotificationManager)
+                            ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                    open(shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent());
+                    break;
+                }
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
@@ -100,6 +136,25 @@ public class Run {
 
     private Activity top() {
         return stack.peek().get();
+    }
+
+    /** Runs an IntentService's work, or a JobService's job until it reports finished. */
+    private void runService(Class<? extends Service> type, Intent intent) throws Exception {
+        Service service = Robolectric.buildService(type, intent).create().get();
+        if (service instanceof JobService) {
+            ((JobService) service).onStartJob(null);
+            for (int i = 0; i < 100 && !shadowOf((JobService) service).getIsJobFinished(); i++) Thread.sleep(50);
+        } else {
+            java.lang.reflect.Method work = type.getMethod("onHandleIntent", Intent.class);
+            work.invoke(service, intent);
+        }
+        java.util.List<Notification> posted = shadowOf((NotificationManager)
+                ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        System.out.println("== " + type.getSimpleName() + " ran: " + posted.size() + " notification(s)");
+        for (Notification n : posted) {
+            System.out.println("  notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
     }
 
     private void open(Intent intent) throws ClassNotFoundException {
