@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.common.util.helpers.AppHelper;
+import app.util.AppHelper;
 
 import java.util.ArrayList;
 
