@@ -56,10 +56,10 @@ public class EasyCourseAnswerTask implements Runnable {
             course.hintLevel = R.drawable.i_bunnysml;
             // Each correct answer adds 10 to the score.
             course.score += 10;
-            EasyCourse.recordAnswer(course, true);
+            EasyCourse.onSkipPlaySound(course, true);
         } else {
             course.hintLevel = R.drawable.i_bunnysad;
-            EasyCourse.recordAnswer(course, false);
+            EasyCourse.onSkipPlaySound(course, false);
         }
         // Without showAnswers, an answer dialog appears after resultDelay ms. With it, the
         // activity exits after the same delay and no dialog is shown.
@@ -70,8 +70,8 @@ public class EasyCourseAnswerTask implements Runnable {
             ImageView bDismiss = (ImageView) promptsView.findViewById(R.id.bNext);
             ImageView iPic = (ImageView) promptsView.findViewById(R.id.iPic);
             iPic.requestLayout();
-            iPic.getLayoutParams().height = course.answerSize;
-            iPic.getLayoutParams().width = course.answerSize;
+            iPic.getLayoutParams().height = course.tileSize;
+            iPic.getLayoutParams().width = course.tileSize;
             // The picture is looked up by the targetRomanized name. An unknown name gives id 0.
             iPic.setBackgroundResource(course.getResources().getIdentifier(course.targetRomanized, "drawable", course.getPackageName()));
             piHint.setImageResource(course.hintLevel);
@@ -79,7 +79,7 @@ public class EasyCourseAnswerTask implements Runnable {
             // otherwise.
             tAnswer.setTextSize(1, course.largeLayout ? 36 : 30);
             // show phonetics if available
-            if (course.usesPhonetics) {
+            if (course.usesRomanization) {
                 // Shows three lines: the target text, its phonetics, then the English.
                 tAnswer.setText(course.targetText + "\n" + course.phoneticText + "\n" + course.targetEnglish);
             } else {
@@ -101,14 +101,14 @@ public class EasyCourseAnswerTask implements Runnable {
             bDismiss.setOnClickListener(new EasyCourseDismissClickListener(course));
             // new Handler() binds to the current thread's looper, so this task must run on a
             // looper thread.
-            new Handler().postDelayed(new EasyCourseShowDialogTask(course), course.resultDelay);
+            new Handler().postDelayed(new EasyCourseShowDialogTask(course), course.resultDialogDelayTime);
         } else {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EasyCourse.exitActivity(course);
+                    EasyCourse.advanceTask(course);
                 }
-            }, course.resultDelay);
+            }, course.resultDialogDelayTime);
         }
     }
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.dalvivel.learnlanguagesluvlingua.EasyCourse;
 
-import app.helpers.AppHelper;
+import app.util.AppHelper;
 import c.b.b.a.a.b_2;
 
 public class EasyCourseBackHandler extends b_2 {
@@ -16,7 +16,7 @@ public class EasyCourseBackHandler extends b_2 {
     @Override
     public void a() {
         // Shows the interstitial, then the result dialog instead of leaving the screen.
-        AppHelper.showInterstitial(course.interstitialAd);
+        AppHelper.showInterstitial(course.mInterstitialAd);
         course.showResultDialog();
     }
 
@@ -25,9 +25,9 @@ public class EasyCourseBackHandler extends b_2 {
         // Retries at most twice.
         if (course.hintCount < 2) {
             course.hintCount++;
-            // Sets nextSetShown, not hintShown as the quiz handlers do.
-            course.nextSetShown = true;
-            AppHelper.showInterstitial(course.interstitialAd);
+            // Marks the ad as shown, so the result dialog does not wait for it.
+            course.adShown = true;
+            AppHelper.showInterstitial(course.mInterstitialAd);
         }
     }
 }

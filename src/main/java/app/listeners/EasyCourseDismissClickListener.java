@@ -17,7 +17,7 @@ public class EasyCourseDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Leaves the screen first, then dismisses hintDialog so its window does not outlive the
         // activity.
-        EasyCourse.exitActivity(course);
+        EasyCourse.advanceTask(course);
         course.hintDialog.dismiss();
     }
 

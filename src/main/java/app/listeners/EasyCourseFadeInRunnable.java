@@ -41,7 +41,7 @@ public class EasyCourseFadeInRunnable implements Runnable {
         course.bottomBox.animate().alpha(1f).setDuration(course.fadeInDuration).setListener(null);
 
         // fade in rom2Button as well when phonetics are used
-        if (course.usesPhonetics) {
+        if (course.usesRomanization) {
             course.rom2Button.setAlpha(0);
             course.rom2Button.setVisibility(View.VISIBLE);
             course.rom2Button.animate().alpha(1f).setDuration(course.fadeInDuration).setListener(null);
@@ -49,10 +49,10 @@ public class EasyCourseFadeInRunnable implements Runnable {
         }
 
         // show instructions first
-        if (course.setNumber < 3) {
+        if (course.setNo < 3) {
             course.showInstructions();
         }
         // Show quiz question
-        course.showChoiceQuestion();
+        course.setTaskUI3();
     }
 }

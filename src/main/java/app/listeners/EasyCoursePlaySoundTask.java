@@ -19,8 +19,8 @@ public class EasyCoursePlaySoundTask implements Runnable {
     public void run() {
         SoundPool soundPool = course.soundPool;
         // Plays nothing while listening is locked or before the pool exists.
-        if (course.listenUnlocked && soundPool != null) {
-            int soundId = correct ? course.correctSoundId : course.wrongSoundId;
+        if (course.listenButtonActive && soundPool != null) {
+            int soundId = correct ? course.correctSound : course.wrongSound;
             // A sound id of 0 is treated as not loaded and is skipped.
             if (soundId != 0) {
                 // Full volume on both sides, priority 0, no loop, normal rate.

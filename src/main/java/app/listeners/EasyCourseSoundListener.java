@@ -17,8 +17,8 @@ public class EasyCourseSoundListener implements SoundPool.OnLoadCompleteListener
 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        // Called on every completed load, whatever sampleId or status, so each sound triggers
-        // exitActivity once.
-        EasyCourse.exitActivity(course);
+        // Called on every completed load, whatever sampleId or status, so each sound is counted
+        // once.
+        EasyCourse.onSkipIncrementR(course);
     }
 }

@@ -15,6 +15,6 @@ public class EasyCourseSoundLoadListener implements SoundPool.OnLoadCompleteList
      * Runs once per loaded sample, whatever the status or sample id, including failed loads.
      */
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        EasyCourse.onSoundPoolLoaded(course);
+        EasyCourse.onSkipIncrementR(course);
     }
 }

@@ -757,6 +757,11 @@ public final class AppUtilsKt {
         return prizeImageName;
     }
 
+    /** The number of a language's data files (easy1_<n>): 1 for Latin script, 2 for the others. */
+    public static int getLanguageNumber(String language) {
+        return getLanguageScriptType(language);
+    }
+
     public static int getLanguageScriptType(String languageToLearn) {
         int scriptType = 1;
         if (languageToLearn.equals("chs")

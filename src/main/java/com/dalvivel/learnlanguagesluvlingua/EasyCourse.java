@@ -110,6 +110,8 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
     public int scorePercent, buttonSize, listenSize, tileSize, pictureSize, mediumPictureSize, smallPictureSize, largePictureSize, pictureSize2, pictureSize3, pictureSize4, pictureSize5, pictureTileSize, iconSize, textSize4, textWidthSize;
     public int score, questionNo, answeredQuestions, answeredQuestions2, setNo, counter, bonusPoints, listenCounter, textSize, textSize2, correctAnswer, entryCount, nextSetNumber;
     public int variantCount, variantIndex, romIndex, savedVariantIndex;
+    // The bunny of the answer dialog, and the retries of an interstitial that failed to load.
+    public int hintLevel, hintCount;
     public int buildNo = 1;
     public int phase = 1;
     public int maxCorrectAnswers = 4;

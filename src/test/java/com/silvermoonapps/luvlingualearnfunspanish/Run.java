@@ -8,14 +8,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.app.job.JobService;
+import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +51,9 @@ import org.robolectric.shadows.ShadowToast;
  * app sees (the time zone is set to match).
  * Steps: click &lt;id name or visible text&gt; (a shown dialog is searched first), type &lt;id&gt; &lt;text&gt;,
  * item &lt;list id&gt; &lt;position&gt;, back, wait &lt;ms&gt; (delayed work runs), notification (taps the
- * latest posted notification). A started activity is followed, a finished one returns to the one
- * below it.
+ * latest posted notification), drag &lt;id&gt; &lt;target id&gt; (touches the view and drops it, its tag
+ * as the clip label, on the target). A started activity is followed, a finished one returns to the
+ * one below it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Run {
@@ -120,6 +127,17 @@ public class Run {
                 case "wait":
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(p[1])));
                     break;
+                case "drag": {
+                    View from = find(p[1]), to = find(p[2]);
+                    from.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+                    ClipDescription clip = new ClipDescription(String.valueOf(from.getTag()),
+                            new String[] {ClipDescription.MIMETYPE_TEXT_PLAIN});
+                    for (int action : new int[] {DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENTERED,
+                            DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
+                        to.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setClipDescription(clip).build());
+                    }
+                    break;
+                }
                 case "notification": {
                     java.util.List<Notification> posted = shadowOf((NotificationManager)
                             ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -235,6 +253,17 @@ public class Run {
         }
     }
 
+    /** The resource names of a view's background and image, when they come from resources. */
+    private static String pictures(View v) {
+        String names = "";
+        Drawable[] drawables = {v.getBackground(), v instanceof ImageView ? ((ImageView) v).getDrawable() : null};
+        for (Drawable d : drawables) {
+            int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+            if (res > 0) names += " " + v.getResources().getResourceEntryName(res);
+        }
+        return names.isEmpty() ? "" : " [" + names.trim() + "]";
+    }
+
     private static void walk(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() == View.NO_ID || v.getId() < 0x7f000000 ? ""
@@ -244,7 +273,7 @@ public class Run {
             System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + ": "
                     + (text.length() > 240 ? text.substring(0, 240) + " …" : text));
         } else if (!id.isEmpty() && !(v instanceof ViewGroup)) {
-            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id);
+            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + pictures(v));
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
