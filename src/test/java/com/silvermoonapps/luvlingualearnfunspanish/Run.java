@@ -13,7 +13,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.media.SoundPool;
 import android.os.Looper;
+import android.util.SparseIntArray;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,29 +38,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command's runner (not a test): runs the app under Robolectric as the host and prints
  * what is on screen after each step.
  *   mvn -q test -Dtest=Run [-Dactivity=.VCPrivacy] [-Dextras=KEY=text,N=int:3,B=bool:true]
- *       [-Dprefs="KEY=text;B=bool:true"] [-Dhour=12]
  *       [-Dsteps="click iGoBack; type eSearch hola; item lvList 2; back; wait 2000"]
  * -Dactivity: a class name (a leading '.' means the manifest package, '..X' means
- * com.dalvivel.luvlingualanguages.X); without it the manifest's launcher starts. A service is run
- * once (an IntentService's work, or a JobService's job until it reports finished) and the posted
- * notifications are printed. -Dprefs: values put in prefs_string first. -Dhour: the local hour the
- * app sees (the time zone is set to match).
+ * com.dalvivel.luvlingualanguages.X); without it the manifest's launcher starts.
  * Steps: click &lt;id name or visible text&gt; (a shown dialog is searched first), type &lt;id&gt; &lt;text&gt;,
- * item &lt;list id&gt; &lt;position&gt;, back, wait &lt;ms&gt; (delayed work runs), notification (taps the
- * latest posted notification), drag &lt;id&gt; &lt;target id&gt; (touches the view and drops it, its tag
- * as the clip label, on the target). A started activity is followed, a finished one returns to the
- * one below it.
+ * item &lt;list id&gt; &lt;position&gt;, back, wait &lt;ms&gt; (delayed work runs), start &lt;activity&gt; [extras]
+ * (opens another screen on top), pref &lt;key&gt; &lt;text | int:3 | bool:true&gt; (sets a preference),
+ * hour &lt;h&gt; (the local hour the app sees from now), service &lt;class&gt; (runs an IntentService's work,
+ * or a JobService's job until it reports finished, and prints the posted notifications),
+ * notification (taps the latest posted notification), drag &lt;id&gt; &lt;target id&gt; (touches the view and
+ * drops it on the target, its tag as the clip label).
+ * A started activity is followed, a finished one returns to the one below it. Sounds load at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Run {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Context ctx;
+    private final java.util.Set<String> notified = new java.util.HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -67,38 +71,9 @@ public class Run {
         if (name.isEmpty()) {
             name = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
                     .getComponent().getClassName();
-        } else if (name.startsWith("..")) {
-            name = "com.dalvivel.luvlingualanguages." + name.substring(2);
-        } else if (name.startsWith(".")) {
-            name = ctx.getPackageName() + name;
         }
-        Intent start = new Intent().setClassName(ctx, name);
-        for (String kv : System.getProperty("extras", "").split(",")) {
-            if (kv.isEmpty()) continue;
-            String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
-            if (value.startsWith("int:")) start.putExtra(key, Integer.parseInt(value.substring(4)));
-            else if (value.startsWith("bool:")) start.putExtra(key, Boolean.parseBoolean(value.substring(5)));
-            else start.putExtra(key, value);
-        }
-        SharedPreferences.Editor prefs = ctx.getSharedPreferences("prefs_string", Context.MODE_PRIVATE).edit();
-        for (String kv : System.getProperty("prefs", "").split(";")) {
-            if (kv.isEmpty()) continue;
-            String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
-            if (value.startsWith("int:")) prefs.putInt(key, Integer.parseInt(value.substring(4)));
-            else if (value.startsWith("bool:")) prefs.putBoolean(key, Boolean.parseBoolean(value.substring(5)));
-            else prefs.putString(key, value);
-        }
-        prefs.commit();
-        if (!System.getProperty("hour", "").isEmpty()) {
-            int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-            TimeZone.setDefault(new SimpleTimeZone((Integer.parseInt(System.getProperty("hour")) - utcHour) * 3600000, "hour"));
-        }
-        if (Service.class.isAssignableFrom(Class.forName(name))) {
-            runService(Class.forName(name).asSubclass(Service.class), start);
-        } else {
-            open(start);
-            print("after start");
-        }
+        open(intentFor(name, System.getProperty("extras", "")));
+        print("after start");
         for (String step : System.getProperty("steps", "").split(";")) {
             step = step.trim();
             if (step.isEmpty()) continue;
@@ -127,6 +102,29 @@ public class Run {
                 case "wait":
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(p[1])));
                     break;
+                case "start":
+                    open(intentFor(p[1], p.length > 2 ? p[2] : ""));
+                    break;
+                case "pref": {
+                    SharedPreferences.Editor e = ctx.getSharedPreferences("prefs_string", Context.MODE_PRIVATE).edit();
+                    String v = p.length > 2 ? p[2] : "";
+                    if (v.startsWith("int:")) e.putInt(p[1], Integer.parseInt(v.substring(4)));
+                    else if (v.startsWith("bool:")) e.putBoolean(p[1], Boolean.parseBoolean(v.substring(5)));
+                    else e.putString(p[1], v);
+                    e.commit();
+                    break;
+                }
+                case "hour": {
+                    int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+                    TimeZone.setDefault(new SimpleTimeZone((Integer.parseInt(p[1]) - utcHour) * 3600000, "hour"));
+                    break;
+                }
+                case "service":
+                    runService(Class.forName(intentFor(p[1], "").getComponent().getClassName()).asSubclass(Service.class));
+                    break;
+                case "notification":
+                    open(shadowOf(notifications().get(notifications().size() - 1).contentIntent).getSavedIntent());
+                    break;
                 case "drag": {
                     View from = find(p[1]), to = find(p[2]);
                     from.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -138,12 +136,6 @@ public class Run {
                     }
                     break;
                 }
-                case "notification": {
-                    java.util.List<Notification> posted = shadowOf((NotificationManager)
-                            ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-                    open(shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent());
-                    break;
-                }
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
@@ -152,30 +144,49 @@ public class Run {
         }
     }
 
+    /** The intent of a screen name ('..X', '.X' or a full name) with extras K=text,N=int:3,B=bool:true. */
+    private Intent intentFor(String name, String extras) {
+        if (name.startsWith("..")) {
+            name = "com.dalvivel.luvlingualanguages." + name.substring(2);
+        } else if (name.startsWith(".")) {
+            name = ctx.getPackageName() + name;
+        }
+        Intent start = new Intent().setClassName(ctx, name);
+        for (String kv : extras.split(",")) {
+            if (kv.isEmpty()) continue;
+            String key = kv.substring(0, kv.indexOf('=')), value = kv.substring(kv.indexOf('=') + 1);
+            if (value.startsWith("int:")) start.putExtra(key, Integer.parseInt(value.substring(4)));
+            else if (value.startsWith("bool:")) start.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+            else start.putExtra(key, value);
+        }
+        return start;
+    }
+
     private Activity top() {
         return stack.peek().get();
     }
 
+    private java.util.List<Notification> notifications() {
+        return shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
     /** Runs an IntentService's work, or a JobService's job until it reports finished. */
-    private void runService(Class<? extends Service> type, Intent intent) throws Exception {
-        Service service = Robolectric.buildService(type, intent).create().get();
+    private void runService(Class<? extends Service> type) throws Exception {
+        Service service = Robolectric.buildService(type).create().get();
         if (service instanceof JobService) {
             ((JobService) service).onStartJob(null);
             for (int i = 0; i < 100 && !shadowOf((JobService) service).getIsJobFinished(); i++) Thread.sleep(50);
         } else {
-            java.lang.reflect.Method work = type.getMethod("onHandleIntent", Intent.class);
-            work.invoke(service, intent);
+            type.getMethod("onHandleIntent", Intent.class).invoke(service, new Intent());
         }
-        java.util.List<Notification> posted = shadowOf((NotificationManager)
-                ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        System.out.println("== " + type.getSimpleName() + " ran: " + posted.size() + " notification(s)");
-        for (Notification n : posted) {
+        System.out.println("== " + type.getSimpleName() + " ran: " + notifications().size() + " notification(s)");
+        for (Notification n : notifications()) {
             System.out.println("  notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
     }
 
-    private void open(Intent intent) throws ClassNotFoundException {
+    private void open(Intent intent) throws Exception {
         if (!stack.isEmpty()) stack.peek().pause().stop();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
@@ -185,8 +196,9 @@ public class Run {
     }
 
     /** Runs what is due now, then follows a started activity or returns from a finished one. */
-    private void settle() throws ClassNotFoundException {
+    private void settle() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        sounds();
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             System.out.println("toast: " + toast);
@@ -208,6 +220,24 @@ public class Run {
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (top().isFinishing()) System.out.println("finished " + top().getClass().getSimpleName() + ", no screen left");
+    }
+
+    /**
+     * The top screen's sound pools (its public SoundPool fields) report each newly loaded sample as
+     * loaded, as a device does; each played sample is printed.
+     */
+    private void sounds() throws Exception {
+        for (java.lang.reflect.Field f : top().getClass().getFields()) {
+            if (f.getType() != SoundPool.class || f.get(top()) == null) continue;
+            ShadowSoundPool pool = shadowOf((SoundPool) f.get(top()));
+            SparseIntArray loaded = ReflectionHelpers.getField(pool, "idToRes");
+            for (int i = 0; i < loaded.size(); i++) {
+                int res = loaded.valueAt(i);
+                if (notified.add(System.identityHashCode(pool) + ":" + loaded.keyAt(i))) pool.notifyResourceLoaded(res, true);
+                if (pool.wasResourcePlayed(res)) System.out.println("played " + ctx.getResources().getResourceEntryName(res));
+            }
+            pool.clearPlayed();
+        }
     }
 
     private View find(String idOrText) {
