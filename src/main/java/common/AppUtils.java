@@ -90,14 +90,14 @@ public class AppUtils {
         return "yes".equals(value);
     }
 
-    /** D toggle icon of a setting that is on when the flag is set. */
-    public static String toggleIconName(boolean enabled) {
-        return enabled ? "toggleon_t" : "toggleoff_t";
+    /** D toggle icon of a setting that is off when the flag is set (the grammar quiz's sounds_off-like flags). */
+    public static String toggleIconName(boolean off) {
+        return off ? "toggleoff_t" : "toggleon_t";
     }
 
-    /** The on/off string name of a setting that is on when the flag is set. */
-    public static String localizedKey(String language, boolean enabled) {
-        return (enabled ? "is_on_" : "is_off_") + language;
+    /** The on/off string name of a setting that is off when the flag is set. */
+    public static String localizedKey(String language, boolean off) {
+        return (off ? "is_off_" : "is_on_") + language;
     }
 
     /** 1 for Latin-script UI languages, 2 for the others. */

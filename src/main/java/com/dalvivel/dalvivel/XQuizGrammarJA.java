@@ -2,7 +2,7 @@ package com.dalvivel.dalvivel;
 
 import util.StringUtils;
 
-import dialog.DialogBuilder;
+import ui.DialogBuilder;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,15 +23,15 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import alert.DialogHandle;
+import dialog.DialogHandle;
 
 import quiz.ChoiceClickListener;
 import quiz.FeedbackRunnable;
 import quiz.QuizQuestion;
-import quiz.SoundLoadListener;
+import game.SoundLoadListener;
 import quiz.StepAnimatorListener;
 import quiz.StepRunnable;
-import quiz.TransitionHelper;
+import ui.TransitionHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
