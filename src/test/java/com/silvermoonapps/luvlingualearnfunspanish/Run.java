@@ -283,13 +283,13 @@ public class Run {
         }
     }
 
-    /** The resource names of a view's background and image, when they come from resources. */
+    /** The names of a view's background and image, when they are the app's resources. */
     private static String pictures(View v) {
         String names = "";
         Drawable[] drawables = {v.getBackground(), v instanceof ImageView ? ((ImageView) v).getDrawable() : null};
         for (Drawable d : drawables) {
             int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
-            if (res > 0) names += " " + v.getResources().getResourceEntryName(res);
+            if (res >= 0x7f000000) names += " " + v.getResources().getResourceEntryName(res);
         }
         return names.isEmpty() ? "" : " [" + names.trim() + "]";
     }
