@@ -48,6 +48,7 @@ public class SearchWordTest {
         assertFalse(screen.favoriteButton.isEnabled());
         LangRepository db = new LangRepository(screen).open();
         ArrayList<LangEntry> favourites = db.queryAll();
+        db.database.close();
         assertEquals(1, favourites.size());
         assertEquals("perro", favourites.get(0).name);
     }
