@@ -118,9 +118,6 @@ public void onPause()
 		soundPool.release();
 		soundPool = null;
 	}
-	soundLoaded = false;
-	audioLoaded = false;
-	playButton.setEnabled(false);
 	super.onPause();
 }
 
