@@ -17,7 +17,8 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 /**
  * A screen's sound pool reports a loaded sample: the screen marks its sound as ready and enables
  * its play button. host is the screen; code names it (1 bat words game, 3 VCCourseV1, 4 VCCourseV3,
- * 6 VCEasyCourse, 7 VCFavorites, 11 VCMultiQuiz, 12 VCPhrasesView, 13 VCSearchWord).
+ * 6 VCEasyCourse, 7 VCFavorites, 11 VCMultiQuiz, 12 VCPhrasesView, 13 VCSearchWord; 19
+ * XQuizGrammarJA, which plays its sounds by id, needs nothing).
  */
 public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.app.job.JobService;
 import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +24,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Calendar;
 import java.util.Deque;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +55,9 @@ import org.robolectric.util.ReflectionHelpers;
  * pref &lt;key&gt; &lt;text | int:3 | bool:true&gt; (sets a preference),
  * pick &lt;id | sound&gt; &lt;text&gt;=&lt;text&gt;[/&lt;text&gt;]|... (reads the text of view id, or the
  * sound played last, and clicks the first shown view whose text it maps to).
+ * hour &lt;h&gt; (the local hour the app sees from now), service &lt;class&gt; (runs an IntentService's work,
+ * or a JobService's job until it reports finished, and prints the posted notifications),
+ * notification (taps the latest posted notification).
  * A started activity is followed, a finished one returns to the one below it. Sounds load at once.
  * Pictures show as [drawable names] (background, then image).
  */
@@ -150,6 +160,17 @@ public class Run {
                     System.out.println("pick " + ((TextView) v).getText() + " -> " + v.performClick());
                     break;
                 }
+                case "hour": {
+                    int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+                    TimeZone.setDefault(new SimpleTimeZone((Integer.parseInt(p[1]) - utcHour) * 3600000, "hour"));
+                    break;
+                }
+                case "service":
+                    runService(Class.forName(intentFor(p[1], "").getComponent().getClassName()).asSubclass(Service.class));
+                    break;
+                case "notification":
+                    open(shadowOf(notifications().get(notifications().size() - 1).contentIntent).getSavedIntent());
+                    break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
@@ -178,6 +199,26 @@ public class Run {
 
     private Activity top() {
         return stack.peek().get();
+    }
+
+    private java.util.List<Notification> notifications() {
+        return shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** Runs an IntentService's work, or a JobService's job until it reports finished. */
+    private void runService(Class<? extends Service> type) throws Exception {
+        Service service = Robolectric.buildService(type).create().get();
+        if (service instanceof JobService) {
+            ((JobService) service).onStartJob(null);
+            for (int i = 0; i < 100 && !shadowOf((JobService) service).getIsJobFinished(); i++) Thread.sleep(50);
+        } else {
+            type.getMethod("onHandleIntent", Intent.class).invoke(service, new Intent());
+        }
+        System.out.println("== " + type.getSimpleName() + " ran: " + notifications().size() + " notification(s)");
+        for (Notification n : notifications()) {
+            System.out.println("  notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
     }
 
     private void open(Intent intent) throws Exception {
