@@ -34,9 +34,10 @@ import org.robolectric.util.ReflectionHelpers;
  * The start command's runner (not a test): runs the app under Robolectric as the host and prints
  * what is on screen after each step.
  *   mvn -q test -Dtest=Run [-Dactivity=.VCPrivacy] [-Dextras=KEY=text,N=int:3,B=bool:true]
- *       [-Dsteps="click iGoBack; type eSearch hola; item lvList 2; back; wait 2000"]
+ *       [-Dprefs=KEY=text,N=int:3,B=bool:true] [-Dinstaller=com.android.vending] [-Dsteps="click iGoBack; type eSearch hola; item lvList 2; back; wait 2000"]
  * -Dactivity: a class name (a leading '.' means the manifest package, '..X' means
- * com.dalvivel.luvlingualanguages.X); without it the manifest's launcher starts.
+ * com.dalvivel.luvlingualanguages.X); without it the manifest's launcher starts. -Dprefs are stored
+ * before it starts; -Dinstaller names the store the app counts as installed from.
  * Steps: click &lt;id name or visible text&gt; (a shown dialog is searched first), type &lt;id&gt; &lt;text&gt;,
  * item &lt;list id&gt; &lt;position&gt;, tap &lt;x&gt; &lt;y&gt; (a touch on the screen's view, in pixels), back,
  * wait &lt;ms&gt; (delayed work runs), start &lt;activity&gt; [extras] (opens another screen on top),
@@ -56,6 +57,16 @@ public class Run {
         if (name.isEmpty()) {
             name = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())
                     .getComponent().getClassName();
+        }
+        // -Dprefs=K=text,N=int:3,B=bool:true: preferences stored before the first screen opens,
+        // as the menu that opens it would have.
+        for (String kv : System.getProperty("prefs", "").split(",")) {
+            if (!kv.isEmpty()) pref(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
+        // -Dinstaller=com.android.vending: the store the app counts as installed from (none by default).
+        String installer = System.getProperty("installer", "");
+        if (!installer.isEmpty()) {
+            ctx.getPackageManager().setInstallerPackageName(ctx.getPackageName(), installer);
         }
         open(intentFor(name, System.getProperty("extras", "")));
         print("after start");
@@ -98,21 +109,24 @@ public class Run {
                 case "start":
                     open(intentFor(p[1], p.length > 2 ? p[2] : ""));
                     break;
-                case "pref": {
-                    SharedPreferences.Editor e = ctx.getSharedPreferences("prefs_string", Context.MODE_PRIVATE).edit();
-                    String v = p.length > 2 ? p[2] : "";
-                    if (v.startsWith("int:")) e.putInt(p[1], Integer.parseInt(v.substring(4)));
-                    else if (v.startsWith("bool:")) e.putBoolean(p[1], Boolean.parseBoolean(v.substring(5)));
-                    else e.putString(p[1], v);
-                    e.commit();
+                case "pref":
+                    pref(p[1], p.length > 2 ? p[2] : "");
                     break;
-                }
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
             }
             settle();
             print("after " + step);
         }
+    }
+
+    /** Stores a preference (file prefs_string): text, int:3 or bool:true. */
+    private void pref(String key, String v) {
+        SharedPreferences.Editor e = ctx.getSharedPreferences("prefs_string", Context.MODE_PRIVATE).edit();
+        if (v.startsWith("int:")) e.putInt(key, Integer.parseInt(v.substring(4)));
+        else if (v.startsWith("bool:")) e.putBoolean(key, Boolean.parseBoolean(v.substring(5)));
+        else e.putString(key, v);
+        e.commit();
     }
 
     /** The intent of a screen name ('..X', '.X' or a full name) with extras K=text,N=int:3,B=bool:true. */
