@@ -6,13 +6,14 @@ import app.listeners.FavsSoundLoadListener;
 
 import com.dalvivel.luvlingualanguages.VCBatWordsX;
 import com.dalvivel.luvlingualanguages.VCFavorites;
+import com.dalvivel.luvlingualanguages.VCMenuAlphabet;
 import com.dalvivel.luvlingualanguages.VCSearchWord;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
  * A screen's sound pool reports a loaded sample: the screen marks its sound as ready and enables
  * its play button. host is the screen; code names it (1 bat words game, 7 VCFavorites,
- * 13 VCSearchWord).
+ * 10 VCMenuAlphabet, 13 VCSearchWord; 0 VCAlphabetQuiz plays its sounds by id and marks nothing).
  */
 public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
@@ -35,6 +36,9 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         if (host instanceof VCSearchWord) {
             onSearchWord((VCSearchWord) host);
         }
+        if (host instanceof VCMenuAlphabet) {
+            onMenuAlphabet((VCMenuAlphabet) host);
+        }
     }
 
     // The game plays its sounds once a sample has loaded.
@@ -54,5 +58,10 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         a.canPlay = true;
         a.listenButton.setBackgroundResource(R.drawable.a_circle_o_sel);
         a.listenButton.setEnabled(true);
+    }
+
+    /** The letter's sound is loaded: its dialog's speaker may play it now. */
+    private static void onMenuAlphabet(VCMenuAlphabet a) {
+        a.soundEnabled = true;
     }
 }

@@ -1,16 +1,20 @@
 package helpers;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.dalvivel.luvlingualanguages.VCAlphabetQuizMenu;
 import com.dalvivel.luvlingualanguages.VCBatWordsIntro;
+import com.dalvivel.luvlingualanguages.VCMenuAlphabet;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.EntitlementInfo;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback;
+import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
  * Customer info answer of the menus' purchase checks; the code says which screen asked
- * (1 bat words intro).
+ * (0 alphabet quiz menu, 1 bat words intro, 2 alphabet menu).
  */
 public class PurchaseCallback implements ReceiveCustomerInfoCallback {
 
@@ -26,6 +30,12 @@ public class PurchaseCallback implements ReceiveCustomerInfoCallback {
     public void onReceived(CustomerInfo customerInfo) {
         if (host instanceof VCBatWordsIntro) {
             onBatWordsIntro((VCBatWordsIntro) host, customerInfo);
+        }
+        if (host instanceof VCAlphabetQuizMenu) {
+            onAlphabetQuizMenu((VCAlphabetQuizMenu) host, customerInfo);
+        }
+        if (host instanceof VCMenuAlphabet) {
+            onMenuAlphabet((VCMenuAlphabet) host, customerInfo);
         }
     }
 
@@ -44,5 +54,38 @@ public class PurchaseCallback implements ReceiveCustomerInfoCallback {
             editor.putBoolean("DALVIVEL", true);
             editor.commit();
         }
+    }
+
+    private static boolean isActive(CustomerInfo customerInfo) {
+        EntitlementInfo entitlement = customerInfo.getEntitlements().get("all_access_android");
+        return entitlement != null && entitlement.isActive();
+    }
+
+    // A locked set was tapped: with the entitlement the flag is stored and the list shown again
+    // with every set open; without it the offer shows.
+    private static void onAlphabetQuizMenu(VCAlphabetQuizMenu menu, CustomerInfo customerInfo) {
+        if (isActive(customerInfo)) {
+            SharedPreferences.Editor editor = menu.prefs.edit();
+            editor.putBoolean("DALVIVEL", true);
+            editor.commit();
+            menu.loadMenuItems();
+            menu.setupViews();
+        } else {
+            new OfferDialog(menu, menu.languageCode);
+        }
+    }
+
+    // The quiz button: the entitlement is stored when active, then the quiz menu opens, whose
+    // free sets are open either way.
+    private static void onMenuAlphabet(VCMenuAlphabet menu, CustomerInfo customerInfo) {
+        if (isActive(customerInfo)) {
+            menu.dalvivelFlag = true;
+            SharedPreferences.Editor editor = menu.prefs.edit();
+            editor.putBoolean("DALVIVEL", true);
+            editor.commit();
+        }
+        menu.setQuizEntered(true);
+        menu.startActivity(new Intent(menu, VCAlphabetQuizMenu.class));
+        menu.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
     }
 }

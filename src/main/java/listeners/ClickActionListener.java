@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * Click listener shared by several screens; the code says which button it serves. The go-back
- * buttons (privacy 5, grammar view 7, nouns/verbs 8, other grammar 9) leave the screen the way the
+ * buttons (Chinese alphabet list 4, privacy 5, grammar view 7, nouns/verbs 8, other grammar 9) leave the screen the way the
  * system back action does, so the screen's own exit transition runs.
  */
 public class ClickActionListener implements View.OnClickListener {

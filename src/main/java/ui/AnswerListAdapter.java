@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * List adapter shared by the answer and grammar lists; rowType says which list it serves. Grammar
  * rows: 10 = explanation lines (plain strings), 9 and 11 = grammar items (maps with the text under
- * "grammar"), shown in a box.
+ * "grammar"), shown in a box. Row 8 = the Chinese alphabet list (maps with the letter under "a"),
+ * in the same box.
  */
 public class AnswerListAdapter extends BaseAdapter {
 
@@ -59,7 +60,11 @@ public class AnswerListAdapter extends BaseAdapter {
         }
         TextView text = (TextView) convertView.findViewById(R.id.tText);
         Object item = items.get(position);
-        text.setText(item instanceof Map ? (String) ((Map) item).get("grammar") : (String) item);
+        if (rowType == 8) {
+            text.setText((String) ((Map) item).get("a"));
+        } else {
+            text.setText(item instanceof Map ? (String) ((Map) item).get("grammar") : (String) item);
+        }
         text.setTextColor(context.getResources().getColor(darkMode ? R.color.grey_3 : R.color.grey_60));
         if (rowType == 10) {
             text.setBackgroundResource(0);

@@ -3,15 +3,15 @@ package app.listeners;
 import android.media.AudioManager;
 import android.widget.SeekBar;
 
-import com.dalvivel.learnlanguagesluvlingua.XAlphabetZH2;
+import com.dalvivel.luvlingualanguages.VCAlphabetZH;
 
 /**
- * Drives the music stream volume of an XAlphabetZH2 screen from a seek bar.
+ * Drives the music stream volume of a VCAlphabetZH screen from a seek bar.
  */
 public class AlphabetZh2VolumeListener implements SeekBar.OnSeekBarChangeListener {
-    public final XAlphabetZH2 activity;
+    public final VCAlphabetZH activity;
 
-    public AlphabetZh2VolumeListener(XAlphabetZH2 activity) {
+    public AlphabetZh2VolumeListener(VCAlphabetZH activity) {
         this.activity = activity;
     }
 

@@ -3,15 +3,15 @@ package app.listeners;
 import android.media.AudioManager;
 import android.widget.SeekBar;
 
-import com.dalvivel.learnlanguagesluvlingua.XAlphabetZH1;
+import com.dalvivel.luvlingualanguages.VCAlphabetZH;
 
 /**
- * Drives the music stream volume of an XAlphabetZH1 screen from a seek bar.
+ * Drives the music stream volume of a VCAlphabetZH screen from a seek bar.
  */
 public class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final XAlphabetZH1 activity;
+    public final VCAlphabetZH activity;
 
-    public VolumeSeekListener(XAlphabetZH1 activity) {
+    public VolumeSeekListener(VCAlphabetZH activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import common.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -25,12 +25,12 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 import dialog.CustomDialog;
 
 import core.AnimEndListener;
-import core.SoundLoadListener;
-import core.ActionClickListener;
-import core.QuizItem;
+import game.SoundLoadListener;
+import shared.ActionClickListener;
+import course.QuizItem;
 import core.DelayedRunnable;
 import core.DelayedFeedback;
-import core.AppUtils;
+import common.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.Random;
 
 import helpers.AppHelpers;
 
-import textutil.StringUtils;
+import util.StringUtils;
 
 import org.xmlpull.v1.XmlPullParserException;
 

@@ -15,13 +15,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvivel.dalvivel.VCSettings;
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import i2.AppUtils;
+import common.AppUtils;
 import i2.MenuAdapter;
 import i2.MenuItem;
-import i2.PurchaseCallback;
+import helpers.PurchaseCallback;
 
 import java.util.ArrayList;
 import java.util.Random;

@@ -15,12 +15,12 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import activity.BaseActivity;
+import base.BaseActivity;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import listeners.ButtonClickListener3;
-import listeners.VolumeChangeListener;
+import helpers.VolumeChangeListener;
 
 /**
  * Shows either one pinyin letter or the five-tones page, chosen by the GAME_TYPE preference; views

@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import support.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,21 +28,21 @@ import androidx.fragment.app.l;
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import base.CustomDialog;
+import dialog.CustomDialog;
 
 import helpers.AlphabetGridAdapter;
 import helpers.PurchaseCallback;
-import helpers.SoundLoadListener;
+import game.SoundLoadListener;
 import helpers.VolumeChangeListener;
 import helpers.GridItemClickListener;
 import helpers.ViewClickListener;
-import helpers.AppUtils;
+import common.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import config.AppHelpers;
+import helpers.AppHelpers;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;

@@ -13,11 +13,11 @@ import androidx.appcompat.widget.j3;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import base.ClickActionListener;
-import base.AnswerListAdapter;
+import listeners.ClickActionListener;
+import ui.AnswerListAdapter;
 import base.BaseActivity;
 
-import helpers.AppUtils;
+import common.AppUtils;
 
 import java.util.ArrayList;
 
