@@ -5,11 +5,15 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * A three-option question of VCCourseV1 on one word of a set: the word (d) with its romanisation
- * (r), gloss (u) and picture (p), the three words offered (with their romanisations and glosses)
- * and the 1-based place of the right one.
+ * A multiple-choice question. VCCourseV1's three-option question on one word of a set: the word (d)
+ * with its romanisation (r), gloss (u) and picture (p), the three words offered (with their
+ * romanisations and glosses) and the 1-based place of the right one. The alphabet quiz's kanji
+ * questions fill: the sentence (word), the kanji asked about, its reading (shown as the hint), its
+ * translation, the correct reading and the four options in the order shown.
  */
 public class QuizItem {
+
+    public String kanji, reading, correctAnswer, option1, option2, option3, option4;
 
     public String itemId, word, romanization, translation, imageName;
     public String optionOne, optionTwo, optionThree;

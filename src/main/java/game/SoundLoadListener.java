@@ -11,6 +11,7 @@ import com.dalvivel.luvlingualanguages.VCEasyCourse;
 import com.dalvivel.luvlingualanguages.VCFavorites;
 import com.dalvivel.luvlingualanguages.VCMultiQuiz;
 import com.dalvivel.luvlingualanguages.VCPhrasesView;
+import com.dalvivel.luvlingualanguages.VCMenuAlphabet;
 import com.dalvivel.luvlingualanguages.VCSearchWord;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -19,6 +20,8 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
  * its play button. host is the screen; code names it (1 bat words game, 3 VCCourseV1, 4 VCCourseV3,
  * 6 VCEasyCourse, 7 VCFavorites, 11 VCMultiQuiz, 12 VCPhrasesView, 13 VCSearchWord; 19
  * XQuizGrammarJA, which plays its sounds by id, needs nothing).
+ * its play button. host is the screen; code names it (1 bat words game, 7 VCFavorites,
+ * 10 VCMenuAlphabet, 13 VCSearchWord; 0 VCAlphabetQuiz plays its sounds by id and marks nothing).
  */
 public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
@@ -56,6 +59,9 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         if (host instanceof VCEasyCourse) {
             ((VCEasyCourse) host).listenEnabled = true;
         }
+        if (host instanceof VCMenuAlphabet) {
+            onMenuAlphabet((VCMenuAlphabet) host);
+        }
     }
 
     // The game plays its sounds once a sample has loaded.
@@ -91,5 +97,9 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
     private static void onCourseV1(VCCourseV1 a) {
         a.soundReady = true;
         (a.stage == 2 ? a.listenButton2 : a.stage == 3 ? a.listenButton3 : a.listenButton4).setEnabled(true);
+    }
+    /** The letter's sound is loaded: its dialog's speaker may play it now. */
+    private static void onMenuAlphabet(VCMenuAlphabet a) {
+        a.soundEnabled = true;
     }
 }
