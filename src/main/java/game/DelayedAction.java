@@ -1,15 +1,24 @@
 package game;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
 
 import com.dalvivel.luvlingualanguages.VCAnswersV3;
 import com.dalvivel.luvlingualanguages.VCCourseV3;
+import com.dalvivel.luvlingualanguages.VCWordPuzzle;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import util.StringUtils;
 
 /**
  * A delayed step of a game screen; host is the screen, code the step. VCCourseV3: 0 the toast
  * closes, 1 the results open, 2 and 3 the next round (answers hidden), 4 and 5 the answer dialog
- * shows, 6 the answer sound.
+ * shows, 6 the answer sound. VCWordPuzzle: 0 the toast closes, 1 the clock's tick (timerRunnable),
+ * 2 the puzzle is built (on a worker thread), 3 the answer dialog shows.
  */
 public class DelayedAction implements Runnable {
 
@@ -25,6 +34,9 @@ public class DelayedAction implements Runnable {
     public void run() {
         if (host instanceof VCCourseV3) {
             onCourseV3((VCCourseV3) host, code);
+        }
+        if (host instanceof VCWordPuzzle) {
+            onWordPuzzle((VCWordPuzzle) host, code);
         }
     }
 
@@ -67,5 +79,84 @@ public class DelayedAction implements Runnable {
             default:
                 break;
         }
+    }
+
+    private static void onWordPuzzle(VCWordPuzzle a, int code) {
+        switch (code) {
+            case 0:
+                if (a.toastDialog != null && a.toastDialog.isShowing()) {
+                    a.toastDialog.close();
+                }
+                a.dialogShowing = false;
+                break;
+            case 1:
+                // elapsedMs is the time left: the prize and the set's best score grow with it.
+                a.elapsedMs = Math.max(0, a.timeLimitMs - (SystemClock.uptimeMillis() - a.startTimeMs));
+                long seconds = a.elapsedMs / 1000;
+                a.timeText.setText(seconds / 60 + ":" + String.format("%02d", seconds % 60));
+                if (a.elapsedMs > 0) {
+                    a.handler.postDelayed(a.timerRunnable, 1000);
+                }
+                break;
+            case 2:
+                buildPuzzle(a);
+                break;
+            case 3:
+                a.answerDialog.show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The first 8 shuffled words (12 for a set of two sets), in capitals, are written over the
+     * random letters of a new board, each at a random free place and direction (crossing another
+     * word only on a letter they share); then the board shows, on the main thread.
+     */
+    private static void buildPuzzle(final VCWordPuzzle a) {
+        int count = Math.min(a.wordType == 0 ? 8 : 12, a.shuffledWords.size());
+        a.words = new String[count];
+        for (int i = 0; i < count; i++) {
+            a.words[i] = a.shuffledWords.get(i).get("b").toUpperCase();
+        }
+        a.resetBoard();
+        ArrayList<int[]> places = new ArrayList<>();
+        for (int row = 0; row < a.numRows; row++) {
+            for (int column = 0; column < a.numColumns; column++) {
+                for (int dir = 1; dir <= 8; dir++) {
+                    places.add(new int[]{row, column, dir});
+                }
+            }
+        }
+        for (String word : a.words) {
+            Collections.shuffle(places);
+            for (int[] place : places) {
+                if (fits(a, word, place[0], place[1], place[2])) {
+                    a.markSolution(new WordPlacement(word, place[0], place[1], place[2]));
+                    break;
+                }
+            }
+        }
+        a.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                a.boardLayout.setOnWordHighlightedListener(a);
+                a.refreshBoard();
+                a.boardLayout.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    private static boolean fits(VCWordPuzzle a, String word, int row, int column, int dir) {
+        for (int i = 0; i < word.length(); i++) {
+            if (row < 0 || row >= a.numRows || column < 0 || column >= a.numColumns
+                    || a.foundCells[row][column] && a.letterGrid[row][column] != word.charAt(i)) {
+                return false;
+            }
+            row += StringUtils.movesUp(dir) ? -1 : StringUtils.movesDown(dir) ? 1 : 0;
+            column += StringUtils.movesLeft(dir) ? -1 : StringUtils.movesRight(dir) ? 1 : 0;
+        }
+        return true;
     }
 }

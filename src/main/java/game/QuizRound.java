@@ -9,6 +9,9 @@ public class QuizRound {
     public WordEntry word;
     public ArrayList options;
     public int answerIndex;
+    /** VCChooseImage's names of word and answerIndex. */
+    public WordEntry target;
+    public int correctIndex;
 
     /**
      * The picture and text rounds of VCCourseV3 on the set's words (sentence items are left to the
@@ -35,6 +38,21 @@ public class QuizRound {
         return rounds;
     }
 
+    /**
+     * count rounds of VCChooseImage, each with optionCount options: the words are asked in a
+     * shuffled order (from the start again when count passes their number), each among other
+     * words of the list.
+     */
+    public static ArrayList<QuizRound> createRounds(ArrayList<WordEntry> words, int count, int optionCount) {
+        ArrayList<WordEntry> order = new ArrayList<>(words);
+        Collections.shuffle(order);
+        ArrayList<QuizRound> rounds = new ArrayList<>();
+        for (int n = 0; n < count; n++) {
+            rounds.add(round(words, order.get(n % order.size()), optionCount));
+        }
+        return rounds;
+    }
+
     private static QuizRound round(ArrayList<WordEntry> pool, WordEntry word, int optionCount) {
         ArrayList<WordEntry> others = new ArrayList<>(pool);
         others.remove(word);
@@ -45,6 +63,8 @@ public class QuizRound {
         round.options.add(word);
         Collections.shuffle(round.options);
         round.answerIndex = round.options.indexOf(word);
+        round.target = word;
+        round.correctIndex = round.answerIndex;
         return round;
     }
 }

@@ -5,6 +5,7 @@ import android.media.SoundPool;
 import app.listeners.FavsSoundLoadListener;
 
 import com.dalvivel.luvlingualanguages.VCBatWordsX;
+import com.dalvivel.luvlingualanguages.VCChooseImage;
 import com.dalvivel.luvlingualanguages.VCCourseV1;
 import com.dalvivel.luvlingualanguages.VCCourseV3;
 import com.dalvivel.luvlingualanguages.VCEasyCourse;
@@ -13,6 +14,7 @@ import com.dalvivel.luvlingualanguages.VCMultiQuiz;
 import com.dalvivel.luvlingualanguages.VCPhrasesView;
 import com.dalvivel.luvlingualanguages.VCMenuAlphabet;
 import com.dalvivel.luvlingualanguages.VCSearchWord;
+import com.dalvivel.luvlingualanguages.VCSpeedQuiz;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
@@ -22,6 +24,7 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
  * XQuizGrammarJA, which plays its sounds by id, needs nothing).
  * its play button. host is the screen; code names it (1 bat words game, 7 VCFavorites,
  * 10 VCMenuAlphabet, 13 VCSearchWord; 0 VCAlphabetQuiz plays its sounds by id and marks nothing).
+ * 2 VCChooseImage (listen plays), 15 VCSpeedQuiz (answer sounds play, its clock starts).
  */
 public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
@@ -62,6 +65,12 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         if (host instanceof VCMenuAlphabet) {
             onMenuAlphabet((VCMenuAlphabet) host);
         }
+        if (host instanceof VCChooseImage) {
+            ((VCChooseImage) host).audioReady = true;
+        }
+        if (host instanceof VCSpeedQuiz) {
+            onSpeedQuiz((VCSpeedQuiz) host);
+        }
     }
 
     // The game plays its sounds once a sample has loaded.
@@ -101,5 +110,17 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
     /** The letter's sound is loaded: its dialog's speaker may play it now. */
     private static void onMenuAlphabet(VCMenuAlphabet a) {
         a.soundEnabled = true;
+    }
+
+    /**
+     * The quiz plays its answer sounds now, and its 45-second clock starts with the first sound
+     * loaded (a pool rebuilt on resume does not start it again).
+     */
+    private static void onSpeedQuiz(VCSpeedQuiz a) {
+        a.soundEnabled = true;
+        if (a.timer == null) {
+            a.timer = new CountdownTimer(a, 45000, 15);
+            a.timer.start();
+        }
     }
 }

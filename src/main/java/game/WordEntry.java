@@ -13,6 +13,8 @@ public class WordEntry {
 
     public String text, phonetic, image, sound, gloss;
     public String sentence, sentenceFlag, sentencePhonetic;
+    /** VCChooseImage's names: the id i, the word, its picture, its gloss and its type t ("0" a word). */
+    public String id, word, imageName, translation, group;
 
     /** The words of the maps, in their order; without phonetics the romanised lines stay blank. */
     public static ArrayList<WordEntry> fromMaps(ArrayList maps, boolean phonetics) {
@@ -28,6 +30,11 @@ public class WordEntry {
             word.sentence = map.getOrDefault("x", "");
             word.phonetic = phonetics ? map.get("r") : "";
             word.sentencePhonetic = phonetics ? map.getOrDefault("xr", "") : "";
+            word.id = map.get("i");
+            word.word = word.text;
+            word.imageName = word.image;
+            word.translation = word.gloss;
+            word.group = word.sentenceFlag;
             words.add(word);
         }
         return words;

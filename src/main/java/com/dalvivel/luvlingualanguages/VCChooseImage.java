@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import support.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -28,7 +28,7 @@ import game.WordEntry;
 import game.DelayedTask;
 import game.QuizRound;
 import game.SoundLoadListener;
-import game.AppUtils;
+import common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import sound.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +25,7 @@ import dialog.CustomDialog;
 
 import game.SoundLoadListener;
 import game.CountdownTimer;
-import game.AppUtils;
+import common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ import java.util.Random;
 
 import helpers.AppHelpers;
 
-import text.StringUtils;
+import util.StringUtils;
 
 public class VCSpeedQuiz extends Activity implements View.OnClickListener
 {

@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import common.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -34,7 +34,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.j_2;
 import androidx.fragment.app.l;
 
-import base.CustomDialog;
+import dialog.CustomDialog;
 import base.BaseActivity;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -47,7 +47,7 @@ import game.BoardListener;
 import game.WordPlacement;
 import game.CountdownTimer;
 import game.WordListAdapter;
-import game.AppUtils;
+import common.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -48,19 +48,21 @@ import org.robolectric.util.ReflectionHelpers;
  * -Dactivity: a class name (a leading '.' means the manifest package, '..X' means
  * com.dalvivel.luvlingualanguages.X); without it the manifest's launcher starts. -Dprefs are stored
  * before it starts; -Dinstaller names the store the app counts as installed from.
- * Steps: click &lt;id name or visible text&gt; (a shown dialog is searched first), type &lt;id&gt; &lt;text&gt;,
+ * Steps: click &lt;id name, visible text or [picture]&gt; (a shown dialog is searched first), type &lt;id&gt; &lt;text&gt;,
  * item &lt;list id&gt; &lt;position&gt;, tap &lt;x&gt; &lt;y&gt; (a touch on the screen's view, in pixels),
  * drag &lt;id&gt; &lt;target id&gt; (touches the view, then drops it, labelled with its tag, on the target),
+ * swipe &lt;id&gt; &lt;text&gt; (draws a finger across the letter cells of view id that spell text in a line),
  * scroll &lt;list id&gt; &lt;position&gt; (shows the list from that row), back,
  * wait &lt;ms&gt; (delayed work runs), start &lt;activity&gt; [extras] (opens another screen on top),
  * pref &lt;key&gt; &lt;text | int:3 | bool:true&gt; (sets a preference),
- * pick &lt;id | sound&gt; &lt;text&gt;=&lt;text&gt;[/&lt;text&gt;]|... (reads the text of view id, or the
- * sound played last, and clicks the first shown view whose text it maps to).
+ * pick &lt;id | sound&gt; &lt;text&gt;=&lt;text&gt;[/&lt;text&gt;]|... (reads the text or [picture] of view id,
+ * or the sound played last, and clicks the first shown view whose text or [picture] it maps to).
  * hour &lt;h&gt; (the local hour the app sees from now), service &lt;class&gt; (runs an IntentService's work,
  * or a JobService's job until it reports finished, and prints the posted notifications),
  * notification (taps the latest posted notification).
  * A started activity is followed, a finished one returns to the one below it. Sounds load at once.
- * Pictures show as [drawable names] (background, then image).
+ * Pictures show as [drawable names] (background, then image), a struck-through text as ~text~, and a
+ * grid of one-letter cells as its rows of letters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Run {
@@ -131,6 +133,19 @@ public class Run {
                     }
                     break;
                 }
+                case "swipe": {
+                    ViewGroup board = (ViewGroup) find(p[1]);
+                    View[] line = spelled(board, p[2]);
+                    if (line == null) throw new AssertionError("no line of cells spells '" + p[2] + "'");
+                    long now = android.os.SystemClock.uptimeMillis();
+                    int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+                    for (int i = 0; i < 3; i++) {
+                        View cell = line[i == 0 ? 0 : 1];
+                        board.dispatchTouchEvent(MotionEvent.obtain(now, now, actions[i],
+                                cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f, 0));
+                    }
+                    break;
+                }
                 case "scroll": {
                     AdapterView<?> list = (AdapterView<?>) find(p[1]);
                     list.setSelection(Integer.parseInt(p[2]));
@@ -150,7 +165,7 @@ public class Run {
                     pref(p[1], p.length > 2 ? p[2] : "");
                     break;
                 case "pick": {
-                    String source = p[1].equals("sound") ? lastPlayed : ((TextView) find(p[1])).getText().toString();
+                    String source = p[1].equals("sound") ? lastPlayed : label(find(p[1]));
                     View v = null;
                     for (String pair : p[2].split("\\|")) {
                         String[] map = pair.split("=", 2);
@@ -162,7 +177,7 @@ public class Run {
                         }
                     }
                     if (v == null) throw new AssertionError("nothing to pick for '" + source + "'");
-                    System.out.println("pick " + ((TextView) v).getText() + " -> " + v.performClick());
+                    System.out.println("pick " + label(v) + " -> " + v.performClick());
                     break;
                 }
                 case "hour": {
@@ -314,9 +329,16 @@ public class Run {
         return roots;
     }
 
+    /** A text's text; a picture's drawable names, as printed ("[w_gato]"). */
+    private static String label(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        return v instanceof android.widget.ImageView
+                ? pictures(v.getBackground(), ((android.widget.ImageView) v).getDrawable()).trim() : "";
+    }
+
     private static View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (!(v instanceof ViewGroup) && text.equals(label(v))) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -336,15 +358,54 @@ public class Run {
         }
     }
 
+    /** The first and the last of the letter cells (the group's children) that spell text in a straight line. */
+    private static View[] spelled(ViewGroup g, String text) {
+        java.util.Map<String, View> cells = new java.util.HashMap<>();
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            cells.put(c.getLeft() / c.getWidth() + "," + c.getTop() / c.getHeight(), c);
+        }
+        for (View first : cells.values()) {
+            int x = first.getLeft() / first.getWidth(), y = first.getTop() / first.getHeight();
+            for (int d = 0; d < 9; d++) {
+                int dx = d % 3 - 1, dy = d / 3 - 1, k = 0;
+                View c = first;
+                while (k < text.length() && c != null && text.substring(k, k + 1).contentEquals(((TextView) c).getText())) {
+                    k++;
+                    if (k < text.length()) c = cells.get((x + k * dx) + "," + (y + k * dy));
+                }
+                if (k == text.length() && (dx != 0 || dy != 0)) return new View[]{first, c};
+            }
+        }
+        return null;
+    }
+
+    /** The rows of a group whose children are all one-letter texts, rows split by " / " ("" if it is not one). */
+    private static String letterRows(ViewGroup g) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (g.getChildCount() < 4 || !(c instanceof TextView) || ((TextView) c).getText().length() > 1) return "";
+            if (i > 0 && c.getTop() != g.getChildAt(i - 1).getTop()) rows.append(" / ");
+            rows.append(((TextView) c).getText());
+        }
+        return rows.toString();
+    }
+
     private static void walk(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() == View.NO_ID || v.getId() < 0x7f000000 ? ""
                 : "#" + v.getResources().getResourceEntryName(v.getId());
+        if (v instanceof ViewGroup && !letterRows((ViewGroup) v).isEmpty()) {
+            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + ": " + letterRows((ViewGroup) v));
+            return;
+        }
         if (v instanceof android.widget.ImageView) {
             id += pictures(v.getBackground(), ((android.widget.ImageView) v).getDrawable());
         }
         if (v instanceof TextView) {
             String text = ((TextView) v).getText().toString().replace("\n", " / ");
+            if ((((TextView) v).getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0) text = "~" + text + "~";
             System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + ": "
                     + (text.length() > 240 ? text.substring(0, 240) + " …" : text));
         } else if (v.getContentDescription() != null && !(v instanceof ViewGroup)) {
