@@ -19,12 +19,10 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
  * A screen's sound pool reports a loaded sample: the screen marks its sound as ready and enables
- * its play button. host is the screen; code names it (1 bat words game, 3 VCCourseV1, 4 VCCourseV3,
- * 6 VCEasyCourse, 7 VCFavorites, 11 VCMultiQuiz, 12 VCPhrasesView, 13 VCSearchWord; 19
- * XQuizGrammarJA, which plays its sounds by id, needs nothing).
- * its play button. host is the screen; code names it (1 bat words game, 7 VCFavorites,
- * 10 VCMenuAlphabet, 13 VCSearchWord; 0 VCAlphabetQuiz plays its sounds by id and marks nothing).
- * 2 VCChooseImage (listen plays), 15 VCSpeedQuiz (answer sounds play, its clock starts).
+ * its play button. host is the screen; code names it (1 bat words game, 2 VCChooseImage (listen
+ * plays), 3 VCCourseV1, 4 VCCourseV3, 6 VCEasyCourse, 7 VCFavorites, 10 VCMenuAlphabet,
+ * 11 VCMultiQuiz, 12 VCPhrasesView, 13 VCSearchWord, 15 VCSpeedQuiz (answer sounds play, its clock
+ * starts); 0 VCAlphabetQuiz and 19 XQuizGrammarJA play their sounds by id and need nothing).
  */
 public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
