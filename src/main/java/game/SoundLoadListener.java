@@ -2,6 +2,7 @@ package game;
 
 import android.media.SoundPool;
 
+import app.listeners.DropPopSoundCounter;
 import app.listeners.FavsSoundLoadListener;
 
 import com.dalvivel.luvlingualanguages.VCBatWordsX;
@@ -13,6 +14,7 @@ import com.dalvivel.luvlingualanguages.VCMultiQuiz;
 import com.dalvivel.luvlingualanguages.VCPhrasesView;
 import com.dalvivel.luvlingualanguages.VCMenuAlphabet;
 import com.dalvivel.luvlingualanguages.VCSearchWord;
+import com.dalvivel.luvlingualanguages.VCSkyWords;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
@@ -21,7 +23,7 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
  * 6 VCEasyCourse, 7 VCFavorites, 11 VCMultiQuiz, 12 VCPhrasesView, 13 VCSearchWord; 19
  * XQuizGrammarJA, which plays its sounds by id, needs nothing).
  * its play button. host is the screen; code names it (1 bat words game, 7 VCFavorites,
- * 10 VCMenuAlphabet, 13 VCSearchWord; 0 VCAlphabetQuiz plays its sounds by id and marks nothing).
+ * 10 VCMenuAlphabet, 13 VCSearchWord, 14 VCSkyWords; 0 VCAlphabetQuiz plays its sounds by id and marks nothing).
  */
 public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
@@ -61,6 +63,9 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         }
         if (host instanceof VCMenuAlphabet) {
             onMenuAlphabet((VCMenuAlphabet) host);
+        }
+        if (host instanceof VCSkyWords) {
+            new DropPopSoundCounter((VCSkyWords) host).onLoadComplete(soundPool, sampleId, status);
         }
     }
 

@@ -12,17 +12,17 @@ public class AnswerSoundTask implements Runnable {
 
     @Override
     public void run() {
-        if (!answers.muted) {
+        if (!answers.soundOff) {
             if (answers.soundPool != null) {
                 // Scores below 50 get the low-score sound, 50 and above the high-score one. A
                 // sound id of 0 plays nothing, and muting silences both.
                 if (answers.score < 50) {
-                    if (answers.lowScoreSound != 0)
-                        answers.soundPool.play(answers.lowScoreSound, 1.0f, 1.0f, 0, 0, 1);
+                    if (answers.defeatSoundId != 0)
+                        answers.soundPool.play(answers.defeatSoundId, 1.0f, 1.0f, 0, 0, 1);
                 }
                 else {
-                    if (answers.highScoreSound != 0)
-                        answers.soundPool.play(answers.highScoreSound, 1.0f, 1.0f, 0, 0, 1);
+                    if (answers.winSoundId != 0)
+                        answers.soundPool.play(answers.winSoundId, 1.0f, 1.0f, 0, 0, 1);
                 }
             }
         }

@@ -11,10 +11,10 @@ public class AnswersBackClick implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        // mode must be non-null; course mode returns through goToCourse with 0, 0 instead of
+        // quizType must be non-null; course mode returns through launchQuiz with 0, 0 instead of
         // normal back.
-        if (answers.mode.equals("course")){
-            Answers.goToCourse(answers, 0, 0);
+        if (answers.quizType.equals("course")){
+            Answers.launchQuiz(answers, 0, 0);
         } else {
             answers.onBackPressed();
         }

@@ -15,8 +15,8 @@ public class AnswersDialogDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Dismisses the result dialog before returning to the menu, then applies the slide-back
         // animation.
-        answers.resultDialog.dismiss();
-        Answers.returnToMenu(answers);
+        answers.rateAppDialog.dismiss();
+        Answers.superBackPressed(answers);
         answers.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
     }
 }

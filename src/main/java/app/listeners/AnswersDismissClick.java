@@ -12,6 +12,6 @@ public class AnswersDismissClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the answers dialog; the Answers screen itself stays open.
-        answers.dialog.dismiss();
+        answers.achievementDialog.dismiss();
     }
 }

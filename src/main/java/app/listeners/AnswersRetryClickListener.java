@@ -13,6 +13,6 @@ public class AnswersRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Restarts at the current level, always passing 2 as the last argument.
-        Answers.startQuiz(answers, answers.level, 2);
+        Answers.launchQuiz(answers, answers.nextIndex, 2);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dalvivel.learnlanguagesluvlingua.CourseQuiz;
 
 /**
- * Removes the overlay from layout with GONE once its animation has finished playing.
+ * Removes button4A from layout with GONE once its animation has finished playing.
  */
 public class CourseQuizOverlayHider extends AnimatorListenerAdapter {
     public final CourseQuiz quiz;
@@ -18,6 +18,6 @@ public class CourseQuizOverlayHider extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        quiz.overlay.setVisibility(View.GONE);
+        quiz.button4A.setVisibility(View.GONE);
     }
 }

@@ -16,6 +16,6 @@ public class CourseQuizSoundListener implements SoundPool.OnLoadCompleteListener
 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        CourseQuiz.unlockBonus(quiz);
+        CourseQuiz.countLoadedSound(quiz);
     }
 }

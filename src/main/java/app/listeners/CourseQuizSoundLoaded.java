@@ -12,6 +12,6 @@ public class CourseQuizSoundLoaded implements SoundPool.OnLoadCompleteListener {
     @Override
     public void onLoadComplete(SoundPool soundPool, int i, int j) {
         // Runs unlockBonus after every completed load, whatever its status, once per loaded sound.
-        CourseQuiz.unlockBonus(quiz);
+        CourseQuiz.countLoadedSound(quiz);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dalvivel.learnlanguagesluvlingua.CourseQuiz;
 
 /**
- * Hides tipView with GONE once its animation finishes, so no empty space remains.
+ * Hides button4B with GONE once its animation finishes, so no empty space remains.
  */
 public class CourseQuizTipHider extends AnimatorListenerAdapter {
     public final CourseQuiz quiz;
@@ -18,6 +18,6 @@ public class CourseQuizTipHider extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        quiz.tipView.setVisibility(View.GONE);
+        quiz.button4B.setVisibility(View.GONE);
     }
 }

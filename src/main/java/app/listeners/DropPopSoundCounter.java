@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.media.SoundPool;
 
-import com.dalvivel.learnlanguagesluvlingua.DropPop;
+import com.dalvivel.luvlingualanguages.VCSkyWords;
 
 public class DropPopSoundCounter implements SoundPool.OnLoadCompleteListener {
 
-    public final DropPop pop;
+    public final VCSkyWords pop;
 
-    public DropPopSoundCounter(DropPop pop) {
+    public DropPopSoundCounter(VCSkyWords pop) {
         this.pop = pop;
     }
 
@@ -16,6 +16,6 @@ public class DropPopSoundCounter implements SoundPool.OnLoadCompleteListener {
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         pop.loadedCount++;
         // Two load callbacks mark the sounds ready; DropPopSoundCounter2 adds to the same count.
-        if (pop.loadedCount == 2) pop.soundsLoaded = true;
+        if (pop.loadedCount == 2) pop.autoPlayAudio = true;
     }
 }

@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.media.SoundPool;
 
-import com.dalvivel.learnlanguagesluvlingua.DropPop;
+import com.dalvivel.luvlingualanguages.VCSkyWords;
 
 public class DropPopSoundCounter2 implements SoundPool.OnLoadCompleteListener {
 
-    public final DropPop pop;
+    public final VCSkyWords pop;
 
-    public DropPopSoundCounter2(DropPop pop) {
+    public DropPopSoundCounter2(VCSkyWords pop) {
         this.pop = pop;
     }
 
@@ -16,7 +16,7 @@ public class DropPopSoundCounter2 implements SoundPool.OnLoadCompleteListener {
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         pop.loadedCount++;
         // Shares loadedCount with DropPopSoundCounter; the second callback overall sets
-        // soundsLoaded.
-        if (pop.loadedCount == 2) pop.soundsLoaded = true;
+        // autoPlayAudio.
+        if (pop.loadedCount == 2) pop.autoPlayAudio = true;
     }
 }

@@ -18,13 +18,13 @@ public class MemoryGameClickListener implements View.OnClickListener {
         MemoryGame.setClickEnabled(game, true);
         if (game.matchedPairs < game.totalPairs && game.triesLeft > 0) { // pairs still unmatched and tries left: reset the board
             // Clearing the flip count makes the next tap start a new pair.
-            game.flippedCount = 0;
+            game.flipCount = 0;
             game.dialog.dismiss();
-            game.cardAdapter.notifyDataSetChanged();
+            game.adapter.notifyDataSetChanged();
         }
         else { // otherwise end the game
             game.dialog.dismiss();
-            MemoryGame.endGame(game);
+            MemoryGame.finishGame(game);
         }
     }
 }

@@ -21,7 +21,7 @@ public class MemoryGameResetTask implements Runnable {
         // Zero or fewer pairs ends the game; otherwise the flip count returns to 0 and the grid
         // redraws.
         if (game.remainingPairs > 0) {
-            MemoryGame.setCardsEnabled(game, false);
+            MemoryGame.setClickEnabled(game, true);
             game.flipCount = 0;
             game.adapter.notifyDataSetChanged();
         } else {

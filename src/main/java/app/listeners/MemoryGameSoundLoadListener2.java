@@ -16,6 +16,6 @@ public class MemoryGameSoundLoadListener2 implements SoundPool.OnLoadCompleteLis
         // Every callback counts, whatever its status. The flag is set once exactly four load
         // callbacks have arrived.
         if (game.loadedSoundCount == 4)
-            game.soundsLoaded = true;
+            game.soundsReady = true;
     }
 }

@@ -14,7 +14,7 @@ public class MemoryGameSoundRunnable implements Runnable {
         // The dialog is shown first. The sound plays only if a pool and a non-zero sound id exist,
         // at full volume, without looping and at normal rate.
         game.dialog.show();
-        if (!game.skipSound && game.soundOn) {
+        if (!game.skipSound && game.soundsReady) {
             if (game.soundPool != null && game.soundId != 0) {
                 game.soundPool.play(game.soundId, 1, 1, 0, 0, 1);
             }

@@ -19,13 +19,13 @@ public class PicQuizAnswersRunnable implements Runnable {
     @Override
     public void run() {
         Intent quiz_loader = new Intent(quiz, Answers.class);
-        quiz_loader.putExtra(quiz.getString(R.string.intent_key_questions), quiz.questionList);
-        quiz_loader.putExtra(quiz.getString(R.string.intent_key_corrects), quiz.correctList);
-        quiz_loader.putExtra(quiz.getString(R.string.intent_key_answers), quiz.answerList);
-        quiz_loader.putExtra(quiz.typeKey, quiz.typeValue);
+        quiz_loader.putExtra(quiz.getString(R.string.intent_key_questions), quiz.promptLog);
+        quiz_loader.putExtra(quiz.getString(R.string.intent_key_corrects), quiz.correctLog);
+        quiz_loader.putExtra(quiz.getString(R.string.intent_key_answers), quiz.answerLog);
+        quiz_loader.putExtra(quiz.scoreKey, quiz.score);
         quiz_loader.putExtra(quiz.setNameKey, "no_setname");
-        quiz_loader.putExtra(quiz.modeKey, quiz.modeValue);
-        quiz_loader.putExtra(quiz.fileKey, "no_file");
+        quiz_loader.putExtra(quiz.intentKeySetNo, quiz.setNo);
+        quiz_loader.putExtra(quiz.intentKeyXmlFile, "no_file");
         quiz.startActivity(quiz_loader);
         // Placed right after startActivity so the slide animation applies to this switch.
         quiz.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);

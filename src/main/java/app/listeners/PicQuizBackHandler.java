@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.dalvivel.learnlanguagesluvlingua.PicQuiz;
 
-import app.helpers.AppHelper;
+import app.util.AppHelper;
 import c.b.b.a.a.b_2;
 
 public class PicQuizBackHandler extends b_2 {
@@ -16,18 +16,18 @@ public class PicQuizBackHandler extends b_2 {
     @Override
     public void a() {
         // Shows the interstitial, then leaves the quiz through onBackPressed.
-        AppHelper.showInterstitial(quiz.interstitialAd);
+        AppHelper.showInterstitial(quiz.mInterstitialAd);
         quiz.onBackPressed();
     }
 
     @Override
     public void b(int triesBeforeHint) {
         // Retries at most twice.
-        if (quiz.hintCount < 2) {
-            // With hintCount at 2 or more, calls do nothing, including the ad.
-            quiz.hintCount++;
-            quiz.hintShown = true;
-            AppHelper.showInterstitial(quiz.interstitialAd);
+        if (quiz.reservedCount < 2) {
+            // With reservedCount at 2 or more, calls do nothing, including the ad.
+            quiz.reservedCount++;
+            quiz.adShown = true;
+            AppHelper.showInterstitial(quiz.mInterstitialAd);
         }
     }
 }

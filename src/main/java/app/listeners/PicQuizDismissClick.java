@@ -14,6 +14,6 @@ public class PicQuizDismissClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only closes the dialog.
-        quiz.dialog.dismiss();
+        quiz.instructionDialog.dismiss();
     }
 }

@@ -16,8 +16,8 @@ public class PicQuizDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closes the answer dialog first, then moves to the next question.
-        quiz.dialog.dismiss();
-        PicQuiz.nextQuestion(quiz);
+        quiz.answerDialog.dismiss();
+        PicQuiz.advanceQuiz(quiz);
     }
 
 }

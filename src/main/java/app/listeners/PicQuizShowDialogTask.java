@@ -13,8 +13,8 @@ public class PicQuizShowDialogTask implements Runnable {
 
     @Override
     public void run() {
-        // Needs quiz.dialog to be built before this runs. A null dialog throws.
-        quiz.dialog.show();
+        // Needs quiz.answerDialog to be built before this runs. A null dialog throws.
+        quiz.answerDialog.show();
     }
 
 }

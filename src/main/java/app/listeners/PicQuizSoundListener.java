@@ -15,6 +15,6 @@ public class PicQuizSoundListener implements SoundPool.OnLoadCompleteListener {
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         // Every load callback, whatever its status, goes to the static markSoundsReady.
-        PicQuiz.markSoundsReady(quiz);
+        PicQuiz.onSoundLoaded(quiz);
     }
 }

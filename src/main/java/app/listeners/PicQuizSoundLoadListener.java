@@ -15,6 +15,6 @@ public class PicQuizSoundLoadListener implements SoundPool.OnLoadCompleteListene
      * Fires for every sample load, successful or not; sampleId and status are ignored.
      */
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        PicQuiz.onSoundPoolLoaded(quiz);
+        PicQuiz.onSoundLoaded(quiz);
     }
 }

@@ -3,13 +3,13 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalvivel.learnlanguagesluvlingua.DropPop;
 import com.dalvivel.learnlanguagesluvlingua.MemoryGame;
 import com.dalvivel.learnlanguagesluvlingua.PicQuiz;
 import com.dalvivel.learnlanguagesluvlingua.QuizIntro;
 import com.dalvivel.learnlanguagesluvlingua.SpeedQuiz;
 import com.dalvivel.learnlanguagesluvlingua.TargetGame;
 import com.dalvivel.learnlanguagesluvlingua.WriteQuiz;
+import com.dalvivel.luvlingualanguages.VCSkyWords;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
@@ -30,7 +30,13 @@ public class QuizIntroStarter implements View.OnClickListener {
         if (quizIntro.countValue.equals("SpeedQuiz")) {
             in = new Intent(quizIntro, SpeedQuiz.class);
         } else if (quizIntro.countValue.equals("DropPop")) {
-            in = new Intent(quizIntro, DropPop.class);
+            in = new Intent(quizIntro, VCSkyWords.class);
+            // VCSkyWords reads the set screen's extras and the content type by its V name: the set by its
+            // name, as many questions as the intro shows words.
+            quizIntro.prefs.edit().putString(quizIntro.getString(R.string.key_ct), "SkyWords").commit();
+            in.putExtra(quizIntro.getString(R.string.setname), quizIntro.getResources().getStringArray(R.array.quiz_x)[quizIntro.setIndex]);
+            in.putExtra(quizIntro.getString(R.string.wordtype), 4);
+            in.putExtra(quizIntro.getString(R.string.grand_total), quizIntro.rowCount);
         } else if (quizIntro.countValue.equals("TargetGame")) {
             in = new Intent(quizIntro, TargetGame.class);
         } else if (quizIntro.countValue.equals("MemoryGame")) {

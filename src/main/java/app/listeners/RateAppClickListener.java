@@ -20,9 +20,9 @@ public class RateAppClickListener implements View.OnClickListener {
      * flag persists even if launching fails.
      */
     @Override public void onClick(View v) {
-        answers.rated = true;
+        answers.appRated = true;
         SharedPreferences.Editor editor = answers.prefs.edit();
-        editor.putBoolean(answers.keyRated, answers.rated);
+        editor.putBoolean(answers.appRatedKey, answers.appRated);
         editor.commit();
 
         // The market: scheme targets the Play Store app. When no activity handles it, the web page
@@ -32,6 +32,6 @@ public class RateAppClickListener implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             answers.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + answers.getPackageName())));
         }
-        answers.rateDialog.dismiss();
+        answers.rateAppDialog.dismiss();
     }
 }

@@ -17,24 +17,24 @@ public class SpeedQuizAnswersRunnable implements Runnable {
         // Passes the quiz lists, type and mode to Answers. The set name and file are fixed to
         // "no_setname" and "no_file".
         Intent quiz_loader = new Intent(quiz, Answers.class);
-        quiz_loader.putExtra(quiz.getString(R.string.intent_key_questions), quiz.questionList);
-        quiz_loader.putExtra(quiz.getString(R.string.intent_key_corrects), quiz.correctList);
-        quiz_loader.putExtra(quiz.getString(R.string.intent_key_answers), quiz.answerList);
+        quiz_loader.putExtra(quiz.getString(R.string.intent_key_questions), quiz.questionLog);
+        quiz_loader.putExtra(quiz.getString(R.string.intent_key_corrects), quiz.correctLog);
+        quiz_loader.putExtra(quiz.getString(R.string.intent_key_answers), quiz.selectedLog);
         // Only the first true pic mode is sent, checked from pic1 to pic4. If none is set, no pic
         // extra is added at all.
-        if (quiz.pic1Mode) {
-            quiz_loader.putExtra(quiz.picKey, "pic1");
-        } else if (quiz.pic2Mode) {
-            quiz_loader.putExtra(quiz.picKey, "pic2");
-        } else if (quiz.pic3Mode) {
-            quiz_loader.putExtra(quiz.picKey, "pic3");
-        } else if (quiz.pic4Mode) {
-            quiz_loader.putExtra(quiz.picKey, "pic4");
+        if (quiz.type1) {
+            quiz_loader.putExtra(quiz.intentKeyQuizType, "pic1");
+        } else if (quiz.type2) {
+            quiz_loader.putExtra(quiz.intentKeyQuizType, "pic2");
+        } else if (quiz.type3) {
+            quiz_loader.putExtra(quiz.intentKeyQuizType, "pic3");
+        } else if (quiz.type4) {
+            quiz_loader.putExtra(quiz.intentKeyQuizType, "pic4");
         }
-        quiz_loader.putExtra(quiz.typeKey, quiz.typeValue);
-        quiz_loader.putExtra(quiz.setNameKey, "no_setname");
-        quiz_loader.putExtra(quiz.modeKey, quiz.modeValue);
-        quiz_loader.putExtra(quiz.fileKey, "no_file");
+        quiz_loader.putExtra(quiz.intentKeyScore, quiz.score);
+        quiz_loader.putExtra(quiz.intentKeySetName, "no_setname");
+        quiz_loader.putExtra(quiz.intentKeySetNo, quiz.quizNumber);
+        quiz_loader.putExtra(quiz.intentKeyXmlFile, "no_file");
         // Finishing after the start removes the quiz from the back stack, and the slide transition
         // must follow startActivity.
         quiz.startActivity(quiz_loader);

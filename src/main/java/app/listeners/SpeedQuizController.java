@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.dalvivel.learnlanguagesluvlingua.SpeedQuiz;
 
-import app.helpers.AppHelper;
+import app.util.AppHelper;
 
 /**
  * Failure handler: retries the load at most twice for each quiz object, and later failures are
@@ -15,14 +15,14 @@ public class SpeedQuizController extends c.b.b.a.a.b_2 {
     public void b(int errorCode){
         if(quiz.adRetryCount < 2) {
             quiz.adRetryCount++;
-            quiz.adLoadFailed = true;
-            AppHelper.loadAd(quiz.interstitialAd);
+            quiz.adShown = true;
+            AppHelper.loadAd(quiz.interstitial);
         }
     }
 
     @Override
     public void a(){
-        AppHelper.loadAd(quiz.interstitialAd);
+        AppHelper.loadAd(quiz.interstitial);
         quiz.onBackPressed();
     }
 

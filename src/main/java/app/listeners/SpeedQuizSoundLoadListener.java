@@ -15,6 +15,6 @@ public class SpeedQuizSoundLoadListener implements SoundPool.OnLoadCompleteListe
      * Fires for every sample load, successful or not; sampleId and status are ignored.
      */
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        SpeedQuiz.onSoundPoolLoaded(quiz);
+        SpeedQuiz.onSoundLoaded(quiz);
     }
 }

@@ -14,9 +14,9 @@ public class SpeedQuizStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        quiz.dialog.dismiss();
+        quiz.introDialog.dismiss();
         // A new 60000 ms timer ticking every 1000 ms gives 60 one-second ticks.
-        quiz.timer = quiz.new QuizTimer(60000L, 1000L);
+        quiz.timer = quiz.new MyCountDownTimer(60000L, 1000L);
         quiz.timer.start();
     }
 

@@ -51,8 +51,8 @@ public class TargetAnswerRunnable implements Runnable {
             TextView answerText = dialogLayout.findViewById(R.id.tAnswer);
             ImageView buttonOK = dialogLayout.findViewById(R.id.bNext);
             // Text size is 42 on large layouts and 30 otherwise; the picture is imageSize square.
-            AppHelper.setTextSizeAndGetParams(answerText, 1, game.largeLayout ? 42.0F : 30.0F, answer).height = game.imageSize;
-            answer.getLayoutParams().width = game.imageSize;
+            AppHelper.setTextSizeAndGetParams(answerText, 1, game.largeLayout ? 42.0F : 30.0F, answer).height = game.dialogIconSize;
+            answer.getLayoutParams().width = game.dialogIconSize;
             fish.setImageResource(game.wrongCount);
             if (game.usesPhonetics) {
                 answerText.setText((game.questionText + "\n" + game.phoneticText + "\n" + game.answerText));
@@ -63,8 +63,8 @@ public class TargetAnswerRunnable implements Runnable {
             // and no background is set.
             answer.setBackgroundResource(game.getResources().getIdentifier(game.targetText, "drawable", game.getPackageName()));
             buttonOK.requestLayout();
-            buttonOK.getLayoutParams().height = game.imageSize;
-            buttonOK.getLayoutParams().width = game.imageSize;
+            buttonOK.getLayoutParams().height = game.dialogIconSize;
+            buttonOK.getLayoutParams().width = game.dialogIconSize;
             final g.a_2 dialogBuilder = new g.a_2(game);
             game.popupDialog = dialogBuilder.a();
             // Not cancelable, so the popup closes only through the OK button.

@@ -2,6 +2,8 @@ package app.listeners;
 
 import com.dalvivel.learnlanguagesluvlingua.TargetGame;
 
+import app.util.AppHelper;
+
 public class TargetGameBackCallback extends c.b.b.a.a.b_2 {
 	
 	public final TargetGame game;
@@ -10,16 +12,16 @@ public class TargetGameBackCallback extends c.b.b.a.a.b_2 {
 		this.game = c2;
 	}
 	public void a() {
-		c.a.b.a.a_2.z(game.interstitialAd);
+		AppHelper.z(game.interstitialAd);
 		game.onBackPressed();
 	}
 	public void b(int i) {
 		TargetGame g = game;
-		// answerTimeout caps this at two runs, and later calls change nothing.
-		if( g.answerTimeout < 2) {
-			g.answerTimeout++;
+		// roundCount caps this at two runs, and later calls change nothing.
+		if( g.roundCount < 2) {
+			g.roundCount++;
 			game.adShown = true;
-			c.a.b.a.a_2.z(game.interstitialAd);
+			AppHelper.z(game.interstitialAd);
 		}
 	}
 }

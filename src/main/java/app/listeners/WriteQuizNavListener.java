@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.helpers.AppHelper;
+import app.util.AppHelper;
 import c.b.b.a.a.b_2;
 import com.dalvivel.learnlanguagesluvlingua.WriteQuiz;
 

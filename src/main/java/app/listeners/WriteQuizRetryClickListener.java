@@ -12,8 +12,8 @@ public class WriteQuizRetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The result dialog is closed before the quiz restarts.
+        // The result dialog is closed before the quiz goes on.
         quiz.resultDialog.dismiss();
-        WriteQuiz.restartQuiz(quiz);
+        WriteQuiz.startGame(quiz);
     }
 }

@@ -9,12 +9,12 @@ public class WriteQuizSoundListener implements SoundPool.OnLoadCompleteListener 
 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        // Counts every load callback whatever its status; the play button is enabled only when the
+        // Counts every load callback whatever its status; the listen button is enabled only when the
         // count reaches exactly four.
         quiz.loadedSoundCount++;
         if (quiz.loadedSoundCount == 4) {
-            quiz.soundsLoaded = true;
-            quiz.playButton.setEnabled(true);
+            quiz.listenEnabled = true;
+            quiz.listenButton.setEnabled(true);
         }
     }
 

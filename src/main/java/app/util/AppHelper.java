@@ -173,4 +173,38 @@ public class AppHelper extends StringUtils {
         }
         return dialog;
     }
+
+    // A dialog of the older games around layout, on a see-through window with the dialog animation.
+    public static g dialogOf(Activity host, View layout, boolean cancelable) {
+        g dialog = new g.a_2(host).a();
+        dialog.setCancelable(cancelable);
+        dialog.d.h = layout;
+        dialog.d.i = 0;
+        dialog.d.n = false;
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        return dialog;
+    }
+
+    // Back during a round of the older games asks first (d_goback): yes leaves the game, no stays.
+    public static g askToLeave(final Activity host) {
+        View layout = host.getLayoutInflater().inflate(R.layout.d_goback, null);
+        final g dialog = dialogOf(host, layout, true);
+        dialog.show();
+        layout.findViewById(R.id.byes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                host.finish();
+                host.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
+            }
+        });
+        layout.findViewById(R.id.bno).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        return dialog;
+    }
 }

@@ -38,7 +38,7 @@ import app.listeners.AnswersStartActivity;
 import app.listeners.QuizItemState;
 import app.listeners.RateAppClickListener;
 
-import app.util.common.helpers.PronVersUtilsKt;
+import app.ui.util.AppUtilsKt;
 
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -190,7 +190,7 @@ public class Answers extends Activity {
 		}
 		
 		// courseTypeIndex sets the free-quiz limits in launchQuiz.
-		courseTypeIndex = PronVersUtilsKt.getCourseTypeIndex(courseType, appLanguage);
+		courseTypeIndex = AppUtilsKt.getCourseTypeIndex(courseType, appLanguage);
     	
 		//Populate List
     	String [] quesArray =  questionsString.split(",,");
@@ -231,14 +231,14 @@ public class Answers extends Activity {
 		}
 		//Compute Next Available Quiz
 		if (quizType.equals("course")) { 	
-			ArrayList <HashMap <String, String>> level_text_array = PronVersUtilsKt.parseXmlItems(this, "menu_course_sets");
+			ArrayList <HashMap <String, String>> level_text_array = AppUtilsKt.parseXmlItems(this, "menu_course_sets");
 	    	// Moves to the following set, but stays on the last one at the end of the menu. With
 	    	// 30 entries, setNo 29 keeps nextIndex at 29.
 	    	nextIndex = setNo < level_text_array.size() -1 ? setNo + 1 : setNo;
 			nextSetLabel = level_text_array.get(nextIndex).get(langCode) + " \u2023";
 		}
 		else if (xmlFile.equals("no_file")) {
-			ArrayList <HashMap <String, String>> set_text_array = PronVersUtilsKt.parseXmlItems(this, "menu_quiz_sets");
+			ArrayList <HashMap <String, String>> set_text_array = AppUtilsKt.parseXmlItems(this, "menu_quiz_sets");
 	    	nextIndex = setNo < set_text_array.size() -1 ? setNo + 1 : setNo;
 			nextSetLabel = set_text_array.get(nextIndex).get(langCode)+ " \u2023";
 		}    		
@@ -259,7 +259,7 @@ public class Answers extends Activity {
 		   percent = score * 100/80;
 		
 		else if (quizType.equals("mq1") || quizType.equals("mq2") || quizType.equals("lq1") || 
-				quizType.equals("lq2") || quizType.equals("wq2"))	
+				quizType.equals("lq2") || quizType.equals("wq2") || quizType.equals("mg") || quizType.equals("mge"))	
 		   percent = score;
 		
 		//Compute Difference Between New And Old Percentage Scores; 
@@ -280,7 +280,7 @@ public class Answers extends Activity {
 		}
 				
 		//Update Score List      
-		String list = PronVersUtilsKt.updateScoreList(savedScores, percent, setNo);
+		String list = AppUtilsKt.updateScoreList(savedScores, percent, setNo);
 		
 		//Update Score In Shared Preferences
 		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
@@ -415,7 +415,7 @@ public class Answers extends Activity {
     			if (percent > 49) {
     				// Outside a Play Store install that is neither an emulator nor debuggable, a
     				// next index above 12 is replaced by a random index from 0 to 11.
-    				if (!PronVersUtilsKt.isEmulator() && PronVersUtilsKt.isInstalledFromPlayStore(this) && !PronVersUtilsKt.isDebuggable(this)) {
+    				if (!AppUtilsKt.isEmulator() && AppUtilsKt.isInstalledFromPlayStore(this) && !AppUtilsKt.isDebuggable(this)) {
     	    			 //Do Nothing...
     	    		   }
     	    		   else if (nextIndex > 12) {
@@ -444,7 +444,7 @@ public class Answers extends Activity {
     		adapter = new AnswersCAdapter(this, R.layout.row_answers_c, rows);
 	   	    listView.setAdapter(adapter);
     	}
-	 	else if (quizType.equals("mq1") || quizType.equals("mq2") || quizType.equals("lq1") || quizType.equals("lq2") || quizType.equals("wq2")) {
+	 	else if (quizType.equals("mq1") || quizType.equals("mq2") || quizType.equals("lq1") || quizType.equals("lq2") || quizType.equals("wq2") || quizType.equals("mg") || quizType.equals("mge")) {
 	 		adapter = new AnswersRowAdapter(this, R.layout.row_answers, rows);
 	 	    listView.setAdapter(adapter);
 	 	}
@@ -581,7 +581,7 @@ public class Answers extends Activity {
 	    tScore.setText(p);
 	    
 	    //Set Prize Image
-	    String imageName = PronVersUtilsKt.getPrizeImageName(percent);	      
+	    String imageName = AppUtilsKt.getPrizeImageName(percent);	      
 		iScorePrize.setBackgroundResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
 	   
 		//Set Graph
@@ -1327,7 +1327,7 @@ public class Answers extends Activity {
 				quizAllowed = false;
 			
 			if (quizAllowed) {
-				if ((PronVersUtilsKt.isEmulator() || !PronVersUtilsKt.isInstalledFromPlayStore(callingClass) || PronVersUtilsKt.isDebuggable(callingClass))
+				if ((AppUtilsKt.isEmulator() || !AppUtilsKt.isInstalledFromPlayStore(callingClass) || AppUtilsKt.isDebuggable(callingClass))
 						&& callingClass.nextIndex > 12) {
 					Random randomGenerator = new Random();
 					callingClass.nextIndex = randomGenerator.nextInt(12);

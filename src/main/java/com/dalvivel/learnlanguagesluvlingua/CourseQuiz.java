@@ -30,9 +30,9 @@ import androidx.appcompat.app.AlertController;
 
 import b.b.c.g;
 
-import c.common.util.helpers.AppHelper;
+import app.util.AppHelper;
 import c.b.b.a.a.i;
-import app.ui.util.a_2;
+import app.ui.util.AppUtilsKt;
 import app.listeners.CourseQuizHideRunnable;
 import app.listeners.CourseQuizShowRunnable;
 import app.listeners.CourseQuizSoundLoaded;
@@ -45,7 +45,7 @@ import app.listeners.CourseQuizHideAnimListener;
 import app.listeners.CourseQuizHideAnimListener3;
 import app.listeners.CourseQuizPanelHider;
 import app.listeners.CourseQuizBannerHider;
-import app.listeners.CourseQuizHideYListener;
+import app.listeners.CourseQuizBottomTextHideListener;
 import app.listeners.CourseQuizSoundListener;
 import app.listeners.CourseAnswersLauncher;
 import app.listeners.CourseQuizAnimEndListener;
@@ -60,7 +60,7 @@ import app.listeners.QuizVolumeListener;
 import app.listeners.CourseQuizRestartRunnable;
 import app.listeners.LangRepository;
 import app.listeners.QuizQuestion;
-import app.listeners.StringBundle;
+import app.listeners.LangEntry;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -143,7 +143,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
   public ArrayList<String> wordList;
   public ArrayList<HashMap<String, String>> choiceItems, choiceItemsCopy,
       secondItems, phraseItems;
-  public ArrayList<StringBundle> favoriteRows;
+  public ArrayList<LangEntry> favoriteRows;
   public String typedAnswer, lastLetter;
   public boolean bonusUnlocked, favorited;
   public int loadedSoundCount;
@@ -253,7 +253,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
       premiumFlag = prefs.getString(getString(R.string.i_premium), "no");
     }
 
-    langId = a_2.Z(uiLang);
+    langId = AppUtilsKt.getLanguageNumber(uiLang);
 
     //tip counts from shared preferences
     romTipCount = prefs.getInt("ROM_CT", 0);
@@ -298,14 +298,14 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
     //read course words of this set
     String[] courseSets = getResources().getStringArray(getResources()
         .getIdentifier("course_sets", "array", getPackageName()));
-    results = a_2.K(this, courseSetKey, courseSets[setIndex]);
+    results = AppUtilsKt.parseXmlEntries(this, courseSetKey, courseSets[setIndex]);
 
     //read the word bank phrases for the languages that have them
     if (appLang.equals("en") || appLang.equals("chs") || appLang.equals("fr") || appLang.equals("de")
         || appLang.equals("it") || appLang.equals("ja") || appLang.equals("ko") || appLang.equals("es")) {
       // This language list must match the one in advanceMode. Mode 6 reads phraseItems, which
       // stays null for every other language.
-      phraseItems = a_2.C(this, "a_course", courseSets[setIndex]);
+      phraseItems = AppUtilsKt.parseXmlAttributeMaps(this, "a_course", courseSets[setIndex]);
     }
 
     if (results != null) {
@@ -1912,7 +1912,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
       if (bonusUnlocked) { listen1.setBackgroundResource(R.drawable.a_circle_o_sel); } else { listen1.setBackgroundResource(R.drawable.a_circle_g); }
 
       //read in rows from favorites table
-      favoriteRows = new ArrayList<StringBundle>();
+      favoriteRows = new ArrayList<LangEntry>();
       favoritesButton.setBackgroundResource(R.drawable.a_circle_o);
       favorited = false;
 
@@ -2295,7 +2295,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
                   topText.animate().alpha(0f).setDuration(fadeShortDelay).setListener(
                       new CourseQuizBannerHider(CourseQuiz.this));
                   bottomText.animate().alpha(0f).setDuration(fadeShortDelay).setListener(
-                      new CourseQuizHideYListener(CourseQuiz.this));
+                      new CourseQuizBottomTextHideListener(CourseQuiz.this));
 
                   listen1.animate().alpha(0f).setDuration(fadeShortDelay).setListener(
                       new CourseQuizAnimEndListener(CourseQuiz.this));

@@ -25,8 +25,8 @@ import androidx.appcompat.app.AlertController;
 
 import b.b.c.g;
 
-import app.common.util.helpers.AppHelper;
-import app.data.quiz.parsing.QuizDataHelper;
+import app.util.AppHelper;
+import app.ui.util.AppUtilsKt;
 import app.listeners.PicQuizAnswersRunnable;
 import app.listeners.PicQuizBackHandler;
 import app.listeners.PicQuizDismissClick;
@@ -114,7 +114,7 @@ premiumStatus=getString(R.string.is_premium);
 // A build that is not premium falls back to the premium flag stored in the preferences.
 if(premiumStatus.equals("no")){premiumStatus=prefs.getString(getString(R.string.i_premium),"no");}
 
-int languageScriptType=QuizDataHelper.getLanguageScriptType(uiLanguage);
+int languageScriptType=AppUtilsKt.getLanguageScriptType(uiLanguage);
 
 // Quiz type saved in the preferences
       quizTypeKey = prefs.getString(getString(R.string.key_qt), "0");
@@ -129,7 +129,7 @@ int languageScriptType=QuizDataHelper.getLanguageScriptType(uiLanguage);
       if (extras != null) {setNo=extras.getInt(intentKeySetNo, 0);}
 //  Getting and shuffling the list of questions as an ArrayList
 
-questions=QuizDataHelper.parseXmlElements(this,QuizDataHelper.getGameResourceName(setNo,languageScriptType),getResources().getStringArray(R.array.quiz_x)[setNo]); 
+questions=AppUtilsKt.parseXmlElements(this,AppUtilsKt.getGameResourceName(setNo,languageScriptType),getResources().getStringArray(R.array.quiz_x)[setNo]); 
        
 
    // The shuffle must happen before loadSounds, which fills questionSoundIds by position in this

@@ -170,7 +170,7 @@ public void onCreate(Bundle savedInstanceState)
     		setIndex = new Random().nextInt(12);
     
     // Retrieve the words from the XML list.
-    int gameDataDefinition = AppUtilsKt.getGameResourceName(setIndex, scriptType);
+    String gameDataDefinition = AppUtilsKt.getGameResourceName(setIndex, scriptType);
     // setIndex must be within the length of quiz_x, or the array lookup throws. The loop below
     // reads words.get(i) for every row, so the parsed set must hold at least rowCount entries.
     words = AppUtilsKt.parseXmlElements(

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AlertController;
 
 import b.b.c.g;
 
-import app.common.helper.util.AppHelper;
+import app.util.AppHelper;
 import c.b.b.a.a.i;
 import app.ui.util.AppUtilsKt;
 import app.listeners.SpeedQuizSoundLoadListener;
@@ -58,7 +58,7 @@ public class SpeedQuiz extends Activity implements View.OnClickListener{
 	public ArrayList<HashMap<String, String>> questions;
 
 	public int soundsLoaded, quizNumber, correctChoice, correctSoundId, wrongSoundId, questionIndex, score, topBarHeight, shortTopBarHeight,
-			iconSize, pictureSize, largePictureSize, listenSize, rowHeight, scoreBarHeight, dialogIconSize, barWidth, scoreProgress, segmentWidth, barPadding;
+			iconSize, pictureSize, largePictureSize, listenSize, rowHeight, scoreBarHeight, dialogIconSize, barWidth, scoreProgress, segmentWidth, barPadding, adRetryCount;
 	public int questionCount = 8;
 	/**
 	 * The array is sized from questionCount = 8 when the object is built. Changing questionCount
@@ -118,11 +118,11 @@ public class SpeedQuiz extends Activity implements View.OnClickListener{
 		// **** DETERMINE WHICH QUIZ TYPE ****
 
 		String nn = prefs.getString(getString(R.string.key_qt), "0");
-		// Any value other than "1" to "4" leaves all four flags false.
-		if (nn.equals("1")) { type1 = true; }
-		else if (nn.equals("2")) { type2 = true; }
-		else if (nn.equals("3")) { type3 = true; }
-		else if (nn.equals("4")) { type4 = true; }
+		// Any value other than "pq1" to "pq4" leaves all four flags false.
+		if (nn.equals("pq1")) { type1 = true; }
+		else if (nn.equals("pq2")) { type2 = true; }
+		else if (nn.equals("pq3")) { type3 = true; }
+		else if (nn.equals("pq4")) { type4 = true; }
 		
 		// ***** RETRIEVE QUIZ QUESTIONS FROM THE XML FILE **** 
 
@@ -193,10 +193,11 @@ public class SpeedQuiz extends Activity implements View.OnClickListener{
 		romanButton = findViewById(R.id.iRoman);
 		popupButton = findViewById(R.id.iPopup);
 		topText = findViewById(R.id.tTop);
+		// Both layouts show the seconds left, which the timer counts down in every type.
+		timerText = findViewById(R.id.tTimer);
 
 		if (type1 || type3 || type4) {
 			TextView centerText = findViewById(R.id.tCenter);
-			timerText = findViewById(R.id.tTimer);
 			listenButton = findViewById(R.id.bListen);
 			wordText = findViewById(R.id.tWord);
 			picButton1 = findViewById(R.id.bPic1);
@@ -502,27 +503,27 @@ public class SpeedQuiz extends Activity implements View.OnClickListener{
 				break;
 
 			case R.id.bPic1:
-				onPictureChoice(option1, 1);
 				if (option1.equals(correctAnswer)) { answerIcon1.setVisibility(View.VISIBLE); answerIcon1.setBackgroundResource(R.drawable.a_quiz_correct); }
 				else { showCorrectPicture(1); }
+				onPictureChoice(option1, 1);
 				break;
 
 			case R.id.bPic2:
-				onPictureChoice(option2, 2);
 				if (option2.equals(correctAnswer)) { answerIcon2.setVisibility(View.VISIBLE); answerIcon2.setBackgroundResource(R.drawable.a_quiz_correct); }
 				else { showCorrectPicture(2); }
+				onPictureChoice(option2, 2);
 				break;
 
 			case R.id.bPic3:
-				onPictureChoice(option3, 3);
 				if (option3.equals(correctAnswer)) { answerIcon3.setVisibility(View.VISIBLE); answerIcon3.setBackgroundResource(R.drawable.a_quiz_correct); }
 				else { showCorrectPicture(3); }
+				onPictureChoice(option3, 3);
 				break;
 
 			case R.id.bPic4:
-				onPictureChoice(option4, 4);
 				if (option4.equals(correctAnswer)) { answerIcon4.setVisibility(View.VISIBLE); answerIcon4.setBackgroundResource(R.drawable.a_quiz_correct); }
 				else { showCorrectPicture(4); }
+				onPictureChoice(option4, 4);
 				break;
 
 			case R.id.buttonA:

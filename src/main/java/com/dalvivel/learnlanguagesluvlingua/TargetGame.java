@@ -27,7 +27,7 @@ import androidx.appcompat.app.AlertController;
 import b.b.c.g;
 
 import app.ui.util.AppUtilsKt;
-import app.helpers.AppHelper;
+import app.util.AppHelper;
 import c.b.b.a.a.i;
 import app.listeners.TargetGameBackCallback;
 import app.listeners.TargetGameSoundLoadListener;

@@ -26,6 +26,9 @@ import android.widget.Toast;
 
 import androidx.activity.result.d_2;
 
+import com.dalvivel.learnlanguagesluvlingua.MemoryGame;
+import com.dalvivel.learnlanguagesluvlingua.TargetGame;
+import com.dalvivel.learnlanguagesluvlingua.WriteQuiz;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import shared.ActionClickListener;
@@ -100,11 +103,11 @@ public class VCDemo extends Activity {
     } else if (activity.courseType.equals("SpeedQuiz")) {
       intent = new Intent(activity, VCSpeedQuiz.class);
     } else if (activity.courseType.equals("TargetGame")) {
-      intent = new Intent(activity, VCTargetGame.class);
+      intent = new Intent(activity, TargetGame.class);
     } else if (activity.courseType.equals("MemoryGame")) {
-      intent = new Intent(activity, VCMemoryGame.class);
+      intent = new Intent(activity, MemoryGame.class);
     } else if (activity.courseType.equals("WriteQuiz")) {
-      intent = new Intent(activity, VCWriteQuiz.class);
+      intent = new Intent(activity, WriteQuiz.class);
     } else if (activity.courseType.equals("WordPuzzle")) {
       intent = new Intent(activity, VCWordPuzzle.class);
     } else {
@@ -115,6 +118,8 @@ public class VCDemo extends Activity {
     intent.putExtra(activity.getString(R.string.setname), activity.setName);
     intent.putExtra(activity.getString(R.string.wordtype), activity.wordType);
     intent.putExtra(activity.getString(R.string.set_no), activity.setNo);
+    // The L games (TargetGame, MemoryGame, WriteQuiz) read the set by its place in quiz_x.
+    intent.putExtra(activity.getString(R.string.intent_key_set_no), java.util.Arrays.asList(activity.getResources().getStringArray(R.array.quiz_x)).indexOf(activity.setName));
     activity.startActivity(intent);
     activity.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
     activity.finish();

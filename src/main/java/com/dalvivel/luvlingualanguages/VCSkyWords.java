@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import tools.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -22,12 +22,12 @@ import androidx.fragment.app.l;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import dialogs.CustomDialog;
+import dialog.CustomDialog;
 
 import game.DelayedAction3;
 import game.DialogClickListener;
 import game.SoundLoadListener;
-import game.AppUtils;
+import common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -48,14 +48,18 @@ import org.robolectric.util.ReflectionHelpers;
  * -Dactivity: a class name (a leading '.' means the manifest package, '..X' means
  * com.dalvivel.luvlingualanguages.X); without it the manifest's launcher starts. -Dprefs are stored
  * before it starts; -Dinstaller names the store the app counts as installed from.
- * Steps: click &lt;id name or visible text&gt; (a shown dialog is searched first), type &lt;id&gt; &lt;text&gt;,
+ * Steps: click &lt;id name, visible text or picture&gt; (a shown dialog is searched first; a view in a
+ * list or grid taps its row or cell), type &lt;id&gt; &lt;text&gt;,
  * item &lt;list id&gt; &lt;position&gt;, tap &lt;x&gt; &lt;y&gt; (a touch on the screen's view, in pixels),
  * drag &lt;id&gt; &lt;target id&gt; (touches the view, then drops it, labelled with its tag, on the target),
  * scroll &lt;list id&gt; &lt;position&gt; (shows the list from that row), back,
  * wait &lt;ms&gt; (delayed work runs), start &lt;activity&gt; [extras] (opens another screen on top),
  * pref &lt;key&gt; &lt;text | int:3 | bool:true&gt; (sets a preference),
  * pick &lt;id | sound&gt; &lt;text&gt;=&lt;text&gt;[/&lt;text&gt;]|... (reads the text of view id, or the
- * sound played last, and clicks the first shown view whose text it maps to).
+ * sound played last, and clicks the first shown view whose text or picture it maps to),
+ * pickdrag &lt;id | sound&gt; &lt;target id&gt; &lt;map&gt; (drags the view pick would click onto the target),
+ * picktype &lt;id | sound&gt; &lt;field id&gt; &lt;map&gt; (types the text that the source maps to; a view
+ * without text is read by its picture), maybe &lt;step&gt; (the step, when its view is there),
  * hour &lt;h&gt; (the local hour the app sees from now), service &lt;class&gt; (runs an IntentService's work,
  * or a JobService's job until it reports finished, and prints the posted notifications),
  * notification (taps the latest posted notification).
@@ -92,11 +96,15 @@ public class Run {
         for (String step : System.getProperty("steps", "").split(";")) {
             step = step.trim();
             if (step.isEmpty()) continue;
+            // "maybe <step>": a step whose view may be missing (a game that goes on at random).
+            boolean optional = step.startsWith("maybe ");
+            if (optional) step = step.substring(6);
             String[] p = step.split(" ", 3);
+            try {
             switch (p[0]) {
                 case "click": {
                     View v = find(step.substring(6));
-                    System.out.println("click " + step.substring(6) + " -> " + v.performClick());
+                    System.out.println("click " + step.substring(6) + " -> " + click(v));
                     break;
                 }
                 case "type": {
@@ -119,8 +127,12 @@ public class Run {
                     v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
                     break;
                 }
-                case "drag": {
-                    View from = find(p[1]), to = find(p[2]);
+                case "drag":
+                case "pickdrag": {
+                    // pickdrag <id | sound> <target id> <map>: drags the view pick would click.
+                    String[] q = step.split(" ", 4);
+                    View from = p[0].equals("drag") ? find(q[1]) : picked(q[1], q[3]);
+                    View to = find(q[2].trim());
                     long now = android.os.SystemClock.uptimeMillis();
                     from.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
                     ClipDescription label = new ClipDescription(String.valueOf(from.getTag()),
@@ -150,19 +162,8 @@ public class Run {
                     pref(p[1], p.length > 2 ? p[2] : "");
                     break;
                 case "pick": {
-                    String source = p[1].equals("sound") ? lastPlayed : ((TextView) find(p[1])).getText().toString();
-                    View v = null;
-                    for (String pair : p[2].split("\\|")) {
-                        String[] map = pair.split("=", 2);
-                        if (!map[0].trim().equals(source)) continue;
-                        for (String text : map[1].split("/")) {
-                            for (View root : roots()) {
-                                if (v == null) v = byText(root, text.trim());
-                            }
-                        }
-                    }
-                    if (v == null) throw new AssertionError("nothing to pick for '" + source + "'");
-                    System.out.println("pick " + ((TextView) v).getText() + " -> " + v.performClick());
+                    View v = picked(p[1], p[2]);
+                    System.out.println("pick " + (v instanceof TextView ? ((TextView) v).getText() : pictures(v).trim()) + " -> " + click(v));
                     break;
                 }
                 case "hour": {
@@ -176,12 +177,65 @@ public class Run {
                 case "notification":
                     open(shadowOf(notifications().get(notifications().size() - 1).contentIntent).getSavedIntent());
                     break;
+                case "picktype": {
+                    // picktype <id | sound> <field id> <map>: types the text the source maps to.
+                    String[] q = step.split(" ", 4);
+                    String source = source(q[1]);
+                    for (String pair : q[3].split("\\|")) {
+                        String[] map = pair.split("=", 2);
+                        if (map[0].trim().equals(source)) ((EditText) find(q[2])).setText(map[1].split("/")[0].trim());
+                    }
+                    break;
+                }
                 default:
                     throw new IllegalArgumentException("unknown step: " + step);
+            }
+            } catch (AssertionError e) {
+                if (!optional) throw e;
+                System.out.println("(" + e.getMessage() + ")");
             }
             settle();
             print("after " + step);
         }
+    }
+
+    /**
+     * The first shown view whose text or picture the text of view id (or the sound played last)
+     * maps to, by the map &lt;text&gt;=&lt;text&gt;[/&lt;text&gt;]|...
+     */
+    private View picked(String id, String mapping) {
+        String source = source(id);
+        View v = null;
+        for (String pair : mapping.split("\\|")) {
+            String[] map = pair.split("=", 2);
+            if (!map[0].trim().equals(source)) continue;
+            for (String text : map[1].split("/")) {
+                for (View root : roots()) {
+                    if (v == null) v = byText(root, text.trim());
+                }
+            }
+        }
+        if (v == null) throw new AssertionError("nothing to pick for '" + source + "'");
+        return v;
+    }
+
+    /** The text of view id (its picture when it has no text), or the sound played last. */
+    private String source(String id) {
+        if (id.equals("sound")) return lastPlayed;
+        View v = find(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : pictures(v).replaceAll("[\\[\\]]", "").trim();
+    }
+
+    /** Clicks a view; in a list or grid, the tap on its row or cell. */
+    private static boolean click(View v) {
+        for (View child = v; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) child.getParent();
+                int pos = list.getPositionForView(child);
+                return list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
+            }
+        }
+        return v.performClick();
     }
 
     /** Stores a preference (file prefs_string): text, int:3 or bool:true. */
@@ -258,6 +312,13 @@ public class Run {
             System.out.println("started " + next.getComponent().getClassName() + " " + next.getExtras());
             if (Activity.class.isAssignableFrom(Class.forName(next.getComponent().getClassName()))) {
                 open(next);
+                // A screen that finished as it started the next one goes now, with its dialogs.
+                ActivityController<? extends Activity> opened = stack.pop();
+                while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                    System.out.println("finished " + stack.peek().get().getClass().getSimpleName());
+                    stack.pop().destroy();
+                }
+                stack.push(opened);
             }
         } else if (next != null) {
             System.out.println("started " + next);
@@ -317,6 +378,7 @@ public class Run {
     private static View byText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (!(v instanceof ViewGroup) && pictures(v).equals(" [" + text + "]")) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -340,9 +402,7 @@ public class Run {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() == View.NO_ID || v.getId() < 0x7f000000 ? ""
                 : "#" + v.getResources().getResourceEntryName(v.getId());
-        if (v instanceof android.widget.ImageView) {
-            id += pictures(v.getBackground(), ((android.widget.ImageView) v).getDrawable());
-        }
+        id += pictures(v);
         if (v instanceof TextView) {
             String text = ((TextView) v).getText().toString().replace("\n", " / ");
             System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + ": "
@@ -356,6 +416,12 @@ public class Run {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), depth + 1);
         }
+    }
+
+    /** " [names]" of a view's pictures (background, then image), or "" when there are none. */
+    private static String pictures(View v) {
+        return v instanceof ViewGroup ? "" : pictures(v.getBackground(),
+                v instanceof android.widget.ImageView ? ((android.widget.ImageView) v).getDrawable() : null);
     }
 
     /** " [names]" of the drawables loaded from resources, or "" when there are none. */
