@@ -2,6 +2,7 @@ package game;
 
 import android.media.SoundPool;
 
+import app.listeners.DropPopSoundCounter;
 import app.listeners.FavsSoundLoadListener;
 
 import com.dalvivel.luvlingualanguages.VCBatWordsX;
@@ -14,6 +15,7 @@ import com.dalvivel.luvlingualanguages.VCMultiQuiz;
 import com.dalvivel.luvlingualanguages.VCPhrasesView;
 import com.dalvivel.luvlingualanguages.VCMenuAlphabet;
 import com.dalvivel.luvlingualanguages.VCSearchWord;
+import com.dalvivel.luvlingualanguages.VCSkyWords;
 import com.dalvivel.luvlingualanguages.VCSpeedQuiz;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -21,7 +23,7 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
  * A screen's sound pool reports a loaded sample: the screen marks its sound as ready and enables
  * its play button. host is the screen; code names it (1 bat words game, 2 VCChooseImage (listen
  * plays), 3 VCCourseV1, 4 VCCourseV3, 6 VCEasyCourse, 7 VCFavorites, 10 VCMenuAlphabet,
- * 11 VCMultiQuiz, 12 VCPhrasesView, 13 VCSearchWord, 15 VCSpeedQuiz (answer sounds play, its clock
+ * 11 VCMultiQuiz, 12 VCPhrasesView, 13 VCSearchWord, 14 VCSkyWords, 15 VCSpeedQuiz (answer sounds play, its clock
  * starts); 0 VCAlphabetQuiz and 19 XQuizGrammarJA play their sounds by id and need nothing).
  */
 public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
@@ -68,6 +70,9 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         }
         if (host instanceof VCSpeedQuiz) {
             onSpeedQuiz((VCSpeedQuiz) host);
+        }
+        if (host instanceof VCSkyWords) {
+            new DropPopSoundCounter((VCSkyWords) host).onLoadComplete(soundPool, sampleId, status);
         }
     }
 
