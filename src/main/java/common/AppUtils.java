@@ -42,9 +42,9 @@ import org.xmlpull.v1.XmlPullParserException;
  *   column, t "9" a header row. a_easy_setsv1 and a_game_setsv1m rows carry s, p, f (and tn, a
  *   three-letter topic key plus a number) and a_set_topics {@code <item s="ani" en="Animals"/>}
  *   names the topic keys.
- * - Menu: a_menu_sets {@code <item ct="CourseV3" qt="course" ic="mi_target"/>} and
- *   a_menu_translations {@code <item ct="CourseV3" en="Course"/>}; a content type's title is its
- *   UI-code column there.
+ * - Menu: a_menu_sets {@code <item ct="CourseV3" qt="course" ic="mi_coursev3" en="Course"/>} (the
+ *   UI-code column is kept as the section title) and a_menu_translations
+ *   {@code <item ct="CourseV3" en="Course"/>}; a content type's title is its UI-code column there.
  * - Other {@code <item>} lists read whole: alphabet ({@code a x p s}), game_bw1..3 (bat game words,
  *   {@code <item b="gato"/>}: b an entry of the array batwords_a, whose picture is that of batwords_l).
  * - Scores: positional "s0,s1,..." (quiz keys) and keyed "set:score,..." (SCORES_* keys).
@@ -120,9 +120,13 @@ public class AppUtils {
     public static String prizeDrawableName(int percent) { return AppUtilsKt.getPrizeImageName(percent); }
     public static String resultName(int percent) { return AppUtilsKt.getPrizeImageName(percent); }
 
-    /** The count of questions when a game starts without extras. */
+    /**
+     * The count of answers of a round, which a game takes as its grand total: 20 for word type 2
+     * (the level's words), 12 for type 3 (sentences) and for a CourseV3 set (its 9 word and 3
+     * sentence rounds), else 10. Also the count a game takes when it starts without extras.
+     */
     public static int questionTotal(int wordType, int difficulty, String gameCode) {
-        return 10;
+        return wordType == 2 ? 20 : wordType == 3 || (wordType == 4 && gameCode.equals("CourseV3")) ? 12 : 10;
     }
 
     public static int handleNoExtras(int wordType, int difficulty, String gameCode) {

@@ -9,6 +9,7 @@ import com.dalvivel.luvlingualanguages.VCBatWordsX;
 import com.dalvivel.luvlingualanguages.VCChooseImage;
 import com.dalvivel.luvlingualanguages.VCCourseV1;
 import com.dalvivel.luvlingualanguages.VCCourseV3;
+import com.dalvivel.luvlingualanguages.VCDemo;
 import com.dalvivel.luvlingualanguages.VCEasyCourse;
 import com.dalvivel.luvlingualanguages.VCFavorites;
 import com.dalvivel.luvlingualanguages.VCMultiQuiz;
@@ -22,7 +23,7 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 /**
  * A screen's sound pool reports a loaded sample: the screen marks its sound as ready and enables
  * its play button. host is the screen; code names it (1 bat words game, 2 VCChooseImage (listen
- * plays), 3 VCCourseV1, 4 VCCourseV3, 6 VCEasyCourse, 7 VCFavorites, 10 VCMenuAlphabet,
+ * plays), 3 VCCourseV1, 4 VCCourseV3, 5 VCDemo (a row's speaker plays), 6 VCEasyCourse, 7 VCFavorites, 10 VCMenuAlphabet,
  * 11 VCMultiQuiz, 12 VCPhrasesView, 13 VCSearchWord, 14 VCSkyWords, 15 VCSpeedQuiz (answer sounds play, its clock
  * starts); 0 VCAlphabetQuiz and 19 XQuizGrammarJA play their sounds by id and need nothing).
  */
@@ -71,6 +72,9 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         if (host instanceof VCSpeedQuiz) {
             onSpeedQuiz((VCSpeedQuiz) host);
         }
+        if (host instanceof VCDemo) {
+            onDemo((VCDemo) host, sampleId, status);
+        }
         if (host instanceof VCSkyWords) {
             new DropPopSoundCounter((VCSkyWords) host).onLoadComplete(soundPool, sampleId, status);
         }
@@ -110,6 +114,15 @@ public class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
         a.soundReady = true;
         (a.stage == 2 ? a.listenButton2 : a.stage == 3 ? a.listenButton3 : a.listenButton4).setEnabled(true);
     }
+    /** The word of the row whose sample loaded may be heard: its speaker is enabled. */
+    private static void onDemo(VCDemo a, int sampleId, int status) {
+        for (int i = 0; i < a.cardCount; i++) {
+            if (status == 0 && a.soundIds[i] == sampleId) {
+                a.speakerButtons[i].setEnabled(true);
+            }
+        }
+    }
+
     /** The letter's sound is loaded: its dialog's speaker may play it now. */
     private static void onMenuAlphabet(VCMenuAlphabet a) {
         a.soundEnabled = true;

@@ -15,6 +15,8 @@ public class WordEntry {
     public String sentence, sentenceFlag, sentencePhonetic;
     /** VCChooseImage's names: the id i, the word, its picture, its gloss and its type t ("0" a word). */
     public String id, word, imageName, translation, group;
+    /** VCDemo's names (it fills them itself): t, b, d the word's other form, r, a, x and xr. */
+    public String itemType, baseText, localText, romanText, soundName, extraText, extraRoman;
 
     /** The words of the maps, in their order; without phonetics the romanised lines stay blank. */
     public static ArrayList<WordEntry> fromMaps(ArrayList maps, boolean phonetics) {

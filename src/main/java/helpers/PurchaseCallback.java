@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.dalvivel.luvlingualanguages.VCAlphabetQuizMenu;
 import com.dalvivel.luvlingualanguages.VCBatWordsIntro;
 import com.dalvivel.luvlingualanguages.VCMenuAlphabet;
+import com.dalvivel.luvlingualanguages.VCMenuGame;
 import com.dalvivel.luvlingualanguages.VCMenuPhrases;
 import com.revenuecat.purchases.CustomerInfo;
 import com.revenuecat.purchases.EntitlementInfo;
@@ -15,7 +16,7 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
  * Customer info answer of the menus' purchase checks; the code says which screen asked
- * (0 alphabet quiz menu, 1 bat words intro, 2 alphabet menu, 8 phrase set menu).
+ * (0 alphabet quiz menu, 1 bat words intro, 2 alphabet menu, 4 word set menu, 8 phrase set menu).
  */
 public class PurchaseCallback implements ReceiveCustomerInfoCallback {
 
@@ -40,6 +41,9 @@ public class PurchaseCallback implements ReceiveCustomerInfoCallback {
         }
         if (host instanceof VCMenuPhrases) {
             onMenuPhrases((VCMenuPhrases) host, customerInfo);
+        }
+        if (host instanceof VCMenuGame) {
+            onMenuGame((VCMenuGame) host, customerInfo);
         }
     }
 
@@ -104,6 +108,21 @@ public class PurchaseCallback implements ReceiveCustomerInfoCallback {
             menu.updateAdapter();
         } else {
             new OfferDialog(menu, menu.language);
+        }
+    }
+
+    // A set past the free ones was tapped (or the offer was asked for on resume): with the
+    // entitlement the flag is stored and the grid shown again with every set open; without it the
+    // purchase offer shows.
+    private static void onMenuGame(VCMenuGame menu, CustomerInfo customerInfo) {
+        if (isActive(customerInfo)) {
+            SharedPreferences.Editor editor = menu.prefs.edit();
+            editor.putBoolean("DALVIVEL", true);
+            editor.commit();
+            menu.loadSets();
+            menu.setupViews();
+        } else {
+            new OfferDialog(menu, menu.languageCode);
         }
     }
 }

@@ -5,12 +5,13 @@ import android.media.SoundPool;
 import com.dalvivel.luvlingualanguages.VCAnswers;
 import com.dalvivel.luvlingualanguages.VCAnswersV3;
 import com.dalvivel.luvlingualanguages.VCBatWordsX;
+import com.dalvivel.luvlingualanguages.VCMainActivity;
 import com.dalvivel.luvlingualanguages.VCPhrasesView;
 
 /**
  * Delayed task shared by several screens, posted with postDelayed; the case says which one
- * (15 and 17 the results' win or defeat sound, 18 bat words game start-up, 21 VCPhrasesView's
- * toast closes).
+ * (15 and 17 the results' win or defeat sound, 18 bat words game start-up, 20 the main menu
+ * built after the splash, 21 VCPhrasesView's toast closes).
  */
 public class e_2 implements Runnable {
 
@@ -29,6 +30,9 @@ public class e_2 implements Runnable {
         }
         if (target instanceof VCPhrasesView) {
             onPhrasesView((VCPhrasesView) target);
+        }
+        if (target instanceof VCMainActivity) {
+            ((VCMainActivity) target).setupMenu();
         }
         if (target instanceof VCAnswers) {
             VCAnswers a = (VCAnswers) target;

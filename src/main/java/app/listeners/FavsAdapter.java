@@ -13,7 +13,8 @@ import java.util.ArrayList;
 
 /**
  * Favourites list adapter; each row is one TextView whose text depends on the row flag, display
- * mode, language and order.
+ * mode, language and order. The rows are LangRepository entries: hint the translation, name the word,
+ * value its reading and key its transliteration.
  */
 public class FavsAdapter extends BaseAdapter{
 
@@ -76,7 +77,7 @@ public class FavsAdapter extends BaseAdapter{
 	
 		// "false" shows only the translation; any other value adds the word after a blank line.
 		if(favoriteFlags.get(position).equals("false"))
-			holder.label.setText(items.get(position).translation);
+			holder.label.setText(items.get(position).hint);
 		else
 		{
 			// Only mode "yes" adds reading or transliteration lines; other modes show translation
@@ -90,30 +91,30 @@ public class FavsAdapter extends BaseAdapter{
 					{
 						// A reading equal to the word is skipped so the same text is not printed
 						// twice.
-						if(items.get(position).word.equals(items.get(position).reading))
-							holder.label.setText(items.get(position).translation + "\n\n" + items.get(position).word);
+						if(items.get(position).name.equals(items.get(position).value))
+							holder.label.setText(items.get(position).hint + "\n\n" + items.get(position).name);
 						else
-							holder.label.setText(items.get(position).translation + "\n\n" + items.get(position).word +"\n" + items.get(position).reading);
+							holder.label.setText(items.get(position).hint + "\n\n" + items.get(position).name +"\n" + items.get(position).value);
 					}
 					else
 					{
-						if(items.get(position).word.equals(items.get(position).reading))
-							holder.label.setText(items.get(position).translation + "\n\n" + items.get(position).word +"\n" + items.get(position).transliteration);
+						if(items.get(position).name.equals(items.get(position).value))
+							holder.label.setText(items.get(position).hint + "\n\n" + items.get(position).name +"\n" + items.get(position).key);
 						else
-							holder.label.setText(items.get(position).translation + "\n\n" + items.get(position).word +"\n" + items.get(position).reading + "\n" + items.get(position).transliteration);
+							holder.label.setText(items.get(position).hint + "\n\n" + items.get(position).name +"\n" + items.get(position).value + "\n" + items.get(position).key);
 					}
 				}
 				else {
 					// For other languages there is no reading line; reverse order again drops
 					// transliteration.
 					if (reverseOrder == true)
-						holder.label.setText(items.get(position).translation + "\n\n" + items.get(position).word);
+						holder.label.setText(items.get(position).hint + "\n\n" + items.get(position).name);
 					else
-						holder.label.setText(items.get(position).translation + "\n\n" + items.get(position).word + "\n" + items.get(position).transliteration);
+						holder.label.setText(items.get(position).hint + "\n\n" + items.get(position).name + "\n" + items.get(position).key);
 				}
 			}
 			else
-				holder.label.setText(items.get(position).translation + "\n\n" + items.get(position).word);
+				holder.label.setText(items.get(position).hint + "\n\n" + items.get(position).name);
 		}
 
 		return convertView;

@@ -1,12 +1,12 @@
 package app.listeners;
 
-import com.dalvivel.learnlanguagesluvlingua.MainActivity;
+import com.dalvivel.luvlingualanguages.VCMainActivity;
 
 /**
  * This class has no fields, so every instance behaves the same.
  */
 public class MainActivityCallback implements c.b.b.a.a.p.c_2 {
 
-	public MainActivityCallback(MainActivity m) {
+	public MainActivityCallback(VCMainActivity m) {
 	}
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.SharedPreferences;
 
-import com.dalvivel.learnlanguagesluvlingua.MainActivity;
+import com.dalvivel.luvlingualanguages.VCMainActivity;
 import com.revenuecat.purchases.PurchaserInfo;
 import com.revenuecat.purchases.PurchasesError;
 import com.revenuecat.purchases.interfaces.ReceivePurchaserInfoListener;
@@ -11,8 +11,8 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 import app.util.AppHelper;
 
 public class MainActivityPurchaseInfo implements ReceivePurchaserInfoListener {
-    public final MainActivity activity;
-    public MainActivityPurchaseInfo(MainActivity target) {
+    public final VCMainActivity activity;
+    public MainActivityPurchaseInfo(VCMainActivity target) {
         activity = target;
     }
     @Override

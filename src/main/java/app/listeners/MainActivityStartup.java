@@ -1,15 +1,15 @@
 package app.listeners;
 
-import com.dalvivel.learnlanguagesluvlingua.MainActivity;
+import com.dalvivel.luvlingualanguages.VCMainActivity;
 
 public class MainActivityStartup implements Runnable {
-    public final MainActivity activity;
-    public MainActivityStartup(MainActivity target) {
+    public final VCMainActivity activity;
+    public MainActivityStartup(VCMainActivity target) {
         activity = target;
     }
     @Override
     public void run() {
-        int i = MainActivity.startMode;
+        int i = VCMainActivity.startMode;
         // Views are always set up before buttons, in this fixed order.
         activity.setUpViews();
         activity.setUpButtons();

@@ -31,20 +31,22 @@ import com.dalvivel.learnlanguagesluvlingua.TargetGame;
 import com.dalvivel.learnlanguagesluvlingua.WriteQuiz;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
+import common.AppUtils;
+
+import game.SoundLoadListener;
+import game.WordEntry;
+
+import helpers.AppHelpers;
+import helpers.FavoriteItem;
+import helpers.FavoritesDatabaseHelper;
+import helpers.VolumeChangeListener;
+
 import shared.ActionClickListener;
-import shared.AppUtils;
-import shared.FavoriteItem;
-import shared.FavoritesDatabaseHelper;
 import shared.IndexedClickListener;
-import shared.SoundLoadListener;
-import shared.VolumeChangeListener;
-import shared.WordEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
-
-import util.AppHelpers;
 
 public class VCDemo extends Activity {
 

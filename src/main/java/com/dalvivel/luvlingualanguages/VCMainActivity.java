@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import media.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -25,6 +25,7 @@ import android.widget.Toast;
 import splash.SplashStarter;
 import splash.SplashStarterApi31;
 
+import com.dalvivel.dalvivel.VCSettings;
 import com.dalvivel.learnlanguagesluvlingua.WordGuess;
 import com.dalvivel.learnlanguagesluvlingua.XMenuGrammar;
 import com.dalvivel.learnlanguagesluvlingua.XMenuGrammarX;
@@ -62,6 +63,8 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
 	public int itemWidth, buttonSize, menuPosition;
 	public boolean rightToLeft, darkMode, dalviVelActive, largeLayout;
 	public SharedPreferences prefs;
+	/** L's MainActivity listeners read it; no start mode is set here. */
+	public static int startMode;
 
 	
 	@Override
@@ -569,6 +572,14 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
 			mainLayout.setBackgroundColor(getResources().getColor(R.color.grey_6));
 		}
 		menuGrid.setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6));
+	}
+
+	/** L's MainActivity startup runs these two: setupMenu builds the views and their buttons. */
+	public final void setUpViews() {
+		setupMenu();
+	}
+
+	public final void setUpButtons() {
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package com.dalvivel.luvlingualanguages;
 
-import a2.SoundPoolFactory;
+import audio.SoundPoolFactory;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,20 +18,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvivel.dalvivel.VCSettings;
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import i2.AppUtils;
+import common.AppUtils;
+
 import i2.EasyMenuAdapter;
 import i2.GridMenuAdapter;
 import i2.MenuItem;
-import i2.PurchaseCallback;
+
+import helpers.PurchaseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
-import m.StringUtils;
+import util.StringUtils;
 
 public class VCMenuGame extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
   public ArrayList<HashMap<String,String>> sets; public ArrayList<MenuItem> items;

@@ -14,9 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvivel.dalvivel.VCSettings;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import i2.AppUtils;
+import common.AppUtils;
+
+import helpers.OfferDialog;
+
 import i2.GridSpanLookup;
 import i2.ItemClickListener;
 import i2.MenuItem;
@@ -25,7 +29,7 @@ import i2.RecyclerMenuAdapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l2.AppHelpers;
+import helpers.AppHelpers;
 
 import s0.a0_2;
 
@@ -222,5 +226,23 @@ public class VCMenuGameV3 extends Activity implements ItemClickListener, View.On
       case R.id.iGoBack: onBackPressed(); break; //go back
       case R.id.iSettings: startActivity(new Intent(this, VCSettings.class)); overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
     }
+  }
+
+  /**
+   * A set opens the set screen with what it passes on to the game: the set, its row, its level and
+   * word type, and the count of answers a round of that game asks. A header row opens nothing;
+   * without full access the sets from the 21st row on show the purchase offer, as their locks say.
+   * The row is kept as the position onResume scrolls back to.
+   */
+  @Override public void onItemClick(View view, int position){
+    MenuItem item = items.get(position);
+    if(item.h == 9) return;
+    if(!dalvivelUser && position >= 20) { new OfferDialog(this, languageCode); return; }
+    SharedPreferences.Editor editTemp = prefs.edit(); editTemp.putInt("MENU_POS_" + quizKey, position); editTemp.commit(); //save menu position
+    Intent demoAct = new Intent(this, VCDemo.class); demoAct.putExtra(getString(R.string.set_no), position);
+    demoAct.putExtra(getString(R.string.setname), item.f); demoAct.putExtra(getString(R.string.levelno), item.c);
+    demoAct.putExtra(getString(R.string.wordtype), item.h);
+    demoAct.putExtra(getString(R.string.grand_total), AppUtils.questionTotal(item.h, 0, contentType));
+    startActivity(demoAct); overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
   }
 }

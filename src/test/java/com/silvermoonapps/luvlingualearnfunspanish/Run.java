@@ -241,16 +241,21 @@ public class Run {
         return v instanceof TextView ? ((TextView) v).getText().toString() : pictures(v).replaceAll("[\\[\\]]", "").trim();
     }
 
-    /** Clicks a view; in a list or grid, the tap on its row or cell. */
+    /**
+     * Clicks a view; in a list or grid, the tap on its row or cell; a view that does not listen
+     * passes the click to the nearest view around it that does (a cell of a RecyclerView).
+     */
     private static boolean click(View v) {
+        View listening = null;
         for (View child = v; child.getParent() instanceof View; child = (View) child.getParent()) {
             if (child.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) child.getParent();
                 int pos = list.getPositionForView(child);
                 return list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
             }
+            if (listening == null && child.hasOnClickListeners()) listening = child;
         }
-        return v.performClick();
+        return (listening != null ? listening : v).performClick();
     }
 
     /** Stores a preference (file prefs_string): text, int:3 or bool:true. */
