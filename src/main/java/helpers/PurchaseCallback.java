@@ -55,8 +55,7 @@ public class PurchaseCallback implements ReceiveCustomerInfoCallback {
     // An active all_access_android entitlement unlocks the normal and hard games from the next
     // tap on; without it nothing changes.
     private static void onBatWordsIntro(VCBatWordsIntro intro, CustomerInfo customerInfo) {
-        EntitlementInfo entitlement = customerInfo.getEntitlements().get("all_access_android");
-        if (entitlement != null && entitlement.isActive()) {
+        if (isActive(customerInfo)) {
             intro.dalvivelAccess = true;
             SharedPreferences.Editor editor = intro.prefs.edit();
             editor.putBoolean("DALVIVEL", true);
