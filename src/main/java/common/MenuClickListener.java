@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dalvivel.luvlingualanguages.VCAnswersV3;
+import com.dalvivel.luvlingualanguages.VCChooseImage;
 import com.dalvivel.luvlingualanguages.VCCourseV3;
+import com.dalvivel.luvlingualanguages.VCSkyWords;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import quiz.AnswersClickListener;
@@ -37,8 +39,8 @@ public class MenuClickListener implements View.OnClickListener {
             case 1:
                 if ((a.setNo == 2 || a.setNo == 29) && !a.rated) {
                     a.showRateAppDialog();
-                } else if (code == 1 && a.contentType.equals("CourseV3")) {
-                    AnswersClickListener.replay(a, setExtras(a, new Intent(a, VCCourseV3.class)));
+                } else if (code == 1 && game(a.contentType) != null) {
+                    AnswersClickListener.replay(a, setExtras(a, new Intent(a, game(a.contentType))));
                 } else {
                     a.onBackPressed();
                 }
@@ -56,6 +58,16 @@ public class MenuClickListener implements View.OnClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** The game of a content type that ends on these results, or null. */
+    private static Class<?> game(String contentType) {
+        switch (contentType) {
+            case "CourseV3": return VCCourseV3.class;
+            case "ChooseImage": return VCChooseImage.class;
+            case "SkyWords": return VCSkyWords.class;
+            default: return null;
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.dalvivel.luvlingualanguages.VCAnswers;
 import com.dalvivel.luvlingualanguages.VCCourseV1;
+import com.dalvivel.luvlingualanguages.VCMultiQuiz;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 /**
@@ -38,8 +39,8 @@ public class AnswersClickListener implements View.OnClickListener {
             case 1:
                 if ((a.setNumber == 2 || a.setNumber == 29) && !a.appRated) {
                     a.showRateAppDialog();
-                } else if (code == 1 && a.courseType.equals("CourseV1")) {
-                    replay(a, new Intent(a, VCCourseV1.class).putExtra(a.setNameKey, a.setName)
+                } else if (code == 1 && (a.courseType.equals("CourseV1") || a.courseType.equals("MultiQuiz") || a.courseType.equals("ListenQuiz"))) {
+                    replay(a, new Intent(a, a.courseType.equals("CourseV1") ? VCCourseV1.class : VCMultiQuiz.class).putExtra(a.setNameKey, a.setName)
                             .putExtra(a.setNoKey, a.setNumber));
                 } else {
                     a.onBackPressed();

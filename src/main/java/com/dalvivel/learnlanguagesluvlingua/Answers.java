@@ -39,6 +39,7 @@ import app.listeners.QuizItemState;
 import app.listeners.RateAppClickListener;
 
 import app.ui.util.AppUtilsKt;
+import common.AppUtils;
 
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -287,6 +288,11 @@ public class Answers extends Activity {
 	  	SharedPreferences.Editor ed = prefs.edit();   		 
     	// The updated list replaces the stored one for this quiz type.
     	ed.putString("scores_"+quizType, list);
+    	// A Target game started from the set screen also keeps its best under the set's name, where
+    	// the set menu and the achievements read it.
+    	String[] setScores = prefs.getString("SCORES_TG_V3", "0").split(",");
+    	if (courseType.equals("TargetGame") && !"no_setname".equals(setName) && percent > AppUtils.getSetScore(setName, setScores))
+    		ed.putString("SCORES_TG_V3", AppUtils.updateSetScore(setName, setScores, percent));
     	// commit() is synchronous. The achievement totals below read "scores_<quizType>" back from
     	// prefs, so they include this result only because it is written first.
     	ed.commit();

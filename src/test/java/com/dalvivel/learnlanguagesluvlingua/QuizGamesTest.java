@@ -16,6 +16,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalvivel.luvlingualanguages.VCAchievements;
+import com.dalvivel.luvlingualanguages.VCDemo;
+import com.dalvivel.luvlingualanguages.VCMenuGameV3;
 import com.dalvivel.luvlingualanguages.VCSkyWords;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -93,19 +96,7 @@ public class QuizGamesTest {
     @Test
     public void targetGameScoresEachDropAndItsResultsListThemReplayAndOfferTheNextSet() {
         TargetGame game = Robolectric.buildActivity(TargetGame.class, start(TargetGame.class, "TargetGame", "tg", 0)).setup().get();
-        tapInDialog(R.id.iDismiss);
-        for (int q = 0; q < 8; q++) {
-            // Right except the second question.
-            int slot = q == 1 ? 3 - game.correctSide : game.correctSide;
-            ClipDescription clip = new ClipDescription(String.valueOf(slot), new String[] {ClipDescription.MIMETYPE_TEXT_PLAIN});
-            for (int action : new int[] {DragEvent.ACTION_DRAG_ENTERED, DragEvent.ACTION_DROP}) {
-                game.targetImage.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setClipDescription(clip).build());
-            }
-            idle(1800);
-            tapInDialog(R.id.bNext);
-        }
-        idle(1300);
-        Intent results = results(game);
+        Intent results = playTarget(game);
         assertEquals(70, results.getIntExtra("INTENT_KEY_SCORE", 0));
         String[] corrects = entries(results, "INTENT_KEY_CORRECTS"), answers = entries(results, "INTENT_KEY_ANSWERS");
         assertEquals(8, answers.length);
@@ -126,6 +117,38 @@ public class QuizGamesTest {
         Intent intro = shadowOf(again).getNextStartedActivity();
         assertEquals(QuizIntro.class.getName(), intro.getComponent().getClassName());
         assertEquals(1, intro.getIntExtra("INTENT_KEY_SET_NO", -1));
+    }
+
+    /** Plays the eight drops, right except the second, and returns the results it opened. */
+    private static Intent playTarget(TargetGame game) {
+        tapInDialog(R.id.iDismiss);
+        for (int q = 0; q < 8; q++) {
+            int slot = q == 1 ? 3 - game.correctSide : game.correctSide;
+            ClipDescription clip = new ClipDescription(String.valueOf(slot), new String[] {ClipDescription.MIMETYPE_TEXT_PLAIN});
+            for (int action : new int[] {DragEvent.ACTION_DRAG_ENTERED, DragEvent.ACTION_DROP}) {
+                game.targetImage.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setClipDescription(clip).build());
+            }
+            idle(1800);
+            tapInDialog(R.id.bNext);
+        }
+        idle(1300);
+        return results(game);
+    }
+
+    @Test
+    public void aTargetGameFromTheSetScreenKeepsItsScoreWhereTheSetMenuAndTheAchievementsReadIt() {
+        prefs.edit().putString("KEY_CT", "TargetGame").putString("KEY_QT", "tg").commit();
+        VCDemo demo = Robolectric.buildActivity(VCDemo.class, new Intent(context, VCDemo.class).putExtra("SETNAME", "ani1")
+                .putExtra("SET_NO", 1).putExtra("GRAND_TOTAL", 10).putExtra("LEVELNO", 1).putExtra("WORDTYPE", 4)).setup().get();
+        VCDemo.openCourseScreen(demo);
+        TargetGame game = Robolectric.buildActivity(TargetGame.class, shadowOf(demo).getNextStartedActivity()).setup().get();
+        Robolectric.buildActivity(Answers.class, playTarget(game)).setup();
+        assertEquals("ani1:87", prefs.getString("SCORES_TG_V3", ""));
+
+        VCMenuGameV3 menu = Robolectric.buildActivity(VCMenuGameV3.class).setup().get();
+        assertEquals("87%", menu.items.get(1).e);
+        VCAchievements achievements = Robolectric.buildActivity(VCAchievements.class).setup().get();
+        assertEquals("870", ((TextView) achievements.totalRow.findViewById(R.id.tPoints)).getText().toString());
     }
 
     @Test

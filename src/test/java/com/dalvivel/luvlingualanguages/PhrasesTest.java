@@ -140,7 +140,7 @@ public class PhrasesTest {
     }
 
     @Test
-    public void theQuizChecksAnswersCountsTheScoreAndStoresItWhenTheRoundEnds() {
+    public void theQuizChecksAnswersCountsTheScoreAndStoresItWhenTheRoundEndsAndReplaysTheSet() {
         section("MultiQuiz", "MQ");
         VCMultiQuiz quiz = Robolectric.buildActivity(VCMultiQuiz.class, set(VCMultiQuiz.class, "gre1", 0)).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.bDismissI).performClick();
@@ -163,6 +163,10 @@ public class PhrasesTest {
         VCAnswers answers = Robolectric.buildActivity(VCAnswers.class, results).setup().get();
         assertEquals(16, ((ListView) answers.findViewById(R.id.listView)).getAdapter().getCount());
         assertEquals("gre1:12", prefs().getString("SCORES_MQ", ""));
+        answers.findViewById(R.id.bReplay).performClick();
+        Intent replay = shadowOf(answers).getNextStartedActivity();
+        assertEquals(VCMultiQuiz.class.getName(), replay.getComponent().getClassName());
+        assertEquals("gre1", replay.getStringExtra("SETNAME"));
     }
 
     @Test

@@ -34,7 +34,7 @@ public class SkyWordsTest {
     }
 
     @Test
-    public void eachTappedPictureIsMarkedAndTheRoundEndsOnTheResultsOfTheSet() {
+    public void eachTappedPictureIsMarkedAndTheRoundEndsOnTheResultsOfTheSetWhichReplayIt() {
         prefs.edit().putString("KEY_CT", "SkyWords").putString("KEY_QT", "SW").commit();
         Intent start = new Intent(context, VCSkyWords.class).putExtra("SETNAME", "foo1").putExtra("SET_NO", 1)
                 .putExtra("GRAND_TOTAL", 3).putExtra("LEVELNO", 1).putExtra("WORDTYPE", 4);
@@ -61,5 +61,9 @@ public class SkyWordsTest {
         VCAnswersV3 screen = Robolectric.buildActivity(VCAnswersV3.class, results).setup().get();
         assertEquals(3, ((ListView) screen.findViewById(R.id.listView)).getCount());
         assertEquals("foo1:66", prefs.getString("SCORES_SW_V3", ""));
+        screen.findViewById(R.id.bReplay).performClick();
+        Intent replay = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VCSkyWords.class.getName(), replay.getComponent().getClassName());
+        assertEquals("foo1", replay.getStringExtra("SETNAME"));
     }
 }

@@ -49,7 +49,7 @@ public class WordGamesTest {
     }
 
     @Test
-    public void chooseImagePlaysPictureAndWordRoundsAndItsResultsStoreTheSetScore() {
+    public void chooseImagePlaysPictureAndWordRoundsAndItsResultsStoreTheSetScoreAndReplayIt() {
         VCChooseImage a = Robolectric.buildActivity(VCChooseImage.class, start(VCChooseImage.class, "ChooseImage", "CI", 4))
                 .setup().get();
         View[] pictures = {a.optionImage1, a.optionImage2, a.optionImage3, a.optionImage4};
@@ -71,6 +71,11 @@ public class WordGamesTest {
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.iAnswer2).getVisibility());
         assertEquals(View.GONE, list.getAdapter().getView(8, null, list).findViewById(R.id.iAnswer2).getVisibility());
         assertEquals("ani1:90", prefs.getString("SCORES_CI_V3", ""));
+        answers.findViewById(R.id.bReplay).performClick();
+        Intent replay = shadowOf(answers).getNextStartedActivity();
+        assertEquals(VCChooseImage.class.getName(), replay.getComponent().getClassName());
+        assertEquals("ani1", replay.getStringExtra("SETNAME"));
+        assertEquals(4, replay.getIntExtra("WORDTYPE", 0));
     }
 
     @Test
