@@ -2,11 +2,9 @@ package com.dalvivel.luvlingualanguages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlphabetQuizTest {
@@ -72,14 +69,8 @@ public class AlphabetQuizTest {
         return ((TextView) q.extraDialog.findViewById(R.id.tScore)).getText().toString();
     }
 
-    private static void freeUserOnAPlayInstall() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
-    }
-
     @Test
-    public void aFreeUserOpensTheFreeSetsAndALockedSetShowsTheOffer() {
-        freeUserOnAPlayInstall();
+    public void aFreeUserOpensTheFreeSetsAndALockedSetOpensAFreeOne() {
         VCAlphabetQuizMenu menu = Robolectric.buildActivity(VCAlphabetQuizMenu.class).setup().get();
         ListView list = menu.findViewById(R.id.listView1);
         assertEquals(12, list.getCount());
@@ -90,20 +81,6 @@ public class AlphabetQuizTest {
         assertEquals("SET2", open.getStringExtra("SETNAME"));
 
         list.performItemClick(null, 9, 9);
-        waitMs(10);
-        assertNull(shadowOf(menu).getNextStartedActivity());
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals(menu.getString(R.string.iap_1year_en),
-                ((TextView) offer.findViewById(R.id.tTitleAnnual)).getText().toString());
-        offer.findViewById(R.id.bAnnual).performClick();
-        waitMs(10);
-        assertFalse(prefs().getBoolean("DALVIVEL", false));
-    }
-
-    @Test
-    public void onAnInstallNotFromThePlayStoreALockedSetOpensAFreeOne() {
-        VCAlphabetQuizMenu menu = Robolectric.buildActivity(VCAlphabetQuizMenu.class).setup().get();
-        ((ListView) menu.findViewById(R.id.listView1)).performItemClick(null, 9, 9);
         assertTrue(shadowOf(menu).getNextStartedActivity().getIntExtra("SET_NO", -1) < 8);
     }
 

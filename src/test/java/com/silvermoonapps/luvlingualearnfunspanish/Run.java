@@ -44,10 +44,10 @@ import org.robolectric.util.ReflectionHelpers;
  * The start command's runner (not a test): runs the app under Robolectric as the host and prints
  * what is on screen after each step.
  *   mvn -q test -Dtest=Run [-Dactivity=.VCPrivacy] [-Dextras=KEY=text,N=int:3,B=bool:true]
- *       [-Dprefs=KEY=text,N=int:3,B=bool:true] [-Dinstaller=com.android.vending] [-Dsteps="click iGoBack; type eSearch hola; item lvList 2; back; wait 2000"]
+ *       [-Dprefs=KEY=text,N=int:3,B=bool:true] [-Dsteps="click iGoBack; type eSearch hola; item lvList 2; back; wait 2000"]
  * -Dactivity: a class name (a leading '.' means the manifest package, '..X' means
  * com.dalvivel.luvlingualanguages.X); without it the manifest's launcher starts. -Dprefs are stored
- * before it starts; -Dinstaller names the store the app counts as installed from.
+ * before it starts. The app runs as it comes, installed from no store.
  * Steps: click &lt;id name, visible text or picture&gt; (a shown dialog is searched first; a view in a
  * list or grid taps its row or cell), type &lt;id&gt; &lt;text&gt;,
  * item &lt;list id&gt; &lt;position&gt;, tap &lt;x&gt; &lt;y&gt; (a touch on the screen's view, in pixels),
@@ -87,11 +87,6 @@ public class Run {
         // as the menu that opens it would have.
         for (String kv : System.getProperty("prefs", "").split(",")) {
             if (!kv.isEmpty()) pref(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
-        }
-        // -Dinstaller=com.android.vending: the store the app counts as installed from (none by default).
-        String installer = System.getProperty("installer", "");
-        if (!installer.isEmpty()) {
-            ctx.getPackageManager().setInstallerPackageName(ctx.getPackageName(), installer);
         }
         open(intentFor(name, System.getProperty("extras", "")));
         print("after start");
