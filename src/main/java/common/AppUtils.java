@@ -15,7 +15,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * The app's static helpers: licence and device gates, score strings, resource names and the
- * loaders of the word, set and phrase data. helpers.AppHelpers adds the names only its callers use.
+ * loaders of the word, set and phrase data. helpers.AppHelpers adds the helpers only the V screens use.
  *
  * Data formats (res/xml files; only attributes are read, as plain strings):
  * - Word tables, one {@code <item>} per word, joined on the id {@code i}:
@@ -52,38 +52,6 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class AppUtils {
 
-    // Licence and device gates, each as AppUtilsKt checks it.
-
-    public static boolean i0() { return AppUtilsKt.isEmulator(); }
-    public static boolean isBlocked() { return AppUtilsKt.isEmulator(); }
-    public static boolean isLimited() { return AppUtilsKt.isEmulator(); }
-    public static boolean isLimitedMode() { return AppUtilsKt.isEmulator(); }
-    public static boolean isOnline() { return AppUtilsKt.isEmulator(); }
-    public static boolean isPremium() { return AppUtilsKt.isEmulator(); }
-    public static boolean isPremiumDisabled() { return AppUtilsKt.isEmulator(); }
-    public static boolean isRestrictedMode() { return AppUtilsKt.isEmulator(); }
-
-    public static boolean o(Context context) { return AppUtilsKt.isInstalledFromPlayStore(context); }
-    public static boolean hasVerifiedAccess(Context context) { return AppUtilsKt.isInstalledFromPlayStore(context); }
-    public static boolean isVerifiedInstall(Context context) { return AppUtilsKt.isInstalledFromPlayStore(context); }
-    public static boolean isAllowed(Context context) { return AppUtilsKt.isInstalledFromPlayStore(context); }
-    public static boolean isUnlocked(Context context) { return AppUtilsKt.isInstalledFromPlayStore(context); }
-    public static boolean canShowPremium(Context context) { return AppUtilsKt.isInstalledFromPlayStore(context); }
-    public static boolean showUpsell(Context context) { return AppUtilsKt.isInstalledFromPlayStore(context); }
-    public static boolean isPhone(Context context) { return AppUtilsKt.isInstalledFromPlayStore(context); }
-
-    public static boolean k0(Context context) { return AppUtilsKt.isDebuggable(context); }
-    public static boolean isAccessRestricted(Context context) { return AppUtilsKt.isDebuggable(context); }
-    public static boolean isLimitedDevice(Context context) { return AppUtilsKt.isDebuggable(context); }
-    public static boolean isBlocked(Context context) { return AppUtilsKt.isDebuggable(context); }
-    public static boolean isPremiumBlocked(Context context) { return AppUtilsKt.isDebuggable(context); }
-    public static boolean isRestricted(Context context) { return AppUtilsKt.isDebuggable(context); }
-
-    public static boolean p(Context context) { return AppUtilsKt.isNetworkConnected(context); }
-    public static boolean isOnline(Context context) { return AppUtilsKt.isNetworkConnected(context); }
-    public static boolean isNetworkAvailable(Context context) { return AppUtilsKt.isNetworkConnected(context); }
-    public static boolean isConnected(Context context) { return AppUtilsKt.isNetworkConnected(context); }
-
     // Flags, names and languages.
 
     /** A yes/no string resource as a boolean. */
@@ -101,24 +69,10 @@ public class AppUtils {
         return (off ? "is_off_" : "is_on_") + language;
     }
 
-    /** 1 for Latin-script UI languages, 2 for the others. */
-    public static int J0(String language) {
-        return AppUtilsKt.getLanguageScriptType(language);
-    }
-
     /** The translation table of a UI language. */
     public static String languageTable(String language) {
         return "z_words_" + language;
     }
-
-    public static String getLanguageFileName(String language) {
-        return languageTable(language);
-    }
-
-    /** Prize picture of a percentage. */
-    public static String getPrizeImage(int percent) { return AppUtilsKt.getPrizeImageName(percent); }
-    public static String prizeDrawableName(int percent) { return AppUtilsKt.getPrizeImageName(percent); }
-    public static String resultName(int percent) { return AppUtilsKt.getPrizeImageName(percent); }
 
     /**
      * The count of answers of a round, which a game takes as its grand total: 20 for word type 2
@@ -129,25 +83,7 @@ public class AppUtils {
         return wordType == 2 ? 20 : wordType == 3 || (wordType == 4 && gameCode.equals("CourseV3")) ? 12 : 10;
     }
 
-    public static int handleNoExtras(int wordType, int difficulty, String gameCode) {
-        return questionTotal(wordType, difficulty, gameCode);
-    }
-
     // Scores.
-
-    /** The older per-quiz key whose scores are merged once into "scores_" + type. */
-    public static String M(String quizType) { return AppUtilsKt.getQuizKey(quizType); }
-    public static String getTempScoresKey(String quizType) { return AppUtilsKt.getQuizKey(quizType); }
-
-    /** A positional score list as exactly count entries, each 0 to 100. */
-    public static ArrayList<String> h(int count, String scores) { return AppUtilsKt.parseScoreList(count, scores); }
-    public static ArrayList<String> parseScores(int count, String scores) { return AppUtilsKt.parseScoreList(count, scores); }
-
-    /** A positional score list with a better score put at index. */
-    public static String updateScore(String scores, int score, int index) { return AppUtilsKt.updateScoreList(scores, score, index); }
-    public static String updateScores(String scores, int score, int index) { return AppUtilsKt.updateScoreList(scores, score, index); }
-    public static String mergeScores(String scores, int score, int index) { return AppUtilsKt.updateScoreList(scores, score, index); }
-    public static String mergeScore(String scores, int score, int index) { return AppUtilsKt.updateScoreList(scores, score, index); }
 
     /** Sum of a positional score list. */
     public static int sumScores(String scores) {
@@ -157,9 +93,6 @@ public class AppUtils {
         }
         return sum;
     }
-
-    public static int totalScores(String scores) { return sumScores(scores); }
-    public static int sumLegacyScores(String scores) { return sumScores(scores); }
 
     /** Sum of the scores of a keyed "set:score" list. */
     public static int sumScoresV3(String scores) {
@@ -173,9 +106,6 @@ public class AppUtils {
         return sum;
     }
 
-    public static int totalScoresV3(String scores) { return sumScoresV3(scores); }
-    public static int sumV3Scores(String scores) { return sumScoresV3(scores); }
-
     /** The score kept for set among "set:score" entries, or 0. */
     public static int getSetScore(String set, String[] entries) {
         for (String entry : entries) {
@@ -186,8 +116,6 @@ public class AppUtils {
         }
         return 0;
     }
-
-    public static int getScore(String set, String[] entries) { return getSetScore(set, entries); }
 
     /**
      * The entries joined again with set's score replaced, or added at the end. Entries without a
@@ -213,14 +141,7 @@ public class AppUtils {
         return joined.toString();
     }
 
-    public static String putSetScore(String set, String[] entries, int score) { return updateSetScore(set, entries, score); }
-    public static String updateScores(String set, String[] entries, int score) { return updateSetScore(set, entries, score); }
-
     /** One "set:score" entry per row of sets, in their order, with the scores kept in scores. */
-    public static String h0(String scores, ArrayList<HashMap<String, String>> sets) {
-        return mergeScores(scores, (ArrayList) sets);
-    }
-
     public static String mergeScores(String scores, ArrayList sets) {
         String[] entries = scores.split(",");
         StringBuilder joined = new StringBuilder();
@@ -241,13 +162,6 @@ public class AppUtils {
 
     // Lists of <item> rows read whole.
 
-    public static ArrayList<HashMap<String, String>> z0(Context context, String file) { return AppUtilsKt.parseXmlItems(context, file); }
-    public static ArrayList<HashMap<String, String>> loadItems(Context context, String file) { return AppUtilsKt.parseXmlItems(context, file); }
-    public static ArrayList<HashMap<String, String>> loadMapList(Context context, String file) { return AppUtilsKt.parseXmlItems(context, file); }
-    public static ArrayList<HashMap<String, String>> loadItemList(Context context, String file) { return AppUtilsKt.parseXmlItems(context, file); }
-    public static ArrayList<HashMap<String, String>> loadWordList(Context context, String file) { return AppUtilsKt.parseXmlItems(context, file); }
-    public static ArrayList<HashMap<String, String>> getWordList(Context context, String file) { return AppUtilsKt.parseXmlItems(context, file); }
-
     /** The rows of a set list, each with u = its label in the UI language. */
     public static ArrayList<HashMap<String, String>> O(Context context, String file, String language) {
         ArrayList<HashMap<String, String>> sets = AppUtilsKt.parseXmlItems(context, file);
@@ -255,10 +169,6 @@ public class AppUtils {
             set.put("u", set.get(language));
         }
         return sets;
-    }
-
-    public static ArrayList<HashMap<String, String>> loadPhraseSets(Context context, String file, String language) {
-        return O(context, file, language);
     }
 
     /** The topic keys of the easy and "ma" sets with their labels. */
@@ -274,10 +184,6 @@ public class AppUtils {
             }
         }
         return "";
-    }
-
-    public static String getSectionTitle(Context context, String contentType, String language) {
-        return Y(context, contentType, language);
     }
 
     // Rows of a set or a level of a set table or phrase book.
@@ -313,25 +219,10 @@ public class AppUtils {
         return rowsOf(context, file, set, "s", set);
     }
 
-    /** Raw, as one caller keeps the rows in a list of ids: the join methods take both. */
-    public static ArrayList loadSet(Context context, String file, String set) { return querySetWords(context, file, set); }
-    public static ArrayList<HashMap<String, String>> wordsForSet(Context context, String file, String set) { return querySetWords(context, file, set); }
-    public static ArrayList<HashMap<String, String>> readSetWords(Context context, String file, String set) { return querySetWords(context, file, set); }
-    public static ArrayList<HashMap<String, String>> querySetWordsV3(Context context, String file, String set) { return querySetWords(context, file, set); }
-    public static ArrayList<HashMap<String, String>> queryEasySet(Context context, String file, String set) { return querySetWords(context, file, set); }
-    public static ArrayList<HashMap<String, String>> queryCourseV1Set(Context context, String file, String set) { return querySetWords(context, file, set); }
-    public static ArrayList<HashMap<String, String>> findSet(Context context, String file, String set) { return querySetWords(context, file, set); }
-    public static ArrayList<HashMap<String, String>> loadWordSet(Context context, String file, String set) { return querySetWords(context, file, set); }
-    public static ArrayList<HashMap<String, String>> loadPhraseRows(Context context, String file, String set) { return querySetWords(context, file, set); }
-    public static ArrayList loadPhrases(Context context, String file, String set) { return querySetWords(context, file, set); }
-
     /** The rows of level, element named l + level or attribute l = level. */
     public static ArrayList<HashMap<String, String>> loadLevel(Context context, String file, int level) {
         return rowsOf(context, file, "l" + level, "l", String.valueOf(level));
     }
-
-    public static ArrayList<HashMap<String, String>> wordsForLevel(Context context, String file, int level) { return loadLevel(context, file, level); }
-    public static ArrayList<HashMap<String, String>> readLevelWords(Context context, String file, int level) { return loadLevel(context, file, level); }
 
     /** The table and set that VCCourseV1 reads, as one "table/set" path. */
     public static String courseFilePath(Context context, String table, String set) {
@@ -409,11 +300,6 @@ public class AppUtils {
         return list;
     }
 
-    public static ArrayList<HashMap<String, String>> loadWords(Context context, ArrayList<?> rows, String language, boolean phonetics) { return localizeWords(context, rows, language, phonetics); }
-    public static ArrayList<HashMap<String, String>> loadWordList(Context context, ArrayList<?> rows, String language, boolean phonetics) { return localizeWords(context, rows, language, phonetics); }
-    public static ArrayList<HashMap<String, String>> buildWordList(Context context, ArrayList<?> rows, String language, boolean phonetics) { return localizeWords(context, rows, language, phonetics); }
-    public static ArrayList<HashMap<String, String>> buildPuzzleWords(Context context, ArrayList<?> rows, String language, boolean phonetics) { return localizeWords(context, rows, language, phonetics); }
-    public static ArrayList<HashMap<String, String>> buildCourseV1Words(Context context, ArrayList<?> rows, String language, boolean phonetics) { return localizeWords(context, rows, language, phonetics); }
     public static ArrayList<HashMap<String, String>> addTranslations(Context context, ArrayList<?> rows, String language) { return localizeWords(context, rows, language, true); }
     public static ArrayList<HashMap<String, String>> loadItems(Context context, ArrayList<?> rows, String language) { return localizeWords(context, rows, language, true); }
     public static ArrayList<HashMap<String, String>> buildEasyWords(Context context, ArrayList<?> rows, String language) { return localizeWords(context, rows, language, true); }
@@ -430,9 +316,5 @@ public class AppUtils {
             phrases.add(phrase);
         }
         return phrases;
-    }
-
-    public static ArrayList filterPhrases(Context context, String language, String appLanguage, ArrayList<?> rows) {
-        return buildPhrases(context, language, appLanguage, rows);
     }
 }

@@ -30,19 +30,19 @@ public class CourseClickListener implements View.OnClickListener {
         switch (code) {
             case 0:
                 // The course is finished, so back leaves to the set menu.
-                a.primaryDialog.dismissDialog();
+                a.primaryDialog.dismiss();
                 a.onBackPressed();
                 break;
             case 1:
-                a.instructionDialog.dismissDialog();
+                a.instructionDialog.dismiss();
                 break;
             case 2:
-                a.backDialog.dismissDialog();
+                a.backDialog.dismiss();
                 VCEasyCourse.superBackPressed(a);
                 a.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 3:
-                a.backDialog.dismissDialog();
+                a.backDialog.dismiss();
                 a.dialogShowing = false;
                 break;
             default:

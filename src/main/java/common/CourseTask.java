@@ -44,7 +44,7 @@ public class CourseTask implements Runnable {
                 break;
             case 3:
                 if (a.toastDialog != null && a.toastDialog.isShowing()) {
-                    a.toastDialog.dismissDialog();
+                    a.toastDialog.dismiss();
                 }
                 a.dialogShowing = false;
                 break;
@@ -97,9 +97,9 @@ public class CourseTask implements Runnable {
         if (a.darkMode) {
             layout.findViewById(R.id.rAchievement).setBackgroundResource(R.drawable.a_rt_r16_g75);
         }
-        a.primaryDialog = new l(a).b();
+        a.primaryDialog = new l(a).create();
         a.primaryDialog.setCancelable(false);
-        a.primaryDialog.setDialogView(layout);
+        a.primaryDialog.setView(layout);
         a.primaryDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         a.primaryDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         a.primaryDialog.show();

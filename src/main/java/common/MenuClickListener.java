@@ -46,14 +46,14 @@ public class MenuClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                a.achievementDialog.close();
+                a.achievementDialog.dismiss();
                 break;
             case 3:
-                a.rateDialog.close();
+                a.rateDialog.dismiss();
                 a.onBackPressed();
                 break;
             case 4:
-                a.rateDialog.close();
+                a.rateDialog.dismiss();
                 AnswersClickListener.openStorePage(a);
                 break;
             default:

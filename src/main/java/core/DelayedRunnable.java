@@ -48,7 +48,7 @@ public class DelayedRunnable implements Runnable {
                 break;
             case 4:
                 if (a.toastDialog != null && a.toastDialog.isShowing()) {
-                    a.toastDialog.dismissDialog();
+                    a.toastDialog.dismiss();
                 }
                 a.dialogShowing = false;
                 break;
@@ -78,9 +78,9 @@ public class DelayedRunnable implements Runnable {
         scoreText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, a.largeLayout ? 42 : 36);
         scoreText.setText(a.score + "%");
 
-        a.extraDialog = new l(a).b();
+        a.extraDialog = new l(a).create();
         a.extraDialog.setCancelable(false);
-        a.extraDialog.setContent(view);
+        a.extraDialog.setView(view);
         a.extraDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         a.extraDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         a.extraDialog.show();

@@ -82,7 +82,7 @@ public class DelayedStep implements Runnable {
                 break;
             case 9:
                 if (a.toastDialog != null && a.toastDialog.isShowing()) {
-                    a.toastDialog.dismissDialog();
+                    a.toastDialog.dismiss();
                 }
                 a.toastShowing = false;
                 break;

@@ -29,7 +29,7 @@ public class OptionClickListener implements View.OnClickListener {
     private static void onCourseV1(VCCourseV1 a, int code) {
         switch (code) {
             case 0:
-                a.feedbackDialog.dismissDialog();
+                a.feedbackDialog.dismiss();
                 VCCourseV1.advanceStage(a);
                 break;
             case 1:
@@ -38,12 +38,12 @@ public class OptionClickListener implements View.OnClickListener {
                 a.scheduleNextQuestion();
                 break;
             case 3:
-                a.backDialog.dismissDialog();
+                a.backDialog.dismiss();
                 VCCourseV1.callSuperOnBackPressed(a);
                 a.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 4:
-                a.backDialog.dismissDialog();
+                a.backDialog.dismiss();
                 a.toastShowing = false;
                 break;
             default:

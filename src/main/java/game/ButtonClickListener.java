@@ -30,20 +30,20 @@ public class ButtonClickListener implements View.OnClickListener {
     private static void onChooseImage(VCChooseImage a, int code) {
         switch (code) {
             case 1:
-                a.backDialog.close();
+                a.backDialog.dismiss();
                 VCChooseImage.performDefaultBack(a);
                 a.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 2:
-                a.backDialog.close();
+                a.backDialog.dismiss();
                 a.dialogShowing = false;
                 break;
             case 3:
-                a.feedbackDialog.close();
+                a.feedbackDialog.dismiss();
                 VCChooseImage.advanceStage(a);
                 break;
             case 4:
-                a.instructionDialog.close();
+                a.instructionDialog.dismiss();
                 break;
             case 5:
                 a.instructionLayout1.setVisibility(View.INVISIBLE);

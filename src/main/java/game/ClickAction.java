@@ -41,23 +41,23 @@ public class ClickAction implements View.OnClickListener {
     private static void onCourseV3(VCCourseV3 a, int code) {
         switch (code) {
             case 0:
-                a.instructionDialog.close();
+                a.instructionDialog.dismiss();
                 break;
             case 1:
                 a.instructionLayout1.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                a.backMenuDialog.close();
+                a.backMenuDialog.dismiss();
                 VCCourseV3.callSuperBackPressed(a);
                 a.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 4:
-                a.backMenuDialog.close();
+                a.backMenuDialog.dismiss();
                 a.dialogShowing = false;
                 break;
             case 5:
             case 6:
-                a.answerDialog.close();
+                a.answerDialog.dismiss();
                 VCCourseV3.advanceRound(a);
                 break;
             default:
@@ -69,7 +69,7 @@ public class ClickAction implements View.OnClickListener {
         switch (code) {
             case 0:
                 // The puzzle is left unsolved: its clock stops.
-                a.menuDialog.close();
+                a.menuDialog.dismiss();
                 if (a.timer != null) {
                     a.timer.cancel();
                 }
@@ -78,11 +78,11 @@ public class ClickAction implements View.OnClickListener {
                 a.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 1:
-                a.menuDialog.close();
+                a.menuDialog.dismiss();
                 a.dialogShowing = false;
                 break;
             case 2:
-                a.instructionDialog.close();
+                a.instructionDialog.dismiss();
                 break;
             case 3:
                 a.onBackPressed();
@@ -96,7 +96,7 @@ public class ClickAction implements View.OnClickListener {
                 showSwitch(a, a.answersButton, R.string.answers_off, a.answersOff, "is_sa_");
                 break;
             case 6:
-                a.answerDialog.close();
+                a.answerDialog.dismiss();
                 break;
             default:
                 break;
@@ -106,7 +106,7 @@ public class ClickAction implements View.OnClickListener {
     /** A switch of the puzzle flipped: stored under key, shown on its icon and told in a toast (label + UI code). */
     private static void showSwitch(VCWordPuzzle a, ImageView icon, int key, boolean off, String label) {
         StringUtils.putBoolean(a.prefs, a.getString(key), off);
-        icon.setBackgroundResource(a.getResources().getIdentifier(AppHelpers.toggleIconName(off), "drawable",
+        icon.setBackgroundResource(a.getResources().getIdentifier(AppHelpers.toggleDrawable(off), "drawable",
                 a.getPackageName()));
         a.showToast(a.toggleMessage(a.getString(a.getResources().getIdentifier(label + a.keyLanguage, "string",
                 a.getPackageName())), off));

@@ -44,7 +44,7 @@ public class DelayedAction implements Runnable {
         switch (code) {
             case 0:
                 if (a.toastDialog != null && a.toastDialog.isShowing()) {
-                    a.toastDialog.close();
+                    a.toastDialog.dismiss();
                 }
                 a.dialogShowing = false;
                 break;
@@ -85,7 +85,7 @@ public class DelayedAction implements Runnable {
         switch (code) {
             case 0:
                 if (a.toastDialog != null && a.toastDialog.isShowing()) {
-                    a.toastDialog.close();
+                    a.toastDialog.dismiss();
                 }
                 a.dialogShowing = false;
                 break;

@@ -47,7 +47,7 @@ public class DelayedAction3 implements Runnable {
                 break;
             case 4:
                 if (a.messageDialog != null && a.messageDialog.isShowing()) {
-                    a.messageDialog.dismissDialog();
+                    a.messageDialog.dismiss();
                 }
                 a.messageShowing = false;
                 break;

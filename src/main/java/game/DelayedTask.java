@@ -58,7 +58,7 @@ public class DelayedTask implements Runnable {
                 break;
             case 4:
                 if (a.toastDialog != null && a.toastDialog.isShowing()) {
-                    a.toastDialog.close();
+                    a.toastDialog.dismiss();
                 }
                 a.dialogShowing = false;
                 break;

@@ -29,16 +29,16 @@ public class DialogClickListener implements View.OnClickListener {
     private static void onSkyWords(VCSkyWords a, int code) {
         switch (code) {
             case 0:
-                a.backMenuDialog.dismissDialog();
+                a.backMenuDialog.dismiss();
                 a.messageShowing = false;
                 break;
             case 1:
-                a.instructionDialog.dismissDialog();
+                a.instructionDialog.dismiss();
                 a.answerEnabled = true;
                 VCSkyWords.animateOptions(a);
                 break;
             case 2:
-                a.backMenuDialog.dismissDialog();
+                a.backMenuDialog.dismiss();
                 VCSkyWords.goBack(a);
                 a.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;

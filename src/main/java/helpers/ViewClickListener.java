@@ -32,13 +32,13 @@ public class ViewClickListener implements View.OnClickListener {
                 VCMenuAlphabet.playSound(a);
                 break;
             case 1:
-                a.alphabetDialog.closeDialog();
+                a.alphabetDialog.dismiss();
                 break;
             case 6:
                 a.onBackPressed();
                 break;
             case 14:
-                a.instructionDialog.closeDialog();
+                a.instructionDialog.dismiss();
                 break;
             case 15:
             case 17:

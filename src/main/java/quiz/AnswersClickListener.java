@@ -47,14 +47,14 @@ public class AnswersClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                a.resultDialog.closeDialog();
+                a.resultDialog.dismiss();
                 break;
             case 3:
-                a.rateAppDialog.closeDialog();
+                a.rateAppDialog.dismiss();
                 a.onBackPressed();
                 break;
             case 4:
-                a.rateAppDialog.closeDialog();
+                a.rateAppDialog.dismiss();
                 openStorePage(a);
                 break;
             default:

@@ -37,7 +37,7 @@ public class DelayedAction2 implements Runnable {
                 break;
             case 1:
                 if (quiz.toastDialog != null && quiz.toastDialog.isShowing()) {
-                    quiz.toastDialog.dismissDialog();
+                    quiz.toastDialog.dismiss();
                 }
                 quiz.dialogShowing = false;
                 break;

@@ -29,19 +29,19 @@ public class OptionClickListener2 implements View.OnClickListener {
     private static void onMultiQuiz(VCMultiQuiz quiz, int code) {
         switch (code) {
             case 0:
-                quiz.backDialog.dismissDialog();
+                quiz.backDialog.dismiss();
                 quiz.dialogShowing = false;
                 break;
             case 1:
-                quiz.instructionDialog.dismissDialog();
+                quiz.instructionDialog.dismiss();
                 break;
             case 2:
-                quiz.answerDialog.dismissDialog();
+                quiz.answerDialog.dismiss();
                 new DelayedAction2(quiz, 2).run();
                 break;
             case 3:
                 // Leaves without a score, as the round is not finished.
-                quiz.backDialog.dismissDialog();
+                quiz.backDialog.dismiss();
                 VCMultiQuiz.exitQuiz(quiz);
                 quiz.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;

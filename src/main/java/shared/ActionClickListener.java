@@ -40,29 +40,29 @@ public class ActionClickListener implements View.OnClickListener {
     private static void onAlphabetQuiz(VCAlphabetQuiz a, int code) {
         switch (code) {
             case 0:
-                a.backDialog.dismissDialog();
+                a.backDialog.dismiss();
                 a.dialogShowing = false;
                 VCAlphabetQuiz.goBack(a);
                 a.overridePendingTransition(R.anim.slidein_left, R.anim.slideout_right);
                 break;
             case 1:
-                a.backDialog.dismissDialog();
+                a.backDialog.dismiss();
                 a.dialogShowing = false;
                 break;
             case 2:
-                a.instructionDialog.dismissDialog();
+                a.instructionDialog.dismiss();
                 a.animateAnswersIn();
                 break;
             case 3:
-                a.answerDialog.dismissDialog();
+                a.answerDialog.dismiss();
                 VCAlphabetQuiz.nextQuestion(a);
                 break;
             case 4:
-                a.extraDialog.dismissDialog();
+                a.extraDialog.dismiss();
                 a.onBackPressed();
                 break;
             case 5:
-                a.extraDialog.dismissDialog();
+                a.extraDialog.dismiss();
                 a.finish();
                 a.startActivity(new Intent(a.getIntent()));
                 a.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
@@ -81,20 +81,20 @@ public class ActionClickListener implements View.OnClickListener {
             case 3:
                 a.userLangOff = !a.userLangOff;
                 a.savePreference(a.getString(R.string.userlang_off), a.userLangOff);
-                a.flipCardIcon.setBackgroundResource(drawable(a, AppHelpers.toggleDrawableName(a.userLangOff)));
+                a.flipCardIcon.setBackgroundResource(drawable(a, AppHelpers.toggleDrawable(a.userLangOff)));
                 showTexts(a);
                 break;
             case 4:
                 a.romanizationOff = !a.romanizationOff;
                 a.savePreference(a.getString(R.string.roman_off), a.romanizationOff);
-                a.textFormatIcon.setBackgroundResource(drawable(a, AppHelpers.toggleDrawableName(a.romanizationOff)));
+                a.textFormatIcon.setBackgroundResource(drawable(a, AppHelpers.toggleDrawable(a.romanizationOff)));
                 showTexts(a);
                 break;
             case 5:
                 // The list shows the rows the card view hid, and the other way round.
                 a.demoOff = !a.demoOff;
                 a.savePreference("DEMO_OFF", a.demoOff);
-                a.switchViewIcon.setBackgroundResource(drawable(a, AppHelpers.toggleDrawableName(!a.demoOff)));
+                a.switchViewIcon.setBackgroundResource(drawable(a, AppHelpers.toggleDrawable(!a.demoOff)));
                 if (a.demoOff) {
                     a.hideControls();
                     a.nextButton.setVisibility(View.VISIBLE);

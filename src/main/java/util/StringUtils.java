@@ -14,9 +14,8 @@ import android.view.ViewPropertyAnimator;
 import android.widget.TextView;
 
 /**
- * Small shared helpers the screens call under several names (sound pool set-up, preference flags,
- * string building, dialog show, fades, resource arrays, word-search directions). Each group has one
- * body; the other names of the group call it.
+ * Small shared helpers the screens call (sound pool set-up, preference flags, string building,
+ * dialog show, fades, resource arrays, word-search directions).
  */
 public class StringUtils {
 
@@ -25,49 +24,9 @@ public class StringUtils {
         return new AudioAttributes.Builder().setUsage(usage).setContentType(contentType).build();
     }
 
-    public static AudioAttributes attributes(int usage, int contentType) {
-        return audioAttributes(usage, contentType);
-    }
-
-    public static AudioAttributes buildAttributes(int usage, int contentType) {
-        return audioAttributes(usage, contentType);
-    }
-
-    public static AudioAttributes buildAudioAttributes(int usage, int contentType) {
-        return audioAttributes(usage, contentType);
-    }
-
-    public static AudioAttributes createAttributes(int usage, int contentType) {
-        return audioAttributes(usage, contentType);
-    }
-
-    public static AudioAttributes createAudioAttributes(int usage, int contentType) {
-        return audioAttributes(usage, contentType);
-    }
-
-    public static AudioAttributes newBuilder(int usage, int contentType) {
-        return audioAttributes(usage, contentType);
-    }
-
     // A sound pool playing at most maxStreams sounds at once.
     public static SoundPool createSoundPool(AudioAttributes attributes, int maxStreams) {
         return new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(maxStreams).build();
-    }
-
-    public static SoundPool build(AudioAttributes attributes, int maxStreams) {
-        return createSoundPool(attributes, maxStreams);
-    }
-
-    public static SoundPool buildSoundPool(AudioAttributes attributes, int maxStreams) {
-        return createSoundPool(attributes, maxStreams);
-    }
-
-    public static SoundPool createPool(AudioAttributes attributes, int maxStreams) {
-        return createSoundPool(attributes, maxStreams);
-    }
-
-    public static SoundPool newSoundPool(AudioAttributes attributes, int maxStreams) {
-        return createSoundPool(attributes, maxStreams);
     }
 
     // Stores a boolean preference at once.
@@ -75,53 +34,9 @@ public class StringUtils {
         prefs.edit().putBoolean(key, value).commit();
     }
 
-    public static void putBooleanPref(SharedPreferences prefs, String key, boolean value) {
-        putBoolean(prefs, key, value);
-    }
-
-    public static void saveBoolean(SharedPreferences prefs, String key, boolean value) {
-        putBoolean(prefs, key, value);
-    }
-
-    public static void saveFlag(SharedPreferences prefs, String key, boolean value) {
-        putBoolean(prefs, key, value);
-    }
-
-    public static void savePreference(SharedPreferences prefs, String key, boolean value) {
-        putBoolean(prefs, key, value);
-    }
-
-    public static void t(SharedPreferences prefs, String key, boolean value) {
-        putBoolean(prefs, key, value);
-    }
-
     // A builder holding s, for the caller to append to.
     public static StringBuilder builder(String s) {
         return new StringBuilder().append(s);
-    }
-
-    public static StringBuilder b(String s) {
-        return builder(s);
-    }
-
-    public static StringBuilder builderOf(String s) {
-        return builder(s);
-    }
-
-    public static StringBuilder newBuilder(String s) {
-        return builder(s);
-    }
-
-    public static StringBuilder newStringBuilder(String s) {
-        return builder(s);
-    }
-
-    public static StringBuilder toBuilder(String s) {
-        return builder(s);
-    }
-
-    public static StringBuilder withBuilder(String s) {
-        return builder(s);
     }
 
     // a followed by b, e.g. a label and ": ", or a list and ",".
@@ -129,45 +44,9 @@ public class StringUtils {
         return a + b;
     }
 
-    public static String appendSeparator(String a, String b) {
-        return concat(a, b);
-    }
-
-    public static String formatLabel(String a, String b) {
-        return concat(a, b);
-    }
-
-    public static String join(String a, String b) {
-        return concat(a, b);
-    }
-
-    public static String labelBuilder(String a, String b) {
-        return concat(a, b);
-    }
-
-    public static String prefixBuilder(String a, String b) {
-        return concat(a, b);
-    }
-
-    public static String q(String a, String b) {
-        return concat(a, b);
-    }
-
     // The builder's text with s and the separator added, e.g. a log entry and ",,".
     public static String concat(StringBuilder sb, String s, String separator) {
         return sb.append(s).append(separator).toString();
-    }
-
-    public static String appendBoth(StringBuilder sb, String s, String separator) {
-        return concat(sb, s, separator);
-    }
-
-    public static String appendWithSeparator(StringBuilder sb, String s, String separator) {
-        return concat(sb, s, separator);
-    }
-
-    public static String joinWith(StringBuilder sb, String s, String separator) {
-        return concat(sb, s, separator);
     }
 
     public static void setTypedText(StringBuilder sb, String s, TextView view) {
@@ -180,34 +59,10 @@ public class StringUtils {
         return new Handler(Looper.getMainLooper());
     }
 
-    public static Handler show(Dialog dialog) {
-        return showDialog(dialog);
-    }
-
-    public static Handler showAndGetHandler(Dialog dialog) {
-        return showDialog(dialog);
-    }
-
-    public static Handler showWithHandler(Dialog dialog) {
-        return showDialog(dialog);
-    }
-
     // Shows the dialog and gives its window's view, on which the caller posts its closing.
     public static View getDecorView(Dialog dialog) {
         dialog.show();
         return dialog.getWindow().getDecorView();
-    }
-
-    public static View decorViewOf(Dialog dialog) {
-        return getDecorView(dialog);
-    }
-
-    public static View dialogRootView(Dialog dialog) {
-        return getDecorView(dialog);
-    }
-
-    public static View getDialogView(Dialog dialog) {
-        return getDecorView(dialog);
     }
 
     // Fades the view to alpha over ms; the caller sets the listener.
@@ -215,32 +70,8 @@ public class StringUtils {
         return view.animate().alpha(alpha).setDuration(ms);
     }
 
-    public static ViewPropertyAnimator fadeOut(View view, float alpha, long ms) {
-        return fadeTo(view, alpha, ms);
-    }
-
     public static void fadeButton(View view, float alpha, long ms, Animator.AnimatorListener listener) {
         fadeTo(view, alpha, ms).setListener(listener);
-    }
-
-    public static void fadeImage(View view, float alpha, long ms, Animator.AnimatorListener listener) {
-        fadeButton(view, alpha, ms, listener);
-    }
-
-    public static void fadeText(View view, float alpha, long ms, Animator.AnimatorListener listener) {
-        fadeButton(view, alpha, ms, listener);
-    }
-
-    public static void fadeInScaled(View view, float alpha, long ms, Animator.AnimatorListener listener) {
-        fadeButton(view, alpha, ms, listener);
-    }
-
-    public static void fadeInSlide(View view, float alpha, long ms, Animator.AnimatorListener listener) {
-        fadeButton(view, alpha, ms, listener);
-    }
-
-    public static void fadeInSlideX(View view, float alpha, long ms, Animator.AnimatorListener listener) {
-        fadeButton(view, alpha, ms, listener);
     }
 
     // The string array named name (of type defType) in the app's package.

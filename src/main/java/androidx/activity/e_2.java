@@ -62,7 +62,7 @@ public class e_2 implements Runnable {
     // The romanisation toast closes a second after it showed; the next toggle may show it again.
     private static void onPhrasesView(VCPhrasesView view) {
         if (view.toastDialog != null && view.toastDialog.isShowing()) {
-            view.toastDialog.dismissDialog();
+            view.toastDialog.dismiss();
         }
         view.toastShown = false;
     }

@@ -22,7 +22,7 @@ public class AnswersQuizIntroClickListener implements View.OnClickListener {
         // free in type 5 but not in type 4.
         if (!answers.premiumValue.equals("yes") && !(answers.nextIndex < 12 && answers.courseTypeIndex == 4) && !(answers.nextIndex < 24 && answers.courseTypeIndex == 5)) {
             // Sets IAP_POPUP_ON, then leaves this screen instead of opening the intro.
-            AppHelper.savePreference(answers.prefs, "IAP_POPUP_ON", true);
+            AppHelper.putBoolean(answers.prefs, "IAP_POPUP_ON", true);
             answers.onBackPressed();
         } else {
             Intent intent = new Intent(answers, QuizIntro.class);

@@ -13,7 +13,7 @@ public class BatWIntroCallback extends c.b.b.a.a.b_2 {
 
     @Override
     public void a() {
-        AppHelper.requestAd(batWIntro.adHelper);
+        AppHelper.loadAd(batWIntro.adHelper);
         batWIntro.startGame();
     }
 
@@ -24,7 +24,7 @@ public class BatWIntroCallback extends c.b.b.a.a.b_2 {
         if(batWIntro.extraCount < 2) {
             batWIntro.extraCount +=1;
             batWIntro.adShown = true;
-            AppHelper.requestAd(batWIntro.adHelper);
+            AppHelper.loadAd(batWIntro.adHelper);
         }
     }
 }

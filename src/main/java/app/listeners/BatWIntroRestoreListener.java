@@ -30,7 +30,7 @@ public class BatWIntroRestoreListener implements View.OnClickListener {
         Purchases.getSharedInstance().restorePurchases(new ReceivePurchaserInfoListener() {
             @Override
             public void onReceived(PurchaserInfo purchaserInfo) {
-                if (purchaserInfo.getEntitlements().get("all_access_android") != null && AppHelper.hasEntitlement(purchaserInfo, "all_access_android")) {
+                if (purchaserInfo.getEntitlements().get("all_access_android") != null && AppHelper.isEntitlementActive(purchaserInfo, "all_access_android")) {
                     intro.premiumStatus = "yes";
                     SharedPreferences.Editor editor = intro.prefs.edit();
                     editor.putString(intro.getString(R.string.i_premium), "yes");

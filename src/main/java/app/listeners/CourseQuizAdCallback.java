@@ -15,7 +15,7 @@ public class CourseQuizAdCallback extends b_2 {
     }
 
     public void a() {
-        AppHelper.z(quiz.adController);
+        AppHelper.loadAd(quiz.adController);
         quiz.onBackPressed();
     }
     public void b(int i) {
@@ -23,7 +23,7 @@ public class CourseQuizAdCallback extends b_2 {
         if (quiz.spareCounter < 2) {
             quiz.spareCounter++;
             quiz.adRequested = true;
-            AppHelper.z(quiz.adController);
+            AppHelper.loadAd(quiz.adController);
         }
     }
 }

@@ -69,7 +69,7 @@ public class DailyWordNotifier implements Runnable
     		// nextInt(n) gives 0..n-1, so non-premium users get item1..item90 and premium users
     		// get item1..item570.
     		int rInt = !iP.equals("yes") ? r.nextInt(90) + 1 : r.nextInt(570) + 1; //use the random function to generate number for item.
-    		String item = AppHelper.builderOf("item").append(String.valueOf(rInt)).toString();
+    		String item = AppHelper.builder("item").append(String.valueOf(rInt)).toString();
     		    				
     		XmlResourceParser parser = result.getXml(R.xml.daily_words);
     		boolean found = false;

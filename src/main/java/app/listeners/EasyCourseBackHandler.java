@@ -16,7 +16,7 @@ public class EasyCourseBackHandler extends b_2 {
     @Override
     public void a() {
         // Shows the interstitial, then the result dialog instead of leaving the screen.
-        AppHelper.showInterstitial(course.mInterstitialAd);
+        AppHelper.loadAd(course.mInterstitialAd);
         course.showResultDialog();
     }
 
@@ -27,7 +27,7 @@ public class EasyCourseBackHandler extends b_2 {
             course.hintCount++;
             // Marks the ad as shown, so the result dialog does not wait for it.
             course.adShown = true;
-            AppHelper.showInterstitial(course.mInterstitialAd);
+            AppHelper.loadAd(course.mInterstitialAd);
         }
     }
 }

@@ -14,5 +14,5 @@ public class GrammarMenuClickListener implements View.OnClickListener {
      * Forwards the click to the menu's option 1.
      */
     @Override
-    public void onClick(View view) { XMenuGrammar.selectOption(menu, 1); }
+    public void onClick(View view) { XMenuGrammar.openSection(menu, 1); }
 }

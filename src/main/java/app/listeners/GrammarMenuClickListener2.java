@@ -15,6 +15,6 @@ public class GrammarMenuClickListener2 implements View.OnClickListener {
      * Click handler that selects option 2 of the grammar menu.
      */
     @Override public void onClick(View v) {
-        XMenuGrammar.selectOption(grammar, 2);
+        XMenuGrammar.openSection(grammar, 2);
     }
 }

@@ -13,11 +13,11 @@ public class GrammarMenuClickListener3 implements View.OnClickListener {
     }
 
     /**
-     * Every tap opens section 1 through XMenuGrammarX.openSection, whichever view was tapped.
+     * Every tap opens section 1 through XMenuGrammarX.openTopic, whichever view was tapped.
      */
     @Override
     public void onClick(View v) {
-        XMenuGrammarX.openSection(menu, 1);
+        XMenuGrammarX.openTopic(menu, 1);
     }
 
 }

@@ -15,7 +15,7 @@ public class MemoryGameAdListener extends c.b.b.a.a.b_2 {
      */
     @Override
     public void a() {
-        AppHelper.resetAd(game.adHolder);
+        AppHelper.loadAd(game.adHolder);
         game.continueGame();
     }
 
@@ -26,7 +26,7 @@ public class MemoryGameAdListener extends c.b.b.a.a.b_2 {
         if (game.adRetryCount < 2) {
             game.adRetryCount++;
             game.retryAd = true;
-            AppHelper.resetAd(game.adHolder);
+            AppHelper.loadAd(game.adHolder);
         }
     }
 }

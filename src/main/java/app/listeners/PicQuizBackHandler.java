@@ -16,7 +16,7 @@ public class PicQuizBackHandler extends b_2 {
     @Override
     public void a() {
         // Shows the interstitial, then leaves the quiz through onBackPressed.
-        AppHelper.showInterstitial(quiz.mInterstitialAd);
+        AppHelper.loadAd(quiz.mInterstitialAd);
         quiz.onBackPressed();
     }
 
@@ -27,7 +27,7 @@ public class PicQuizBackHandler extends b_2 {
             // With reservedCount at 2 or more, calls do nothing, including the ad.
             quiz.reservedCount++;
             quiz.adShown = true;
-            AppHelper.showInterstitial(quiz.mInterstitialAd);
+            AppHelper.loadAd(quiz.mInterstitialAd);
         }
     }
 }

@@ -30,9 +30,9 @@ public class PremiumStatusListener implements ReceivePurchaserInfoListener {
             activity.premiumStatus = "yes";
             SharedPreferences.Editor edit = activity.prefs.edit();
             edit.putString(activity.getString(R.string.i_premium), "yes");
-            // commit writes synchronously, so the stored flag is on disk before applyPremium runs.
+            // commit writes synchronously, so the stored flag is on disk before nextRound runs.
             edit.commit();
-            activity.applyPremium();
+            activity.nextRound();
         } else {
             WordGuess.handleNoPremium(activity);
         }

@@ -12,7 +12,7 @@ public class TargetGameBackCallback extends c.b.b.a.a.b_2 {
 		this.game = c2;
 	}
 	public void a() {
-		AppHelper.z(game.interstitialAd);
+		AppHelper.loadAd(game.interstitialAd);
 		game.onBackPressed();
 	}
 	public void b(int i) {
@@ -21,7 +21,7 @@ public class TargetGameBackCallback extends c.b.b.a.a.b_2 {
 		if( g.roundCount < 2) {
 			g.roundCount++;
 			game.adShown = true;
-			AppHelper.z(game.interstitialAd);
+			AppHelper.loadAd(game.interstitialAd);
 		}
 	}
 }

@@ -16,7 +16,7 @@ public class WordGuessAdCallback extends c.b.b.a.a.b_2 {
     public void a() {
         // Reloads guess.interstitialAd, then resumes the game through continueAfterAd.
         AppHelper.loadAd(guess.interstitialAd);
-        guess.continueAfterAd();
+        guess.nextRound();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class WordGuessContinueRunnable implements Runnable {
                     } else if (guess.appLanguage.equals("pl")){
                         language = "pl";
                     }
-                    String message = AppHelper.getStringByName(guess, guess.getResources(), AppHelper.localizedName("connect_internet", language), "string");
+                    String message = AppHelper.getStringResource(guess, guess.getResources(), AppHelper.localizedKey("connect_internet", language), "string");
                     // Offline, only the toast is shown and the round does not advance here.
                     Toast.makeText(guess.getApplicationContext(), message, Toast.LENGTH_LONG).show();
                 }

@@ -17,6 +17,6 @@ public class WordGuessLevelOneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WordGuess.startLevel(guess, 1);
+        WordGuess.restartGame(guess, 1);
     }
 }

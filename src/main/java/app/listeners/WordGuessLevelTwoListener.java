@@ -17,6 +17,6 @@ public class WordGuessLevelTwoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WordGuess.startLevel(guess, 2);
+        WordGuess.restartGame(guess, 2);
     }
 }

@@ -40,7 +40,7 @@ public class WordGuessPurchaseListener implements ReceiveOfferingsListener {
             Purchases.getSharedInstance().purchasePackage(guess, availablePackages.get(index), new MakePurchaseListener() {
                 @Override
                 public void onCompleted(Purchase purchase, PurchaserInfo purchaserInfo) {
-                    boolean premium = AppHelper.hasEntitlement(purchaserInfo, "all_access_android");
+                    boolean premium = AppHelper.isEntitlementActive(purchaserInfo, "all_access_android");
                     if (premium) {
                         guess.premiumStatus = "yes";
                         // commit writes synchronously, so the stored flag is set before

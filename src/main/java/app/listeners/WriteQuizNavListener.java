@@ -15,7 +15,7 @@ public class WriteQuizNavListener extends b_2 {
      */
     @Override
     public void a() {
-        AppHelper.reload(quiz.reloadTarget);
+        AppHelper.loadAd(quiz.reloadTarget);
         quiz.onBackPressed();
     }
 
@@ -29,7 +29,7 @@ public class WriteQuizNavListener extends b_2 {
         if (quiz.retryCount < 2) {
             quiz.retryCount++;
             quiz.loadRetried = true;
-            AppHelper.reload(quiz.reloadTarget);
+            AppHelper.loadAd(quiz.reloadTarget);
         }
 
     }

@@ -58,7 +58,7 @@ public class XMenuGrammarPurchaseListener implements ReceiveOfferingsListener
 			        	editor.commit();
 
 			        	menu.refreshLayout();
-			        	menu.refreshButtons();
+			        	menu.refreshLayout();
 			        	menu.refreshLocks();
 			        }
 			    }

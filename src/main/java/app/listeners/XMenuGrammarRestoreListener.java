@@ -25,7 +25,7 @@ public class XMenuGrammarRestoreListener implements ReceivePurchaserInfoListener
     public void onReceived(PurchaserInfo purchaserInfo) {
         // The null check runs first, so hasEntitlement is reached only when the entitlement entry
         // exists.
-        if (purchaserInfo.getEntitlements().get("all_access_android") != null && AppHelper.hasEntitlement(purchaserInfo, "all_access_android")) {
+        if (purchaserInfo.getEntitlements().get("all_access_android") != null && AppHelper.isEntitlementActive(purchaserInfo, "all_access_android")) {
             grammar.premiumStatus = "yes";
             SharedPreferences.Editor editor = grammar.prefs.edit();
             editor.putString(grammar.getString(R.string.i_premium), "yes");

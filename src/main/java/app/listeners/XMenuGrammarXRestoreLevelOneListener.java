@@ -15,6 +15,6 @@ public class XMenuGrammarXRestoreLevelOneListener implements View.OnClickListene
     @Override
     public void onClick(View v) {
         // Passes level 2 to startLevel; the clicked view plays no part.
-        XMenuGrammarX.startLevel(menu, 2);
+        XMenuGrammarX.openTopic(menu, 2);
     }
 }

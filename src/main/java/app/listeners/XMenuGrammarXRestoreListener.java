@@ -29,8 +29,8 @@ public class XMenuGrammarXRestoreListener implements View.OnClickListener {
 
             public void onReceived(PurchaserInfo info) {
                 // Both checks must pass: the "all_access_android" entitlement must exist and
-                // AppHelper.C must also return true for it.
-                if (info.getEntitlements().get("all_access_android") != null && AppHelper.C(info, "all_access_android")) {
+                // AppHelper.isEntitlementActive must also return true for it.
+                if (info.getEntitlements().get("all_access_android") != null && AppHelper.isEntitlementActive(info, "all_access_android")) {
                     menu.premiumStatus = "yes";
                     // The in-memory flag and the stored preference are both set to "yes" before
                     // the menu is refreshed.
@@ -41,7 +41,7 @@ public class XMenuGrammarXRestoreListener implements View.OnClickListener {
                     editor.commit();
                     menu.refreshUnlocks();
                     menu.refreshMenu();
-                    menu.updateButtons();
+                    menu.refreshLayout();
                 } else {
                     Toast.makeText(menu.getApplicationContext(), "No purchases made", Toast.LENGTH_SHORT).show();
                 }

@@ -36,41 +36,9 @@ public class AppHelper extends StringUtils {
         return entitlement != null && entitlement.isActive();
     }
 
-    public static boolean hasEntitlement(PurchaserInfo info, String id) {
-        return isEntitlementActive(info, id);
-    }
-
-    public static boolean C(PurchaserInfo info, String id) {
-        return isEntitlementActive(info, id);
-    }
-
     // Requests a new interstitial, after one closed or failed to load.
     public static void loadAd(i ad) {
         ad.b();
-    }
-
-    public static void loadInterstitial(i ad) {
-        loadAd(ad);
-    }
-
-    public static void reload(i ad) {
-        loadAd(ad);
-    }
-
-    public static void requestAd(i ad) {
-        loadAd(ad);
-    }
-
-    public static void resetAd(i ad) {
-        loadAd(ad);
-    }
-
-    public static void showInterstitial(i ad) {
-        loadAd(ad);
-    }
-
-    public static void z(i ad) {
-        loadAd(ad);
     }
 
     // The resource name of a text in the given language, e.g. "iap_title1_" + "es".
@@ -78,17 +46,9 @@ public class AppHelper extends StringUtils {
         return prefix + language;
     }
 
-    public static String localizedName(String prefix, String language) {
-        return localizedKey(prefix, language);
-    }
-
     // The string resource named name (of type defType) in the app's package.
     public static String getStringResource(Context context, Resources res, String name, String defType) {
         return res.getString(res.getIdentifier(name, defType, context.getPackageName()));
-    }
-
-    public static String getStringByName(Context context, Resources res, String name, String defType) {
-        return getStringResource(context, res, name, defType);
     }
 
     // Adds s and the separator to the builder and gives the row i of list, whose word the caller
@@ -97,11 +57,6 @@ public class AppHelper extends StringUtils {
                                                        ArrayList<HashMap<String, String>> list, int i) {
         sb.append(s).append(separator);
         return list.get(i);
-    }
-
-    public static HashMap<String, String> findByPhonetic(StringBuilder sb, String s, String separator,
-                                                         ArrayList<HashMap<String, String>> list, int i) {
-        return appendAndGet(sb, s, separator, list, i);
     }
 
     // Sets the text size and gives the other view's layout params, whose height the caller sets.
@@ -115,10 +70,6 @@ public class AppHelper extends StringUtils {
     public static Handler setDialogBackground(Dialog dialog, int backgroundRes) {
         dialog.getWindow().setBackgroundDrawableResource(backgroundRes);
         return new Handler(Looper.getMainLooper());
-    }
-
-    public static Handler setBackgroundAndShow(Dialog dialog, int backgroundRes) {
-        return setDialogBackground(dialog, backgroundRes);
     }
 
     public static void putStringPref(SharedPreferences prefs, String key, String value) {

@@ -43,6 +43,8 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import app.ui.util.AppUtilsKt;
+
 import common.AppUtils;
 
 public class XQuizGrammarJA extends Activity implements View.OnClickListener {
@@ -469,7 +471,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
             hintEnabled = !hintEnabled;
             final String key = getString(R.string.key_hint);
             prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-            StringUtils.saveFlag(prefs, key, hintEnabled);
+            StringUtils.putBoolean(prefs, key, hintEnabled);
             hintToggle.setBackgroundResource(getResources()
                     .getIdentifier(AppUtils.toggleIconName(hintEnabled),
                             "drawable", getPackageName()));
@@ -488,7 +490,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
             soundEnabled = !soundEnabled;
             final String key = getString(R.string.key_sound);
             prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-            StringUtils.saveFlag(prefs, key, soundEnabled);
+            StringUtils.putBoolean(prefs, key, soundEnabled);
             soundToggle.setBackgroundResource(getResources()
                     .getIdentifier(AppUtils.toggleIconName(soundEnabled),
                             "drawable", getPackageName()));
@@ -520,7 +522,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
                         .alpha(0)
                         .setDuration(fadeOutMs)
                         .setListener(new StepAnimatorListener(XQuizGrammarJA.this, 1));
-                StringUtils.fadeOut(
+                StringUtils.fadeTo(
                         startButton,
                         0,
                         fadeOutMs
@@ -538,13 +540,13 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
                 hintToggle.setVisibility(View.VISIBLE);
                 soundToggle.setVisibility(View.VISIBLE);
                 scorePanel.animate().alpha(1f).setDuration(fadeInMs).setListener(null);
-                StringUtils.fadeInSlide(
+                StringUtils.fadeButton(
                         scoreValueView, 1f, fadeInMs, null);
-                StringUtils.fadeInSlide(
+                StringUtils.fadeButton(
                         totalView, 1f, fadeInMs, null);
-                StringUtils.fadeInScaled(
+                StringUtils.fadeButton(
                         hintToggle, 1f, fadeInMs, null);
-                StringUtils.fadeInScaled(
+                StringUtils.fadeButton(
                         soundToggle, 1f, fadeInMs, null);
                 questionView.setAlpha(0);
                 optionOne.setAlpha(0);
@@ -554,13 +556,13 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
                 optionOne.setVisibility(View.VISIBLE);
                 optionTwo.setVisibility(View.VISIBLE);
                 optionThree.setVisibility(View.VISIBLE);
-                StringUtils.fadeInSlide(
+                StringUtils.fadeButton(
                         questionView, 1f, fadeInMs, null);
-                StringUtils.fadeInSlideX(
+                StringUtils.fadeButton(
                         optionOne, 1f, fadeInMs, null);
-                StringUtils.fadeInSlideX(
+                StringUtils.fadeButton(
                         optionTwo, 1f, fadeInMs, null);
-                StringUtils.fadeInSlideX(
+                StringUtils.fadeButton(
                         optionThree, 1f, fadeInMs, null);
                 // Populate options and answer
                 loadQuestion();
@@ -586,16 +588,16 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
             // Only the word sequence is compared, spaces aside, so any order that spells the same
             // characters counts as right.
             if (typedAnswer.equals(expectedAnswer)) {
-                promptLog = StringUtils.joinWith(new StringBuilder().append(promptLog), translation, ",,");
-                resultKeys = StringUtils.joinWith(new StringBuilder().append(resultKeys), correctSentence, ",,");
-                answerLog = StringUtils.joinWith(new StringBuilder().append(answerLog), correctSentence, ",,");
+                promptLog = StringUtils.concat(new StringBuilder().append(promptLog), translation, ",,");
+                resultKeys = StringUtils.concat(new StringBuilder().append(resultKeys), correctSentence, ",,");
+                answerLog = StringUtils.concat(new StringBuilder().append(answerLog), correctSentence, ",,");
                 score += 10;
                 imageName = "a_bunnysml";
                 scheduleFeedback(true);
             } else {
-                promptLog = StringUtils.joinWith(new StringBuilder().append(promptLog), translation, ",,");
-                resultKeys = StringUtils.joinWith(new StringBuilder().append(resultKeys), correctSentence, ",,");
-                answerLog = StringUtils.joinWith(new StringBuilder().append(answerLog), builtSentence, " ,,");
+                promptLog = StringUtils.concat(new StringBuilder().append(promptLog), translation, ",,");
+                resultKeys = StringUtils.concat(new StringBuilder().append(resultKeys), correctSentence, ",,");
+                answerLog = StringUtils.concat(new StringBuilder().append(answerLog), builtSentence, " ,,");
                 imageName = "a_bunnysad";
                 scheduleFeedback(false);
             }
@@ -686,7 +688,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
      */
     public final String formatLabel(final String base, final boolean enabled) {
         final String status = getString(getResources().getIdentifier(AppUtils.localizedKey(languageCode, enabled), "string", getPackageName()));
-        return StringUtils.toBuilder(StringUtils.appendSeparator(base, ": ")).append(status).toString();
+        return StringUtils.builder(StringUtils.concat(base, ": ")).append(status).toString();
     }
 
     public final void showMessageDialog(final String messageText) {
@@ -695,7 +697,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
         messageView.setText(messageText);
         messageDialog = new DialogBuilder(XQuizGrammarJA.this).create();
         messageDialog.setCancelable(false);
-        messageDialog.setDialogView(dialogView);
+        messageDialog.setView(dialogView);
         messageDialog.getWindow()
                 .setBackgroundDrawableResource(android.R.color.transparent);
         // Step 6 is posted on the dialog's decor view one second later.
@@ -778,7 +780,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
         }
         questionDialog = new DialogBuilder(XQuizGrammarJA.this).create();
         questionDialog.setCancelable(false);
-        questionDialog.setDialogView(dialogView);
+        questionDialog.setView(dialogView);
         questionDialog.getWindow()
                 .setBackgroundDrawableResource(android.R.color.transparent);
         // The dialog is not shown here; step 2 is posted after delayMs.
@@ -818,7 +820,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
             }
             exitDialog = new DialogBuilder(XQuizGrammarJA.this).create();
             exitDialog.setCancelable(false);
-            exitDialog.setDialogView(dialogView);
+            exitDialog.setView(dialogView);
             exitDialog.getWindow()
                     .setBackgroundDrawableResource(android.R.color.transparent);
             exitDialog.getWindow().getAttributes().windowAnimations =
@@ -848,7 +850,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
         // The typed answer joins words with no separator, matching the space-free expected answer;
         // builtSentence keeps the spaces for display only.
         typedAnswer += lastButtonText;
-        builtSentence = StringUtils.joinWith(new StringBuilder().append(builtSentence), lastButtonText, " ");
+        builtSentence = StringUtils.concat(new StringBuilder().append(builtSentence), lastButtonText, " ");
         answerView.setText(builtSentence);
     }
 
@@ -923,9 +925,9 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
                     activity.checkButton.setVisibility(View.VISIBLE);
                     activity.clearButton.setVisibility(View.VISIBLE);
                     activity.promptView.animate().alpha(1).setDuration(activity.fadeInMs).setListener(null);
-                    StringUtils.fadeInSlide(activity.answerView, 1, activity.fadeInMs, null);
-                    StringUtils.fadeInScaled(activity.checkButton, 1, activity.fadeInMs, null);
-                    StringUtils.fadeInScaled(activity.clearButton, 1, activity.fadeInMs, null);
+                    StringUtils.fadeButton(activity.answerView, 1, activity.fadeInMs, null);
+                    StringUtils.fadeButton(activity.checkButton, 1, activity.fadeInMs, null);
+                    StringUtils.fadeButton(activity.clearButton, 1, activity.fadeInMs, null);
                     for (int i = BASE_INDEX; i < activity.buttonIds.length; i++) {
                         activity.wordButtons[i].setAlpha(0);
                         activity.wordButtons[i].setVisibility(View.VISIBLE);
@@ -1006,8 +1008,8 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
         }
         progressWidth += stepWidth;
         updateProgressBar();
-        promptLog = StringUtils.joinWith(new StringBuilder().append(promptLog), questionText, ",,");
-        resultKeys = StringUtils.joinWith(new StringBuilder().append(resultKeys), correctAnswer, ",,");
+        promptLog = StringUtils.concat(new StringBuilder().append(promptLog), questionText, ",,");
+        resultKeys = StringUtils.concat(new StringBuilder().append(resultKeys), correctAnswer, ",,");
         answerLog = answerLog + selectedText + ",,";
         if (soundEnabled) {
             final Handler delayHandler = new Handler();
@@ -1043,7 +1045,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
             percent = (score * 10) / 18;
             prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
             final String previous = prefs.getString(scoreKey, "0");
-            final String updated = AppUtils.mergeScore(previous, percent, levelIndex);
+            final String updated = AppUtilsKt.updateScoreList(previous, percent, levelIndex);
             final SharedPreferences.Editor editor = prefs.edit();
             editor.putString(scoreKey, updated);
             // commit writes synchronously, so the value is stored before the later reads in this
@@ -1102,7 +1104,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
     public final void onResume() {
         super.onResume();
         // A new pool is made on every resume because onPause releases the old one.
-        soundPool = StringUtils.newSoundPool(StringUtils.buildAttributes(1, 1), 1);
+        soundPool = StringUtils.createSoundPool(StringUtils.audioAttributes(1, 1), 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(
                 XQuizGrammarJA.this, 19
         ));

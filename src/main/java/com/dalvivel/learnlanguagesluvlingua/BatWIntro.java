@@ -85,10 +85,10 @@ public class BatWIntro extends Activity implements View.OnClickListener{
 			// Only the exact value "no" selects the i_batwords unit; any other dev_mode value uses
 			// i_test.
 			if(getString(R.string.dev_mode).equals("no")) {
-				adHelper.d(AppHelper.newBuilder("ca-app-pub-").append(getString(R.string.i_batwords)).toString());
+				adHelper.d(AppHelper.builder("ca-app-pub-").append(getString(R.string.i_batwords)).toString());
 			}
 			else{
-				adHelper.d(AppHelper.newBuilder("ca-app-pub-").append(getString(R.string.i_test)).toString());
+				adHelper.d(AppHelper.builder("ca-app-pub-").append(getString(R.string.i_test)).toString());
 			}
 			adHelper.c(new BatWIntroCallback(this));
 			AppHelper.loadAd(adHelper);

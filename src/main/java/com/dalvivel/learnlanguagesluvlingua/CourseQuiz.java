@@ -811,7 +811,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
 
         loadSounds();
       } else {
-        soundPool = AppHelper.buildSoundPool(AppHelper.createAudioAttributes(1, 1), 1);
+        soundPool = AppHelper.createSoundPool(AppHelper.audioAttributes(1, 1), 1);
         soundPool.setOnLoadCompleteListener(
             new CourseQuizSoundListener(this));
 
@@ -2341,7 +2341,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
 
         //update the shared preferences
         prefs = getSharedPreferences("prefs_string", 0);
-        AppHelper.putBooleanPref(prefs, answersKey, showAnswers);
+        AppHelper.putBoolean(prefs, answersKey, showAnswers);
 
         //set the image
         if (!showAnswers) {
@@ -2368,7 +2368,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
 
         //update the shared preferences
         prefs = getSharedPreferences("prefs_string", 0);
-        AppHelper.putBooleanPref(prefs, soundKey, soundOff);
+        AppHelper.putBoolean(prefs, soundKey, soundOff);
 
         //set the image
         if (!soundOff) {

@@ -64,7 +64,7 @@ public class DWService extends IntentService {
 			if(isPremium) wordID=new Random().nextInt(570)+1;
 			else wordID=new Random().nextInt(90)+1;
 			boolean found=false;
-			String itemId=AppHelper.newBuilder("item").append(String.valueOf(wordID)).toString();
+			String itemId=AppHelper.builder("item").append(String.valueOf(wordID)).toString();
 			ArrayList<HashMap<String, String>> dailyWords = new ArrayList<HashMap<String, String>>();
 			XmlResourceParser parser = getResources().getXml(R.xml.daily_words);
 			HashMap<String, String> yWord;
@@ -111,7 +111,7 @@ public class DWService extends IntentService {
 				// entry is read without a check.
 				word = (String) dailyWords.get(0).get(appLanguage);
 				StringBuilder sb_ph = new StringBuilder();
-				notificationText = sb_ph.append((String) ((HashMap) AppHelper.findByPhonetic(sb_ph, (String) dailyWords.get(0).get("ph"), " - ", dailyWords, 0)).get(language)).toString();
+				notificationText = sb_ph.append((String) ((HashMap) AppHelper.appendAndGet(sb_ph, (String) dailyWords.get(0).get("ph"), " - ", dailyWords, 0)).get(language)).toString();
 				phonetics = (String) dailyWords.get(0).get("ph");
 			} else {
 				word = (String) dailyWords.get(0).get(appLanguage);

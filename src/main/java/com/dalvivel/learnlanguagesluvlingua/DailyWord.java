@@ -97,7 +97,7 @@ public void onResume()
 	}
 	else
 	{
-		soundPool = AppHelper.createSoundPool(AppHelper.createAudioAttributes(1, 1), 1);
+		soundPool = AppHelper.createSoundPool(AppHelper.audioAttributes(1, 1), 1);
 		soundPool.setOnLoadCompleteListener(new DailyWordSoundLoadListener(this));
 	}
 	setVolumeControlStream(AudioManager.STREAM_MUSIC);

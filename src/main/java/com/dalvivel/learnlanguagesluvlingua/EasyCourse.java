@@ -322,7 +322,7 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
                     mInterstitialAd.d("ca-app-pub-" + getString(R.string.i_test));
                 }
                 mInterstitialAd.c(new EasyCourseBackHandler(this));
-                AppHelper.loadInterstitial(mInterstitialAd);
+                AppHelper.loadAd(mInterstitialAd);
             }
             adLoaded = true;
         }
@@ -421,7 +421,7 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
         alertController.n = false;
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Shows the dialog and closes it again after a second
-        AppHelper.showAndGetHandler(toastDialog).postDelayed(new Runnable() {
+        AppHelper.showDialog(toastDialog).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (toastDialog != null && toastDialog.isShowing()) {
@@ -648,7 +648,7 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
                 // The same "prefs_string" file as in onCreate, so the stored flag is read back on
                 // the next start.
                 prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
-                AppHelper.putBooleanPref(prefs, answersKey, showAnswers);
+                AppHelper.putBoolean(prefs, answersKey, showAnswers);
                 if (!showAnswers) {
                     popupButton.setBackgroundResource(R.drawable.a_square_p);
                 } else {
@@ -711,7 +711,7 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
                     toast = getString(getResources().getIdentifier("inst_gamesounds_off_" + languageCode, "string", getPackageName()));
                 }
                 prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
-                AppHelper.putBooleanPref(prefs, soundKey, soundEnabled);
+                AppHelper.putBoolean(prefs, soundKey, soundEnabled);
                 if (!soundEnabled) {
                     soundButton.setBackgroundResource(R.drawable.a_square_p);
                 } else {
@@ -1030,7 +1030,7 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
                 soundPool.setOnLoadCompleteListener(new EasyCourseSoundListener(this));
                 loadSounds();
             } else {
-                soundPool = AppHelper.createSoundPool(AppHelper.createAudioAttributes(1, 1), 1);
+                soundPool = AppHelper.createSoundPool(AppHelper.audioAttributes(1, 1), 1);
                 soundPool.setOnLoadCompleteListener(new EasyCourseSoundLoadListener(this));
                 loadSounds();
             }
@@ -1817,7 +1817,7 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
                                     backButton.setEnabled(true);
                                     // The flag is stored before leaving, so it is in place by the
                                     // time the previous screen resumes.
-                                    AppHelper.putBooleanPref(prefs, "IAP_POPUP_ON", true);
+                                    AppHelper.putBoolean(prefs, "IAP_POPUP_ON", true);
                                     onBackPressed();
                                     return;
                                 }

@@ -150,7 +150,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             soundPool.setOnLoadCompleteListener(new MemoryGameSoundLoadListener(this));
         } else {
-            soundPool = AppHelper.buildSoundPool(AppHelper.buildAudioAttributes(1, 1), 1);
+            soundPool = AppHelper.createSoundPool(AppHelper.audioAttributes(1, 1), 1);
             soundPool.setOnLoadCompleteListener(new MemoryGameSoundLoadListener2(this));
         }
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);

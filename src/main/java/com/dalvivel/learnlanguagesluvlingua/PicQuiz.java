@@ -399,7 +399,7 @@ else if(quizType4)
         } else {
 
             //use this code to create the SoundPool for Lollipop and above
-            soundPool = AppHelper.buildSoundPool(AppHelper.buildAudioAttributes(1, 1), 1);
+            soundPool = AppHelper.createSoundPool(AppHelper.audioAttributes(1, 1), 1);
             soundPool.setOnLoadCompleteListener(new PicQuizSoundLoadListener(this));
             loadSounds();
         }
@@ -1125,7 +1125,7 @@ else {totalText.setWidth(scoreBarProgress+(scoreBarPadding));}
             answerAlert.n = false;
 
             // PicQuizShowDialogTask runs after the same dialogDelay the ad branch may shorten.
-            AppHelper.setBackgroundAndShow(answerDialog, android.R.color.transparent).postDelayed(new PicQuizShowDialogTask(this), dialogDelay);
+            AppHelper.setDialogBackground(answerDialog, android.R.color.transparent).postDelayed(new PicQuizShowDialogTask(this), dialogDelay);
 
             next.setOnClickListener(new PicQuizDismissClickListener(this));
 

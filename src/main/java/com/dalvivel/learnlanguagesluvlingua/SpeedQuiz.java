@@ -575,7 +575,7 @@ public class SpeedQuiz extends Activity implements View.OnClickListener{
 
 		// The dialog closes itself after 1000 ms. The check covers the case where onDestroy has
 		// already dismissed it.
-		Handler handler = AppHelper.showAndGetHandler(toastDialog);
+		Handler handler = AppHelper.showDialog(toastDialog);
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -959,7 +959,7 @@ public class SpeedQuiz extends Activity implements View.OnClickListener{
 
 		// This fetches the same "prefs_string" file as onCreate.
 		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-		AppHelper.saveBoolean(prefs, key, setting);
+		AppHelper.putBoolean(prefs, key, setting);
 	}
 
 	public final void lockAnswer(int selectedButton) {

@@ -111,7 +111,7 @@ public class TargetGame extends Activity implements View.OnTouchListener, View.O
 				interstitialAd.d("ca-app-pub-" + getString(R.string.i_test));
 			}
 			interstitialAd.c(new TargetGameBackCallback(this));
-			AppHelper.loadInterstitial(interstitialAd);
+			AppHelper.loadAd(interstitialAd);
 		}
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int screenHeight = metrics.heightPixels;
@@ -296,7 +296,7 @@ public class TargetGame extends Activity implements View.OnTouchListener, View.O
 		toastAlert.n = false;
 		toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		// The isShowing check makes the delayed task do nothing if the dialog is already closed.
-		AppHelper.dialogRootView(toastDialog).postDelayed(new Runnable() {
+		AppHelper.getDecorView(toastDialog).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (toastDialog != null && toastDialog.isShowing()) toastDialog.dismiss();
@@ -474,11 +474,11 @@ public class TargetGame extends Activity implements View.OnTouchListener, View.O
 						logBuilder.append(questionLog).append(questionText);
 					}
 					logBuilder.append("\n");
-					questionLog = AppHelper.appendWithSeparator(logBuilder, answerText, ",,");
+					questionLog = AppHelper.concat(logBuilder, answerText, ",,");
 					StringBuilder targetBuilder = new StringBuilder(targetLog);
-					targetLog = AppHelper.appendWithSeparator(targetBuilder, targetText, ",,");
+					targetLog = AppHelper.concat(targetBuilder, targetText, ",,");
 					StringBuilder chosenBuilder = new StringBuilder(chosenLog);
-					chosenLog = AppHelper.appendWithSeparator(chosenBuilder, isCorrect ? targetText : otherText, ",,");
+					chosenLog = AppHelper.concat(chosenBuilder, isCorrect ? targetText : otherText, ",,");
 					// Each answer adds one cellGap, so after eight answers the drawn width is
 					// progressBase + 8 * cellGap, which equals barWidth. On a 720 px wide screen
 					// cellGap is 30, progressBase is 40 and barWidth is 280, so after three
@@ -516,7 +516,7 @@ public class TargetGame extends Activity implements View.OnTouchListener, View.O
 			soundPool.setOnLoadCompleteListener(new TargetGameSoundLoadListener(this));
 			loadSounds();
 		} else {
-			soundPool = AppHelper.createSoundPool(AppHelper.buildAudioAttributes(1, 1), 1);
+			soundPool = AppHelper.createSoundPool(AppHelper.audioAttributes(1, 1), 1);
 			soundPool.setOnLoadCompleteListener(new TargetGameSoundLoaded(this));
 			loadSounds();
 		}
@@ -590,7 +590,7 @@ public class TargetGame extends Activity implements View.OnTouchListener, View.O
 
 	public final void savePref(String key, boolean value){
 		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-		AppHelper.saveBoolean(prefs, key, value);
+		AppHelper.putBoolean(prefs, key, value);
 	}
 
 	public final void setOptionImages(String option1, String option2) {

@@ -122,7 +122,7 @@ public class WordGuess extends Activity implements View.OnClickListener {
             interstitialAd.c(new WordGuessAdCallback(this));
             AppHelper.loadAd(interstitialAd);
         }
-        soundPool = AppHelper.createSoundPool(AppHelper.createAudioAttributes(1, 1), 2);
+        soundPool = AppHelper.createSoundPool(AppHelper.audioAttributes(1, 1), 2);
         gameOverSoundId = soundPool.load(this, R.raw.a_defeat, 1);
 
         setContentView(R.layout.lay_wordguess);
@@ -256,14 +256,6 @@ public class WordGuess extends Activity implements View.OnClickListener {
         refreshDisplay();
     }
 
-    public void applyPremium() {
-        nextRound();
-    }
-
-    public void continueAfterAd() {
-        nextRound();
-    }
-
     /** After a restore: premium for the game, the offer closed. */
     public void refreshLayout() {
         premiumStatus = isPremium;
@@ -290,14 +282,9 @@ public class WordGuess extends Activity implements View.OnClickListener {
         guess.premiumDialog = guess.dialog;
     }
 
-    /** Buy button 0 (monthly): buys that package of the offering. */
+    /** Buy buttons 0, 1 and 2 (monthly, annual, lifetime): buys that package of the offering. */
     public static void restartGame(WordGuess guess, int packageIndex) {
         Purchases.getSharedInstance().getOfferings(new WordGuessPurchaseListener(guess, packageIndex));
-    }
-
-    /** Buy buttons 1 and 2 (annual, lifetime). */
-    public static void startLevel(WordGuess guess, int packageIndex) {
-        restartGame(guess, packageIndex);
     }
 
     /** Back to the menu that opened the game. */

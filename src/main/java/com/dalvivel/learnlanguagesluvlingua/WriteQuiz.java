@@ -131,7 +131,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
             soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             soundPool.setOnLoadCompleteListener(new WriteQuizSoundListener(this));
         } else {
-            soundPool = AppHelper.buildSoundPool(AppHelper.buildAudioAttributes(1, 1), 1);
+            soundPool = AppHelper.createSoundPool(AppHelper.audioAttributes(1, 1), 1);
             soundPool.setOnLoadCompleteListener(new WriteQuizSoundLoadListener(this));
         }
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);

@@ -153,8 +153,8 @@ public class XMenuGrammar extends Activity implements AdapterView.OnItemClickLis
         if (AppUtilsKt.isNetworkConnected(this)) {
             Purchases.getSharedInstance().getPurchaserInfo(purchaseCheck());
         } else {
-            Toast.makeText(getApplicationContext(), AppHelper.getStringByName(this, getResources(),
-                    AppHelper.localizedName("connect_internet", language), "string"), Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), AppHelper.getStringResource(this, getResources(),
+                    AppHelper.localizedKey("connect_internet", language), "string"), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -173,14 +173,9 @@ public class XMenuGrammar extends Activity implements AdapterView.OnItemClickLis
                 new XMenuGrammarDismissClickListener(menu));
     }
 
-    /** Buy button 0 (monthly): buys that package of the offering. */
+    /** Buy buttons 0, 1 and 2 (monthly, annual, lifetime): buys that package of the offering. */
     public static void openSection(XMenuGrammar menu, int packageIndex) {
         Purchases.getSharedInstance().getOfferings(new GrammarPurchaseListener(menu, packageIndex));
-    }
-
-    /** Buy buttons 1 and 2 (annual, lifetime). */
-    public static void selectOption(XMenuGrammar menu, int packageIndex) {
-        openSection(menu, packageIndex);
     }
 
     @Override

@@ -63,14 +63,6 @@ public class XMenuGrammarX extends XMenuGrammar {
         isPremium = premiumStatus;
     }
 
-    public void refreshButtons() {
-        refreshLayout();
-    }
-
-    public void updateButtons() {
-        refreshLayout();
-    }
-
     public void refreshPrices() {
         Purchases.getSharedInstance().getOfferings(new XMenuGrammarOfferingsListener(this));
     }
@@ -85,18 +77,8 @@ public class XMenuGrammarX extends XMenuGrammar {
                 new GrammarXDismissClick(menu));
     }
 
-    /** Buy button 0 (monthly): buys that package of the offering. */
+    /** Buy buttons 0, 1 and 2 (monthly, annual, lifetime): buys that package of the offering. */
     public static void openTopic(XMenuGrammarX menu, int packageIndex) {
         Purchases.getSharedInstance().getOfferings(new XMenuGrammarPurchaseListener(menu, packageIndex));
-    }
-
-    /** Buy button 1 (annual). */
-    public static void openSection(XMenuGrammarX menu, int packageIndex) {
-        openTopic(menu, packageIndex);
-    }
-
-    /** Buy button 2 (lifetime). */
-    public static void startLevel(XMenuGrammarX menu, int packageIndex) {
-        openTopic(menu, packageIndex);
     }
 }

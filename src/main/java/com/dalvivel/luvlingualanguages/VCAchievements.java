@@ -176,7 +176,7 @@ public class VCAchievements extends BaseActivity {
                     // throws ArrayIndexOutOfBoundsException; only the part after the first colon
                     // is kept.
                     String[] strQuests = strArray[J].split(":");
-                    str = StringUtils.newBuilder(str).append(strQuests[1]).toString();
+                    str = StringUtils.builder(str).append(strQuests[1]).toString();
                     if (J < strArray.length - 1) {
                         str = SoundPoolFactory.concat(str, ",");
                     }
@@ -303,18 +303,18 @@ public class VCAchievements extends BaseActivity {
                 // These languages keep course scores in the legacy "scores_course" string; all
                 // others read the V3 key.
                 if (language.equals("cs") || language.equals("fa") || language.equals("pt") || language.equals("sv") || language.equals("th") || language.equals("vi")) {
-                    pt = AppUtils.sumLegacyScores(prefs.getString("scores_course", "0"));
+                    pt = AppUtils.sumScores(prefs.getString("scores_course", "0"));
                 } else {
-                    pt = AppUtils.sumV3Scores(prefs.getString("SCORES_COURSE_V3", "0"));
+                    pt = AppUtils.sumScoresV3(prefs.getString("SCORES_COURSE_V3", "0"));
                 }
             } else if (prefix.equals("SW")) {
-                pt = AppUtils.sumV3Scores(prefs.getString("SCORES_CI_V3", "0"));
-                pt = pt + AppUtils.sumV3Scores(prefs.getString("SCORES_SW_V3", "0"));
+                pt = AppUtils.sumScoresV3(prefs.getString("SCORES_CI_V3", "0"));
+                pt = pt + AppUtils.sumScoresV3(prefs.getString("SCORES_SW_V3", "0"));
             } else if (prefix.equals("total")) {
-                pt = AppUtils.sumV3Scores(prefs.getString("SCORES_TG_V3", "0"));
-                pt = pt + AppUtils.sumLegacyScores(prefs.getString("scores_wq1", "0"));
+                pt = AppUtils.sumScoresV3(prefs.getString("SCORES_TG_V3", "0"));
+                pt = pt + AppUtils.sumScores(prefs.getString("scores_wq1", "0"));
             } else if (prefix.equals("easy")) {
-                pt = AppUtils.sumLegacyScores(prefs.getString("scores_easy", "0"));
+                pt = AppUtils.sumScores(prefs.getString("scores_easy", "0"));
             } else if (prefix.equals("wg")) {
                 pt = prefs.getInt(getString(getResources().getIdentifier("sp_keypgw", "string", getPackageName())), 0);
                 // For these languages the larger of the two stored word game values is used, not

@@ -30,7 +30,7 @@ import shared.ActionClickListener;
 import course.QuizItem;
 import core.DelayedRunnable;
 import core.DelayedFeedback;
-import common.AppUtils;
+import app.ui.util.AppUtilsKt;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
                 quiz.score = n * 10 / 15;
             }
             quiz.prefs = quiz.getSharedPreferences("prefs_string", MODE_PRIVATE);
-            String scores = AppUtils.mergeScores(quiz.prefs.getString("scores_" + quiz.quizKeyDefault, "0"),
+            String scores = AppUtilsKt.updateScoreList(quiz.prefs.getString("scores_" + quiz.quizKeyDefault, "0"),
                     quiz.score, quiz.setNumber);
             SharedPreferences.Editor editor = quiz.prefs.edit();
             editor.putString("scores_" + quiz.quizKeyDefault, scores);
@@ -293,7 +293,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
 
         // finished makes onBackPressed leave at once instead of opening the back dialog.
         quiz.finished = true;
-        quiz.resultName = AppUtils.resultName(quiz.score);
+        quiz.resultName = AppUtilsKt.getPrizeImageName(quiz.score);
         new Handler().postDelayed(new DelayedRunnable(quiz, 3), 600L);
     }
 
@@ -447,9 +447,9 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
         }
 
         l dBuilder = new l(this);
-        answerDialog = dBuilder.b();
+        answerDialog = dBuilder.create();
         answerDialog.setCancelable(false);
-        answerDialog.setContent(dialogView);
+        answerDialog.setView(dialogView);
         answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         new Handler().postDelayed(new DelayedRunnable(this, 2), answerDelay);
@@ -659,8 +659,8 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
             answerButtonB.setVisibility(View.VISIBLE);
             answerButtonC.setVisibility(View.VISIBLE);
             answerButtonD.setVisibility(View.VISIBLE);
-            SoundPoolFactory.fadeImage(listenButton, 1.0f, delay, null);
-            SoundPoolFactory.fadeImage(picView, 1.0f, delay, null);
+            SoundPoolFactory.fadeButton(listenButton, 1.0f, delay, null);
+            SoundPoolFactory.fadeButton(picView, 1.0f, delay, null);
             SoundPoolFactory.fadeButton(answerButtonA, 1.0f, delay, null);
             SoundPoolFactory.fadeButton(answerButtonB, 1.0f, delay, null);
             SoundPoolFactory.fadeButton(answerButtonC, 1.0f, delay, null);
@@ -686,7 +686,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
             answerButtonB.setVisibility(View.VISIBLE);
             answerButtonC.setVisibility(View.VISIBLE);
             answerButtonD.setVisibility(View.VISIBLE);
-            SoundPoolFactory.fadeText(questionText1, 1.0f, delay, null);
+            SoundPoolFactory.fadeButton(questionText1, 1.0f, delay, null);
             SoundPoolFactory.fadeButton(hintButton, 1.0f, delay, null);
             SoundPoolFactory.fadeButton(answerButtonA, 1.0f, delay, null);
             SoundPoolFactory.fadeButton(answerButtonB, 1.0f, delay, null);
@@ -733,9 +733,9 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
             TextView toastText = (TextView) toastView.findViewById(R.id.toast_text);
             toastText.setText(text);
             l builder = new l(this);
-            toastDialog = builder.b();
+            toastDialog = builder.create();
             toastDialog.setCancelable(false);
-            toastDialog.setContent(toastView);
+            toastDialog.setView(toastView);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             SoundPoolFactory.showDialog(toastDialog).postDelayed(new DelayedRunnable(this, 4), 1000L);
         }
@@ -744,14 +744,14 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
     // Shows the instruction dialog the first three times for this quiz type
     public final void showInstructionOnce() {
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-        String showKey = AppHelpers.instCountKey(quizKeyName);
+        String showKey = AppHelpers.instructionCountKey(quizKeyName);
         // The count is stored before the dialog is built, so it advances even if showing fails;
         // counts 0, 1 and 2 show the dialog. quizKeyName is "KJQ" for layout 2, so the kanji quiz
         // keeps its own count.
         int showCount = prefs.getInt(showKey, 0);
         if (showCount < 3) {
-            String imgName = AppHelpers.instImageName(quizKeyName, appLanguage);
-            String txtName = AppHelpers.instTextName(quizKeyName, keyLanguage);
+            String imgName = AppHelpers.instructionImageName(quizKeyName, appLanguage);
+            String txtName = AppHelpers.instructionTextName(quizKeyName, keyLanguage);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(showKey, showCount + 1);
             editor.commit();
@@ -773,9 +773,9 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
             aText.setText(getString(getResources().getIdentifier(txtName, "string", getPackageName())));
 
             l dBuilder = new l(this);
-            instructionDialog = dBuilder.b();
+            instructionDialog = dBuilder.create();
             instructionDialog.setCancelable(false);
-            instructionDialog.setContent(dialogView);
+            instructionDialog.setView(dialogView);
             instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             instructionDialog.show();
@@ -816,8 +816,8 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
      * Builds "prefix: state", with the state word looked up by keyLanguage and the flag.
      */
     public final String getLocalizedString(String prefixKey, boolean state) {
-        StringBuilder sb = StringUtils.withBuilder(SoundPoolFactory.prefixBuilder(prefixKey, ": "));
-        String stateStr = AppHelpers.stateName(keyLanguage, state);
+        StringBuilder sb = StringUtils.builder(SoundPoolFactory.concat(prefixKey, ": "));
+        String stateStr = AppHelpers.onOffStringName(keyLanguage, state);
         int resId = getResources().getIdentifier(stateStr, "string", getPackageName());
         return sb.append(getString(resId)).toString();
     }
@@ -1089,8 +1089,8 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
         this.scoreText.setVisibility(4);
         updateScoreBar();
 
-        this.soundToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIcon(this.soundsMuted), "drawable", getPackageName()));
-        this.answersToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIcon(this.answersHidden), "drawable", getPackageName()));
+        this.soundToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(this.soundsMuted), "drawable", getPackageName()));
+        this.answersToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(this.answersHidden), "drawable", getPackageName()));
 
         if (this.layoutType == 0) {
             this.questionText1.requestLayout();
@@ -1316,14 +1316,14 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
             this.soundsMuted = !this.soundsMuted;
             prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
             SoundPoolFactory.putBoolean(prefs, getString(R.string.sounds_off), this.soundsMuted);
-            this.soundToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIcon(this.soundsMuted), "drawable", getPackageName()));
+            this.soundToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(this.soundsMuted), "drawable", getPackageName()));
             String soundsOnExp = getString(getResources().getIdentifier("is_gs_" + this.keyLanguage, "string", getPackageName()));
             showToast(getLocalizedString(soundsOnExp, this.soundsMuted));
         } else if (clickedId == R.id.iAnswers) {
             this.answersHidden = !this.answersHidden;
             prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
             SoundPoolFactory.putBoolean(prefs, getString(R.string.answers_off), this.answersHidden);
-            this.answersToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIcon(this.answersHidden), "drawable", getPackageName()));
+            this.answersToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(this.answersHidden), "drawable", getPackageName()));
             String answersOnExp = getString(getResources().getIdentifier("is_sa_" + this.keyLanguage, "string", getPackageName()));
             showToast(getLocalizedString(answersOnExp, this.answersHidden));
         } else if (clickedId == R.id.iNext) {
@@ -1511,15 +1511,15 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
             this.soundPool = null;
         }
         CustomDialog customDialog = this.answerDialog;
-        if (customDialog != null && customDialog.isShowing()) this.answerDialog.dismissDialog();
+        if (customDialog != null && customDialog.isShowing()) this.answerDialog.dismiss();
         CustomDialog customDialog2 = this.extraDialog;
-        if (customDialog2 != null && customDialog2.isShowing()) this.extraDialog.dismissDialog();
+        if (customDialog2 != null && customDialog2.isShowing()) this.extraDialog.dismiss();
         CustomDialog customDialog3 = this.instructionDialog;
-        if (customDialog3 != null && customDialog3.isShowing()) this.instructionDialog.dismissDialog();
+        if (customDialog3 != null && customDialog3.isShowing()) this.instructionDialog.dismiss();
         CustomDialog customDialog4 = this.toastDialog;
-        if (customDialog4 != null && customDialog4.isShowing()) this.toastDialog.dismissDialog();
+        if (customDialog4 != null && customDialog4.isShowing()) this.toastDialog.dismiss();
         CustomDialog customDialog5 = this.backDialog;
-        if (customDialog5 != null && customDialog5.isShowing()) this.backDialog.dismissDialog();
+        if (customDialog5 != null && customDialog5.isShowing()) this.backDialog.dismiss();
         super.onPause();
     }
 
@@ -1617,9 +1617,9 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
             }
 
             l backDialogBuilder = new l(this);
-            backDialog = backDialogBuilder.b();
+            backDialog = backDialogBuilder.create();
             backDialog.setCancelable(false);
-            backDialog.setContent(backDialogView);
+            backDialog.setView(backDialogView);
             backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             backDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             backDialog.show();
@@ -1712,7 +1712,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
         int targetWidth = scoreBarWidth;
         if (layoutType == 2) {
             int segmentWidth = stepWidth;
-            totalText.setWidth(AppHelpers.barWidth(questionIndex * segmentWidth, scoreBarWidth, scoreBarPadding));
+            totalText.setWidth(AppHelpers.progressWidth(questionIndex * segmentWidth, scoreBarWidth, scoreBarPadding));
         } else if (scoreProgress == 0) {
             totalText.setWidth(0);
         } else if (scoreProgress != targetWidth) {

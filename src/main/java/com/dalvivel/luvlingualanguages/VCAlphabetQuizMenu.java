@@ -19,7 +19,7 @@ import com.dalvivel.dalvivel.VCSettings;
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import common.AppUtils;
+import app.ui.util.AppUtilsKt;
 import i2.MenuAdapter;
 import i2.MenuItem;
 import helpers.PurchaseCallback;
@@ -101,11 +101,11 @@ public boolean largeLayout, darkMode;
         menuItems = new ArrayList<>();
         // A temp score other than "0" replaces the stored scores. Writing it back to "scores_" and
         // resetting temp to "0" means it is merged only once.
-        String scoreString = prefs.getString(AppUtils.getTempScoresKey(quizTypeKey), "0");
+        String scoreString = prefs.getString(AppUtilsKt.getQuizKey(quizTypeKey), "0");
         if(scoreString.equals("0"))
             scoreString = prefs.getString("scores_" + quizTypeKey, "0");
 
-        ArrayList scoresArr = AppUtils.parseScores(setCount, scoreString);
+        ArrayList scoresArr = AppUtilsKt.parseScoreList(setCount, scoreString);
         String formattedScore = "";
         // Joins the parsed scores with commas, e.g. ["80","0","100"] becomes "80,0,100".
         for(int nameIndex = 0; nameIndex < scoresArr.size(); nameIndex++){
@@ -116,7 +116,7 @@ public boolean largeLayout, darkMode;
         }
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("scores_" + quizTypeKey, formattedScore);
-        editor.putString(AppUtils.getTempScoresKey(quizTypeKey), "0");
+        editor.putString(AppUtilsKt.getQuizKey(quizTypeKey), "0");
         // commit() writes synchronously, so the merged scores are saved before the views are
         // built.
         editor.commit();
@@ -252,7 +252,7 @@ public boolean largeLayout, darkMode;
     }
 
     public final void checkPurchaseStatus(){
-        if(AppUtils.isNetworkAvailable(this)) {
+        if(AppUtilsKt.isNetworkConnected(this)) {
             Purchases.getSharedInstance().getCustomerInfo(new PurchaseCallback(this, 0));
         } else {
             // Offline, a per-language message "is_con_int_<languageCode>" is shown. With the
@@ -291,7 +291,7 @@ public boolean largeLayout, darkMode;
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Outside the free sets, pick a random free set instead
-        if((AppUtils.isLimitedMode() || !AppUtils.isVerifiedInstall(this) || AppUtils.isLimitedDevice(this)) && position > 7)
+        if((AppUtilsKt.isEmulator() || !AppUtilsKt.isInstalledFromPlayStore(this) || AppUtilsKt.isDebuggable(this)) && position > 7)
             position = new Random().nextInt(8);
 
         Intent intent;

@@ -253,7 +253,7 @@ public class VCAlphabetZH extends BaseActivity {
         super.onResume();
 
         // Get the app ready to play sounds
-        soundPool = SoundPoolFactory.buildSoundPool(SoundPoolFactory.buildAudioAttributes(1, 1), 1);
+        soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 1);
 
         if(gameType.equals("ZH_PINYIN")) {
             // Load the sound for this letter

@@ -26,6 +26,8 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 import ui.AnswerListAdapter;
 import dialog.CustomDialog;
 
+import app.ui.util.AppUtilsKt;
+
 import common.Achievement;
 import quiz.AnswersClickListener;
 import common.AppUtils;
@@ -198,7 +200,7 @@ public class VCAnswers extends Activity
         }
         
         // The stored list is rewritten even when no bonus was earned.
-        String newQuizScores = AppUtils.updateScore(quizScores, scorePercent, setNumber);
+        String newQuizScores = AppUtilsKt.updateScoreList(quizScores, scorePercent, setNumber);
         
         prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -222,7 +224,7 @@ public class VCAnswers extends Activity
 					if (increase > 0)
 					{
 						bonusPoints = increase * 10;
-						String newQuizScoresV3 = AppUtils.putSetScore(setName, savedQuizScoresV3Array, score);
+						String newQuizScoresV3 = AppUtils.updateSetScore(setName, savedQuizScoresV3Array, score);
 
 						SharedPreferences.Editor scoreEditor = prefs.edit();
 						scoreEditor.putString("SCORES_" + quizType, newQuizScoresV3);
@@ -520,7 +522,7 @@ public class VCAnswers extends Activity
 					tPointsInc.setText("+" + bonusPoints);
 				tScore.setTextSize(TypedValue.COMPLEX_UNIT_DIP,24);
 				tScore.setText(scorePercent + "%");
-				String prizeImage = AppUtils.getPrizeImage(scorePercent);
+				String prizeImage = AppUtilsKt.getPrizeImageName(scorePercent);
 				iScorePrize.setBackgroundResource(getResources().getIdentifier(prizeImage, "drawable", getPackageName()));
 				
 				
@@ -545,10 +547,10 @@ public class VCAnswers extends Activity
 				}
 				
 				
-		       resultDialog = new l(this).b();
+		       resultDialog = new l(this).create();
 		
 		       resultDialog.setCancelable(true);
-		       resultDialog.setDialogView(dialogLayout);
+		       resultDialog.setView(dialogLayout);
 		       resultDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		       resultDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		       resultDialog.show();
@@ -577,7 +579,7 @@ public static void setViewSize(ImageView view, int h, int w)
 public final void onResume()
 {
     super.onResume();
-    soundPool = SoundPoolFactory.build(SoundPoolFactory.newBuilder(1, 1), 1);
+    soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 1);
     winSoundId = soundPool.load(this, R.raw.a_win, 1);
     defeatSoundId = soundPool.load(this, R.raw.a_defeat, 1);    	
 }
@@ -619,10 +621,10 @@ public final void onResume()
 	   
 				tTextR.setText(rateAppText);         			
 			
-	    rateAppDialog = new l(this).b();
+	    rateAppDialog = new l(this).create();
 	       
 	    rateAppDialog.setCancelable(false);
-	    rateAppDialog.setDialogView(dialogLayout);
+	    rateAppDialog.setView(dialogLayout);
 	    rateAppDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 	    rateAppDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 	    rateAppDialog.show();
@@ -652,9 +654,9 @@ public final void onResume()
     public final void onDestroy()
     {		    	
 		if (resultDialog != null && resultDialog.isShowing())
-    		resultDialog.closeDialog();
+    		resultDialog.dismiss();
 		if (rateAppDialog != null && rateAppDialog.isShowing())
-    		rateAppDialog.closeDialog();    		
+    		rateAppDialog.dismiss();    		
 		
 		super.onDestroy();
     }

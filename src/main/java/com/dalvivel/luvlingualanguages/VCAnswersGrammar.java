@@ -26,7 +26,7 @@ import ui.AnswerListAdapter;
 import dialog.CustomDialog;
 
 import common.AnswersButtonListener;
-import common.AppUtils;
+import app.ui.util.AppUtilsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -216,7 +216,7 @@ public class VCAnswersGrammar extends Activity
 
         disaplayR_ImageView.setBackgroundResource (score > 49 ? R.drawable.a_bunnysml : R.drawable.a_bunnysad);
 
-        String resourceName = AppUtils.prizeDrawableName(score);
+        String resourceName = AppUtilsKt.getPrizeImageName(score);
         // getIdentifier returns 0 when no drawable has that name, which leaves the prize view with
         // no background.
         int resId = getResources().getIdentifier (resourceName, "drawable", getPackageName());
@@ -255,7 +255,7 @@ public class VCAnswersGrammar extends Activity
             scoreTV[i].setText(percentScores[i]+"%");
         }
 
-        CustomDialog dialog = new l(this).b();
+        CustomDialog dialog = new l(this).create();
         dialog.setCancelable(true);
         dialog.setView(dialogView);
 
@@ -276,7 +276,7 @@ public class VCAnswersGrammar extends Activity
         super.onResume();
         // The pool is rebuilt on every resume because onPause releases it. The sound ids are
         // reloaded with it, since ids from a released pool do not carry over.
-        soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.createAudioAttributes(1, 1), 2);
+        soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 2);
         win_sound_id = soundPool.load(VCAnswersGrammar.this, R.raw.a_win, 1);
         defeat_sound_id = soundPool.load(VCAnswersGrammar.this, R.raw.a_defeat, 1);
     }

@@ -24,6 +24,8 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 import ui.AnswerListAdapter;
 import dialog.CustomDialog;
 
+import app.ui.util.AppUtilsKt;
+
 import common.Achievement;
 import common.MenuClickListener;
 import common.AppUtils;
@@ -66,7 +68,7 @@ public class VCAnswersV3 extends Activity {
 		language = getString(R.string.app_language);
 		getString(R.string.setname);
 		getString(R.string.set_no);
-		AppHelpers.applyLanguage(language); // Set the Language
+		AppHelpers.isExtendedLanguage(language); // Set the Language
 
 		// Restore preferences
 		prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
@@ -261,11 +263,11 @@ public class VCAnswersV3 extends Activity {
 				) { // Other languages
 				aScoresShared = "scores_course"; // V1
 				String scores2 = prefs.getString(aScoresShared, "0");
-				totalScorePossible += AppUtils.totalScores(scores2);
+				totalScorePossible += AppUtils.sumScores(scores2);
 
 			} else {
 				String scores2 = prefs.getString(aScoresShared, "0");
-				totalScorePossible += AppUtils.totalScoresV3(scores2);
+				totalScorePossible += AppUtils.sumScoresV3(scores2);
 			}
 
 
@@ -273,19 +275,19 @@ public class VCAnswersV3 extends Activity {
 			achievementKey = "SW";
 			aScoresShared = "SCORES_CI_V3";
 			String scores2 = prefs.getString(aScoresShared, "0");
-			totalScorePossible += AppUtils.totalScoresV3(scores2);
+			totalScorePossible += AppUtils.sumScoresV3(scores2);
 			aScoresShared = "SCORES_SW_V3";
 			String scores3 = prefs.getString(aScoresShared, "0");
-			totalScorePossible += AppUtils.totalScoresV3(scores3);
+			totalScorePossible += AppUtils.sumScoresV3(scores3);
 
 		} else if (quizType.equals("TG") || quizType.equals("wq1")) { // Target Game
 			achievementKey = "total";
 			aScoresShared = "SCORES_TG_V3";
 			String scores2 = prefs.getString(aScoresShared, "0");
-			totalScorePossible += AppUtils.totalScoresV3(scores2);
+			totalScorePossible += AppUtils.sumScoresV3(scores2);
 			aScoresShared = "scores_wq1";
 			String scores3 = prefs.getString(aScoresShared, "0");
-			totalScorePossible += AppUtils.totalScores(scores3);
+			totalScorePossible += AppUtils.sumScores(scores3);
 		}
 
 		// Achievement names
@@ -441,7 +443,7 @@ public class VCAnswersV3 extends Activity {
 			// No new achievement, so the title area shrinks to 16 raw pixels, not dp.
 			tAchievementTitle.getLayoutParams().height = 16;
 		}
-		iAchievement.setBackground(AppHelpers.getImageDrawable(this, achievement.image));
+		iAchievement.setBackground(AppHelpers.loadDrawable(this, achievement.image));
 		// Text sizes are in dp and do not scale with the pixel sizes worked out above.
 		tAchievementLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
 		tAchievementLabel.setText(achievement.label);
@@ -461,7 +463,7 @@ public class VCAnswersV3 extends Activity {
 		tScore.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
 		tScore.setText("" + score + "%");
 
-		String prize = AppUtils.getPrizeImage(score); // Prize image for the score
+		String prize = AppUtilsKt.getPrizeImageName(score); // Prize image for the score
 		int imageId = getResources().getIdentifier(prize, "drawable", getPackageName());
 
 		iScorePrize.setBackgroundResource(imageId);
@@ -481,7 +483,7 @@ public class VCAnswersV3 extends Activity {
 		}		
 		//----------------------------------------------------
 		// Achievement Display
-		achievementDialog = new l(this).b();
+		achievementDialog = new l(this).create();
 		achievementDialog.setCancelable(true);
 		achievementDialog.setView(aLayout);
 		achievementDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -507,7 +509,7 @@ public class VCAnswersV3 extends Activity {
 		super.onResume();
 		// A new pool is built on every resume and released in onPause. The two sound ids are valid
 		// only for the pool that loaded them. At most two sounds play at once.
-		soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.createAttributes(1, 1), 2); // Max number of sounds
+		soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 2); // Max number of sounds
 		winSoundId = soundPool.load(this, R.raw.a_win, 1); // Level won
 		defeatSoundId = soundPool.load(this, R.raw.a_defeat, 1); // Level lost
 	} // End onResume
@@ -555,7 +557,7 @@ public class VCAnswersV3 extends Activity {
 		tText.setText(displayText);
 		//----------------------------------------------------
 		// Rate This App Display
-		rateDialog = new l(this).b();
+		rateDialog = new l(this).create();
 		// The rate dialog can only be left through its two buttons. The achievement dialog, by
 		// contrast, can be cancelled.
 		rateDialog.setCancelable(false);
@@ -589,10 +591,10 @@ public class VCAnswersV3 extends Activity {
 	public final void onDestroy() {
 		// Open dialogs are closed before the activity's own teardown.
 		if (achievementDialog != null && achievementDialog.isShowing()) {
-			achievementDialog.close();
+			achievementDialog.dismiss();
 		}
 		if (rateDialog != null && rateDialog.isShowing()) {
-			rateDialog.close();
+			rateDialog.dismiss();
 		}
 		super.onDestroy();
 	} // End onDestroy

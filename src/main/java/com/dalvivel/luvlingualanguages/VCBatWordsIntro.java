@@ -17,6 +17,8 @@ import android.widget.Toast;
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
+import app.ui.util.AppUtilsKt;
+
 import common.AppUtils;
 import helpers.PurchaseCallback;
 
@@ -274,7 +276,7 @@ public class VCBatWordsIntro extends Activity implements View.OnClickListener {
             // This is null when the installer is unknown, for example on a sideloaded install, and
             // that case falls through to the easy game.
             String installer = getPackageManager().getInstallerPackageName(getPackageName());
-            if (installer != null && installer.startsWith("com.android.vending") && !AppUtils.isRestricted(this)) {
+            if (installer != null && installer.startsWith("com.android.vending") && !AppUtilsKt.isDebuggable(this)) {
                 if (gameMode == 2) {
                     if (dalvivelAccess) {
                         // Disabled before starting so repeated taps can't stack game activities.
@@ -311,7 +313,7 @@ public class VCBatWordsIntro extends Activity implements View.OnClickListener {
 
     public final void checkConnectionAndPurchase() {
         // Get mobile network connection status
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtilsKt.isNetworkConnected(this)) {
             // The request is asynchronous, and PurchaseCallback receives the customer info result.
             Purchases.getSharedInstance().getCustomerInfo(new PurchaseCallback(this, 1));
         }

@@ -20,7 +20,7 @@ import androidx.activity.e_2;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import common.AppUtils;
+import app.ui.util.AppUtilsKt;
 import common.BatGameView;
 import common.Obstacle;
 import game.SoundLoadListener;
@@ -180,7 +180,7 @@ public class VCBatWordsX extends Activity {
         slideSpeed = screenWidth / 120;
         // Create instances of wordList
         String level = "game_bw" + gameType;
-        wordList = AppUtils.getWordList(this, level);
+        wordList = AppUtilsKt.parseXmlItems(this, level);
 
         wordsArray = getResources().getStringArray(R.array.batwords_a);
         wordCount = wordsArray.length;
@@ -263,7 +263,7 @@ public class VCBatWordsX extends Activity {
         super.onResume();
 
         // Create the sound pool
-        soundPool = SoundPoolFactory.buildSoundPool(SoundPoolFactory.buildAudioAttributes(1, 1), 3);
+        soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 3);
 
         // SoundPool.load is asynchronous, so the IDs are only playable once loading has completed.
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 1));

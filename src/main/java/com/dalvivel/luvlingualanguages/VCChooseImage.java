@@ -443,11 +443,11 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 			this.dialogShowing = true;
 			View inflate = getLayoutInflater().inflate(R.layout.d_toast, null);
 			((TextView) inflate.findViewById(R.id.toast_text)).setText(message);
-			this.toastDialog = new l(this).b();
+			this.toastDialog = new l(this).create();
 			this.toastDialog.setCancelable(false);
 			this.toastDialog.setView(inflate);
 			this.toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-			SoundPoolFactory.showWithHandler(this.toastDialog).postDelayed(new DelayedTask(this, 4), 1000);
+			SoundPoolFactory.showDialog(this.toastDialog).postDelayed(new DelayedTask(this, 4), 1000);
 		}
 	}
 
@@ -474,7 +474,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 
 	public final void savePreference(String key, boolean value) {
 		this.prefs = getSharedPreferences("prefs_string", 0);
-		SoundPoolFactory.saveBoolean(this.prefs, key, value);
+		SoundPoolFactory.putBoolean(this.prefs, key, value);
 	}
 
 	@Override
@@ -493,7 +493,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 				if (this.darkMode) {
 					relativeLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
 				}
-				this.backDialog = new l(this).b();
+				this.backDialog = new l(this).create();
 				this.backDialog.setCancelable(false);
 				this.backDialog.setView(inflate);
 				this.backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -514,7 +514,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 		// 1 is Window.FEATURE_NO_TITLE, which has to be requested before setContentView.
 		requestWindowFeature(1);
 		this.appLanguage = getString(R.string.app_language);
-		this.usesPhonetics = AppHelpers.isEnabledFlag(getString(R.string.uses_phonetics));
+		this.usesPhonetics = AppHelpers.parseFlag(getString(R.string.uses_phonetics));
 		this.prefs = getSharedPreferences("prefs_string", 0);
 		this.answersHidden = this.prefs.getBoolean(getString(R.string.answers_off), false);
 		this.largeLayout = this.prefs.getBoolean(getString(R.string.sp_lgelayout), false);
@@ -541,7 +541,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 		}
 		// Type 4 draws words from one named set; other types draw from the whole level. App
 		// language ma reads from the z_games_v3b table.
-		this.wordList = AppUtils.loadWords(this, this.wordType == 4 ? AppUtils.wordsForSet(this, table, this.setName) : AppUtils.wordsForLevel(this, table, this.levelNumber), this.keyLanguage, this.usesPhonetics);
+		this.wordList = AppUtils.localizeWords(this, this.wordType == 4 ? AppUtils.querySetWords(this, table, this.setName) : AppUtils.loadLevel(this, table, this.levelNumber), this.keyLanguage, this.usesPhonetics);
 		// Shuffling a fresh copy randomizes the word order. wordKeys below is built after the
 		// shuffle in the same order, so index i in wordKeys, wordList and soundIds (onResume)
 		// names the same word.
@@ -593,7 +593,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 		// integer division by zero throws. Example: width 1080 and grandTotal 7 give 360 / 7 = 51,
 		// so the bar is 357 pixels plus barOffset, a little under a third of the screen.
 		this.columnWidth = (width / 3) / this.grandTotal;
-		this.barOffset = AppHelpers.scoreBarPadding(width);
+		this.barOffset = AppHelpers.barPadding(width);
 		this.barWidth = (this.columnWidth * this.grandTotal) + this.barOffset;
 		this.scrollView = (ScrollView) findViewById(R.id.scrollView);
 		this.goBackButton = (ImageView) findViewById(R.id.iGoBack);
@@ -781,7 +781,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		this.soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.createAttributes(1, 1), 1);
+		this.soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 1);
 		this.soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 2));
 		this.correctSoundId = this.soundPool.load(this, R.raw.a_correct, 1);
 		this.wrongSoundId = this.soundPool.load(this, R.raw.a_wrong, 1);
@@ -902,7 +902,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 				}
 				instructionImage.setBackgroundResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
 				textView.setText(getString(getResources().getIdentifier(textName, "string", getPackageName())));
-				this.instructionDialog = new l(this).b();
+				this.instructionDialog = new l(this).create();
 				this.instructionDialog.setCancelable(false);
 				this.instructionDialog.setView(inflate);
 				this.instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -916,7 +916,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 	}
 
 	public final void onAnswered() {
-		long soundDelay = AppHelpers.answerSoundDelay(this.answersHidden);
+		long soundDelay = AppHelpers.answerDelay(this.answersHidden);
 		// The answer sound is posted only when sounds are on, after a delay that depends on
 		// answersHidden.
 		if (!this.soundsOff) {
@@ -957,7 +957,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 				html = this.quizRound.target.word + html;
 			}
 			textView.setText(Html.fromHtml(html), TextView.BufferType.SPANNABLE);
-			this.feedbackDialog = new l(this).b();
+			this.feedbackDialog = new l(this).create();
 			this.feedbackDialog.setCancelable(false);
 			this.feedbackDialog.setView(inflate);
 			this.feedbackDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -425,7 +425,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         largeImageSize = (22 * screenHeight) / 100;
         bigBarHeight = screenHeight / 4;
         bufferSize = screenWidth / 8;
-        sideMarginPx = AppHelpers.sideMarginFor(screenWidth);
+        sideMarginPx = AppHelpers.barPadding(screenWidth);
         // The bar holds 21 blocks within a third of the width. For example, a 1080-pixel width
         // gives blockWidth 17 and barWidth sideMarginPx + 357.
         blockWidth = (screenWidth / 3) / 21;
@@ -517,8 +517,8 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         scoreBackground.setWidth(barWidth);
         totalBar.setWidth(AppHelpers.progressWidth(progressValue, barWidth, sideMarginPx));
 
-        answersToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.iconNameFor(answersOff), "drawable", getPackageName()));
-        soundsToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.iconNameFor(soundsOff), "drawable", getPackageName()));
+        answersToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(answersOff), "drawable", getPackageName()));
+        soundsToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(soundsOff), "drawable", getPackageName()));
         instructionBuffer.requestLayout();
         // For example, a 1080-pixel width gives bufferSize 135 and a buffer height of 101.
         int bufferHeight = (3 * bufferSize) / 4;
@@ -529,7 +529,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         if (hasRomanization) {
             romanToggle.setImageResource(getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName()));
         }
-        romanToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.iconNameFor(romanOff), "drawable", getPackageName()));
+        romanToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(romanOff), "drawable", getPackageName()));
         updateTextSizes();
 
         setViewSize(picture2A, pictureSize, pictureSize);
@@ -628,7 +628,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         super.onResume();
         // The pool is built on every resume and released in onPause, so its ids hold only while
         // the activity is in front. That is why soundIds is rebuilt here each time.
-        AudioAttributes audioAttributes = SoundPoolFactory.createAudioAttributes(1, 1);
+        AudioAttributes audioAttributes = SoundPoolFactory.audioAttributes(1, 1);
         soundPool = SoundPoolFactory.createSoundPool(audioAttributes, 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 3));
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
@@ -679,7 +679,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             logBuilder.append(audioLog);
             logBuilder.append(translation);
             logBuilder.append("\n");
-            audioLog = StringUtils.appendBoth(logBuilder, currentWord, "xz");
+            audioLog = StringUtils.concat(logBuilder, currentWord, "xz");
         } else {
             romanText = (String) map.get(romLanguageKey);
             promptText = currentWord + "\n" + romanText + "\n" + translation;
@@ -689,7 +689,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             logBuilder.append("\n");
             logBuilder.append(currentWord);
             logBuilder.append("\n");
-            audioLog = StringUtils.appendBoth(logBuilder, romanText, "xz");
+            audioLog = StringUtils.concat(logBuilder, romanText, "xz");
         }
         ArrayList keys = new ArrayList();
         for (int i = 0; i < 4; i++) {
@@ -704,7 +704,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         keys.remove(map.get(imageKeyName));
         Collections.shuffle(keys);
         currentImageKey = (String) map.get(imageKeyName);
-        imageLog = StringUtils.appendBoth(new StringBuilder().append(imageLog), currentImageKey, "xz");
+        imageLog = StringUtils.concat(new StringBuilder().append(imageLog), currentImageKey, "xz");
         String wrongKeyOne = (String) keys.get(0);
         String wrongKeyTwo = (String) keys.get(1);
         String wrongKeyThree = (String) keys.get(2);
@@ -806,7 +806,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         currentImageName = currentItemA.imageName;
         int imageResourceId = getResources().getIdentifier(currentImageName, "drawable", getPackageName());
         picture3.setBackgroundResource(imageResourceId);
-        audioLog = StringUtils.appendBoth(new StringBuilder().append(audioLog), currentImageName, "xz");
+        audioLog = StringUtils.concat(new StringBuilder().append(audioLog), currentImageName, "xz");
         // The text stage logs the image name to audioLog and the word, with its romanization when
         // present, to imageLog.
         if (!hasRomanization) {
@@ -814,7 +814,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         } else {
             currentImageKey = currentItemA.word + "\n" + currentItemA.romanization;
         }
-        imageLog = StringUtils.appendBoth(new StringBuilder().append(imageLog), currentImageKey, "xz");
+        imageLog = StringUtils.concat(new StringBuilder().append(imageLog), currentImageKey, "xz");
         optionA = currentItemA.optionOne;
         optionB = currentItemA.optionTwo;
         optionC = currentItemA.optionThree;
@@ -858,12 +858,12 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                 promptText = currentWord + "\n" + romanText + "\n" + currentImageKey;
                 logBuilder.append(currentWord);
                 logBuilder.append("\n");
-                audioLog = StringUtils.appendBoth(logBuilder, romanText, "xz");
+                audioLog = StringUtils.concat(logBuilder, romanText, "xz");
             } else {
                 promptText = currentWord + "\n" + currentImageKey;
-                audioLog = StringUtils.appendBoth(logBuilder, currentWord, "xz");
+                audioLog = StringUtils.concat(logBuilder, currentWord, "xz");
             }
-            imageLog = StringUtils.appendBoth(new StringBuilder().append(imageLog), currentImageKey, "xz");
+            imageLog = StringUtils.concat(new StringBuilder().append(imageLog), currentImageKey, "xz");
         } else if (stage == 5) {
             optionA = currentItemB.optionOne;
             optionB = currentItemB.optionTwo;
@@ -877,12 +877,12 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                 promptText = currentImageKey + "\n" + romanText + "\n" + currentWord;
                 logBuilder.append(currentImageKey);
                 logBuilder.append("\n");
-                imageLog = StringUtils.appendBoth(logBuilder, romanText, "xz");
+                imageLog = StringUtils.concat(logBuilder, romanText, "xz");
             } else {
                 promptText = currentImageKey + "\n" + currentWord;
-                imageLog = StringUtils.appendBoth(logBuilder, currentImageKey, "xz");
+                imageLog = StringUtils.concat(logBuilder, currentImageKey, "xz");
             }
-            audioLog = StringUtils.appendBoth(new StringBuilder().append(audioLog), currentWord, "xz");
+            audioLog = StringUtils.concat(new StringBuilder().append(audioLog), currentWord, "xz");
         }
         currentItemId = currentItemB.itemId;
         // correctOption must be numeric text from 1 to 3, matching the three buttons. Any other
@@ -1024,9 +1024,9 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             feedbackIcon.setImageResource(feedbackIconId);
             feedbackText.setText(promptText);
             l feedbackBuilder = new l(this);
-            feedbackDialog = feedbackBuilder.b();
+            feedbackDialog = feedbackBuilder.create();
             feedbackDialog.setCancelable(false);
-            feedbackDialog.setDialogView(feedbackView);
+            feedbackDialog.setView(feedbackView);
             Window dialogWindow = feedbackDialog.getWindow();
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
             // The dialog is built here but not shown directly. Step 6 runs after answerDelay, and
@@ -1116,8 +1116,8 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
      * Builds a toggle message such as "Sounds: On" from a prefix and the localized on/off word.
      */
     public final String appendLocalizedLabel(String prefixText, boolean isOff) {
-        int localizedLabelId = getResources().getIdentifier(AppHelpers.onOffLabelKey(keyLanguage, isOff), "string", getPackageName());
-        return StringUtils.toBuilder(SoundPoolFactory.labelBuilder(prefixText, ": "))
+        int localizedLabelId = getResources().getIdentifier(AppHelpers.onOffStringName(keyLanguage, isOff), "string", getPackageName());
+        return StringUtils.builder(SoundPoolFactory.concat(prefixText, ": "))
                 .append(getString(localizedLabelId)).toString();
     }
 
@@ -1174,13 +1174,13 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             TextView toastText = (TextView) toastView.findViewById(R.id.toast_text);
             toastText.setText(messageText);
             l toastBuilder = new l(this);
-            toastDialog = toastBuilder.b();
+            toastDialog = toastBuilder.create();
             toastDialog.setCancelable(false);
-            toastDialog.setDialogView(toastView);
+            toastDialog.setView(toastView);
             Window dialogWindow = toastDialog.getWindow();
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
             // The toast's step 9 is posted on the dialog's own view and runs after one second.
-            SoundPoolFactory.decorViewOf(toastDialog).postDelayed(new DelayedStep(this, 9), 1000L);
+            SoundPoolFactory.getDecorView(toastDialog).postDelayed(new DelayedStep(this, 9), 1000L);
         }
     }
 
@@ -1206,9 +1206,9 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                     menuPanel.setBackgroundResource(R.drawable.a_rt_r16_g75);
                 }
                 l backBuilder = new l(this);
-                backDialog = backBuilder.b();
+                backDialog = backBuilder.create();
                 backDialog.setCancelable(false);
-                backDialog.setDialogView(menuView);
+                backDialog.setView(menuView);
                 Window dialogWindow = backDialog.getWindow();
                 dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
                 // The animation style is set before show() so it applies when the dialog appears.
@@ -1254,19 +1254,19 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             case R.id.iAnswers:
                 answersOff = !answersOff;
                 savePreference(getString(R.string.answers_off), answersOff);
-                int answersIconId = getResources().getIdentifier(AppHelpers.iconNameFor(answersOff), "drawable", getPackageName());
+                int answersIconId = getResources().getIdentifier(AppHelpers.toggleDrawable(answersOff), "drawable", getPackageName());
                 answersToggle.setBackgroundResource(answersIconId);
                 int answersLabelId = getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName());
                 String answersLabel = getString(answersLabelId);
                 answersLabel = appendLocalizedLabel(answersLabel, answersOff);
                 showToastMessage(answersLabel);
                 // The sound delay after an answer follows the answers setting.
-                waitDelay = AppHelpers.answerDelayFor(answersOff);
+                waitDelay = AppHelpers.answerDelay(answersOff);
                 return;
             case R.id.iSounds:
                 soundsOff = !soundsOff;
                 savePreference(getString(R.string.sounds_off), soundsOff);
-                int soundsIconId = getResources().getIdentifier(AppHelpers.iconNameFor(soundsOff), "drawable", getPackageName());
+                int soundsIconId = getResources().getIdentifier(AppHelpers.toggleDrawable(soundsOff), "drawable", getPackageName());
                 soundsToggle.setBackgroundResource(soundsIconId);
                 int soundsLabelId = getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName());
                 String soundsLabel = getString(soundsLabelId);
@@ -1277,13 +1277,13 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                 if (hasRomanization) {
                     romanOff = !romanOff;
                     savePreference(getString(R.string.roman_off), romanOff);
-                    int romanIconId = getResources().getIdentifier(AppHelpers.iconNameFor(romanOff), "drawable", getPackageName());
+                    int romanIconId = getResources().getIdentifier(AppHelpers.toggleDrawable(romanOff), "drawable", getPackageName());
                     romanToggle.setBackgroundResource(romanIconId);
                     int romanLabelId = getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName());
                     String romanLabel = getString(romanLabelId);
                     romanLabel = appendLocalizedLabel(romanLabel, romanOff);
                     showToastMessage(romanLabel);
-                    romanToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.iconNameFor(romanOff), "drawable", getPackageName()));
+                    romanToggle.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(romanOff), "drawable", getPackageName()));
                     updateTextSizes();
                     // Relabels whatever the current stage shows, since romanization changes both
                     // text and size.
@@ -1438,13 +1438,13 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
         // Dialogs still showing are dismissed before super.onDestroy, so their windows do not
         // outlive the activity.
         if (feedbackDialog != null && feedbackDialog.isShowing()) {
-            feedbackDialog.dismissDialog();
+            feedbackDialog.dismiss();
         }
         if (toastDialog != null && toastDialog.isShowing()) {
-            toastDialog.dismissDialog();
+            toastDialog.dismiss();
         }
         if (backDialog != null && backDialog.isShowing()) {
-            backDialog.dismissDialog();
+            backDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -1461,9 +1461,9 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
     }
 
     public final void updateTextSizes() {
-        float titleSize = AppHelpers.titleTextSize(largeText, hasRomanization, romanOff);
+        float titleSize = AppHelpers.wordTextSize(largeText, hasRomanization, romanOff);
         questionText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleSize);
-        int optionTextSize = AppHelpers.textSizeFor(largeText, hasRomanization, romanOff);
+        int optionTextSize = AppHelpers.buttonTextSize(largeText, hasRomanization, romanOff);
         buttonA3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, optionTextSize);
         buttonB3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, optionTextSize);
         buttonC3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, optionTextSize);

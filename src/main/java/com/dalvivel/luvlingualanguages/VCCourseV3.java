@@ -159,14 +159,14 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
             return;
         }
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-        String prefKey = AppHelpers.instructionPrefKey(instructionKey);
+        String prefKey = AppHelpers.instructionCountKey(instructionKey);
         int showCount = prefs.getInt(prefKey, 0);
         // Each instruction key has its own counter, raised and committed before the dialog opens.
         // So the dialog appears on the first two calls for that key; after that the help bubble
         // path runs instead.
         if (showCount < 2) {
-            String drawableName = AppHelpers.instructionDrawableName(instructionKey, appLanguage);
-            String stringName = AppHelpers.instructionStringName(instructionKey, keyLanguage);
+            String drawableName = AppHelpers.instructionImageName(instructionKey, appLanguage);
+            String stringName = AppHelpers.instructionTextName(instructionKey, keyLanguage);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(prefKey, showCount+1);
             editor.commit();
@@ -190,7 +190,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
             // exist.
             tInst.setText(getString(getResources().getIdentifier(stringName, "string", getPackageName())));
 
-            instructionDialog = new l(this).b();
+            instructionDialog = new l(this).create();
             instructionDialog.setCancelable(false);
             instructionDialog.setView(dialogView);
             instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -391,7 +391,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
      * the score bar is redrawn.
      */
     public final void showAnswerDialog() {
-        long playDelay = AppHelpers.soundDelay(showAnswers);
+        long playDelay = AppHelpers.answerDelay(showAnswers);
         if (!soundsOff) {
             (new Handler()).postDelayed(new DelayedAction(this, 6), playDelay);
         }
@@ -436,7 +436,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
                     + "<font color='#999999'>" + qRound.word.gloss + "</font>";
             tTextD.setText(Html.fromHtml(gloss), TextView.BufferType.SPANNABLE);
 
-            answerDialog = new l(this).b();
+            answerDialog = new l(this).create();
             answerDialog.setCancelable(false);
             answerDialog.setView(dialogView);
             answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -807,7 +807,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
         super.onResume();
         // The pool is released in onPause, so every resume builds a new one and loads all sounds
         // again. correctSoundId, wrongSoundId and soundIds are reassigned with the new ids.
-        soundPool = SoundPoolFactory.buildSoundPool(SoundPoolFactory.buildAudioAttributes(1, 1), 1);
+        soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 4));
 
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
@@ -938,7 +938,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
                 // Build answer log.
                 answerLog += currentSentence + "xz";
 
-                long playDelay = AppHelpers.soundDelay(showAnswers);
+                long playDelay = AppHelpers.answerDelay(showAnswers);
                 if (!soundsOff) {
                     (new Handler()).postDelayed(new DelayedAction(this, 6), playDelay);
                 }
@@ -968,7 +968,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
                     tTextD.setText(correctAnswer);
                     setImageSize(bDismissD, dialogButtonSize, dialogButtonSize);
 
-                    answerDialog = new l(this).b();
+                    answerDialog = new l(this).create();
                     answerDialog.setCancelable(false);
                     answerDialog.setView(dialogView);
                     answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1053,36 +1053,36 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
             View d_toast = getLayoutInflater().inflate(R.layout.d_toast, null);
             TextView toastText = (TextView) d_toast.findViewById(R.id.toast_text);
             toastText.setText(message);
-            toastDialog = new l(this).b();
+            toastDialog = new l(this).create();
             toastDialog.setCancelable(false);
             toastDialog.setView(d_toast);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
             // Hide the message after a second.
-            SoundPoolFactory.showAndGetHandler(toastDialog).postDelayed(new DelayedAction(this, 0), 1_000L);
+            SoundPoolFactory.showDialog(toastDialog).postDelayed(new DelayedAction(this, 0), 1_000L);
         }
     }
 
     // Method to save a toggle setting.
     public final void saveToggle(String key, boolean setTo) {
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-        SoundPoolFactory.saveBoolean(prefs, key, setTo);
+        SoundPoolFactory.putBoolean(prefs, key, setTo);
     }
 
     @Override
     public final void onDestroy() {
         // prevent any showing dialogs from leaking the context
         if (answerDialog != null && answerDialog.isShowing()) {
-            answerDialog.close();
+            answerDialog.dismiss();
         }
         if (instructionDialog != null && instructionDialog.isShowing()) {
-            instructionDialog.close();
+            instructionDialog.dismiss();
         }
         if (toastDialog != null && toastDialog.isShowing()) {
-            toastDialog.close();
+            toastDialog.dismiss();
         }
         if (backMenuDialog != null && backMenuDialog.isShowing()) {
-            backMenuDialog.close();
+            backMenuDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -1093,7 +1093,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Get preferences.
         appLanguage = getString(R.string.app_language);
-        usesPhonetics = AppHelpers.toBoolean(getString(R.string.uses_phonetics));
+        usesPhonetics = AppHelpers.parseFlag(getString(R.string.uses_phonetics));
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
         showAnswers = prefs.getBoolean(getString(R.string.answers_off), false);
         largeLayout = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
@@ -1120,7 +1120,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
         // Load the words, either of the named set or of the level from the XML file.
         ArrayList words;
         if (wordType == 4) {
-            words = AppUtils.loadWordSet(this, "z_course_v3", setName);
+            words = AppUtils.querySetWords(this, "z_course_v3", setName);
         }
         else {
             int qLevel = levelNo;
@@ -1282,7 +1282,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
         // Example: width 1080 with grandTotal 12 gives 360 / 12 = 30 px; grandTotal 7 gives 51 px,
         // truncated.
         columnWidth = (width / 3) / grandTotal;
-        marginWidth = AppHelpers.scoreBarMargin(width);
+        marginWidth = AppHelpers.barPadding(width);
         // Example: 30 px × 12 = 360 px, plus marginWidth.
         totalWidth = (columnWidth * grandTotal) + marginWidth;
 
@@ -1509,7 +1509,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
                     rLayoutB.setBackgroundResource(R.drawable.a_rt_r16_g75);
                 }
 
-                backMenuDialog = new l(this).b();
+                backMenuDialog = new l(this).create();
                 backMenuDialog.setCancelable(false);
                 backMenuDialog.setView(d_back_menu);
                 backMenuDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1535,7 +1535,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
         // The filled part grows by one column per answered round, e.g. 3 answers × 30 px = 90 px
         // before scoreBarWidth adjusts it.
         int total = (columnWidth * answeredCount);
-        total = AppHelpers.scoreBarWidth(total, totalWidth, marginWidth);
+        total = AppHelpers.progressWidth(total, totalWidth, marginWidth);
         totalText.setWidth(total);
     }
 

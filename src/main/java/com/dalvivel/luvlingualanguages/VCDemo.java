@@ -331,7 +331,7 @@ public class VCDemo extends Activity {
 
     appLanguage = getString(R.string.app_language);
 
-    usesPhonetics = AppHelpers.toBoolean(getString(R.string.uses_phonetics));
+    usesPhonetics = AppHelpers.parseFlag(getString(R.string.uses_phonetics));
 
     /*
 
@@ -425,7 +425,7 @@ public class VCDemo extends Activity {
     ArrayList list;
 
     if (courseType.equals("WordPuzzle")) {
-      list = AppUtils.buildPuzzleWords(this, AppUtils.querySetWords(this, dataTable, setName), languageKey, true);
+      list = AppUtils.localizeWords(this, AppUtils.querySetWords(this, dataTable, setName), languageKey, true);
     } else if (courseType.equals("MemoryGame") || courseType.equals("WriteQuiz")) {
       // The rows of imageArray drive the list. The gloss "u" comes from the column named
       // languageKey and "p" from z_wordsp, both matched on id "i" with the first match winning. If
@@ -466,11 +466,11 @@ public class VCDemo extends Activity {
       list = allArray;
     } else {
       if (courseType.equals("Easy")) {
-        list = AppUtils.buildEasyWords(this, AppUtils.queryEasySet(this, dataTable, setName), languageKey);
+        list = AppUtils.buildEasyWords(this, AppUtils.querySetWords(this, dataTable, setName), languageKey);
       } else if (courseType.equals("CourseV1")) {
-        list = AppUtils.buildCourseV1Words(this, AppUtils.queryCourseV1Set(this, dataTable, setName), languageKey, usesPhonetics);
+        list = AppUtils.localizeWords(this, AppUtils.querySetWords(this, dataTable, setName), languageKey, usesPhonetics);
       } else {
-        list = AppUtils.buildWords(this, AppUtils.querySetWordsV3(this, dataTable, setName), languageKey);
+        list = AppUtils.buildWords(this, AppUtils.querySetWords(this, dataTable, setName), languageKey);
       }
     }
 
@@ -702,7 +702,7 @@ public class VCDemo extends Activity {
 
       }
 
-      textFormatIcon.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawableName(romanizationOff), "drawable", getPackageName()));
+      textFormatIcon.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(romanizationOff), "drawable", getPackageName()));
 
       textFormatIcon.setOnClickListener(new ActionClickListener(this, 4));
 
@@ -711,7 +711,7 @@ public class VCDemo extends Activity {
 
     }
 
-    flipCardIcon.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawableName(userLangOff), "drawable", getPackageName()));
+    flipCardIcon.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(userLangOff), "drawable", getPackageName()));
 
     instructionLayout.setVisibility(View.INVISIBLE);
 
@@ -821,7 +821,7 @@ public class VCDemo extends Activity {
     // demoOff true shows the row list with card controls hidden. Other modes always show the list.
     if (courseType.equals("CourseV3") || courseType.equals("CourseV1") || courseType.equals("Easy")) {
 
-      switchViewIcon.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawableName(!demoOff), "drawable", getPackageName()));
+      switchViewIcon.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(!demoOff), "drawable", getPackageName()));
 
       if (!demoOff) {
 
@@ -921,7 +921,7 @@ public class VCDemo extends Activity {
 
     // The pool is built on every resume and released in onPause, so all samples reload each time.
     // soundIds[i] lines up with items[i].
-    soundPool = SoundPoolFactory.buildSoundPool(SoundPoolFactory.buildAudioAttributes(1, 1), 1);
+    soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 1);
 
     soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 5));
 

@@ -33,6 +33,8 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import dialog.CustomDialog;
 
+import app.ui.util.AppUtilsKt;
+
 import common.Achievement;
 import common.CourseClickListener;
 import common.CourseTask;
@@ -133,7 +135,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
         imageKey = getString(R.string.image_key);
         romLanguageKey = getString(R.string.rom_language_key);
         scoresKey = "scores_easy";
-        usesPhonetics = AppHelpers.isTrue(getString(R.string.uses_phonetics));
+        usesPhonetics = AppHelpers.parseFlag(getString(R.string.uses_phonetics));
 
         prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
         answersOff = prefs.getBoolean(getString(R.string.answers_off), false);
@@ -153,14 +155,14 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
 
         // Full access keeps the requested set. Otherwise any set number above 19 is replaced by a
         // random one from 0 to 19.
-        if (!AppUtils.isLimited() && AppUtils.isUnlocked(this) && !AppUtils.isBlocked(this)) {
+        if (!AppUtilsKt.isEmulator() && AppUtilsKt.isInstalledFromPlayStore(this) && !AppUtilsKt.isDebuggable(this)) {
             // do nothing
         } else if (setNo > 19) {
             setNo = new Random().nextInt(20);
         }
 
         String sName = "z_course_v3";
-        ArrayList itemsList = AppUtils.loadItems(this, AppUtils.findSet(this, sName, setName), keyLanguage);
+        ArrayList itemsList = AppUtils.loadItems(this, AppUtils.querySetWords(this, sName, setName), keyLanguage);
         // courseItems is a separate list, so shuffling it later leaves itemsList and optionIds in
         // their loaded order.
         courseItems = new ArrayList<>(itemsList);
@@ -285,16 +287,16 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
             // Arabic and Hindi use the "chs" language icon; other languages use their own code.
             if (appLanguage.equals("ar") || appLanguage.equals("hi")) {
                 formatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_" + "chs", "drawable", getPackageName()));
-                formatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIcon(romanOff), "drawable", getPackageName()));
+                formatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(romanOff), "drawable", getPackageName()));
             } else {
                 formatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName()));
-                formatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIcon(romanOff), "drawable", getPackageName()));
+                formatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(romanOff), "drawable", getPackageName()));
             }
         } else
             formatButton.setVisibility(View.INVISIBLE);
 
-        answersButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIcon(answersOff), "drawable", getPackageName()));
-        soundsButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIcon(soundsOff), "drawable", getPackageName()));
+        answersButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(answersOff), "drawable", getPackageName()));
+        soundsButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(soundsOff), "drawable", getPackageName()));
         pictureA.setVisibility(View.GONE);
         pictureB.setVisibility(View.GONE);
         answerA.setVisibility(View.GONE);
@@ -334,7 +336,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
 
         // The pool exists only between onResume and onPause. It is rebuilt on every resume, so
         // every sound id is reloaded each time.
-        soundPool = SoundPoolFactory.createPool(SoundPoolFactory.attributes(1, 1), 1);
+        soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 6));
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
         wrongSoundId = soundPool.load(this, R.raw.a_wrong, 1);
@@ -370,23 +372,23 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
     @Override
     public final void onDestroy() {
         if (primaryDialog != null && primaryDialog.isShowing()) {
-            primaryDialog.dismissDialog();
+            primaryDialog.dismiss();
         }
 
         if (secondaryDialog != null && secondaryDialog.isShowing()) {
-            secondaryDialog.dismissDialog();
+            secondaryDialog.dismiss();
         }
 
         if (instructionDialog != null && instructionDialog.isShowing()) {
-            instructionDialog.dismissDialog();
+            instructionDialog.dismiss();
         }
 
         if (toastDialog != null && toastDialog.isShowing()) {
-            toastDialog.dismissDialog();
+            toastDialog.dismiss();
         }
 
         if (backDialog != null && backDialog.isShowing()) {
-            backDialog.dismissDialog();
+            backDialog.dismiss();
         }
 
         super.onDestroy();
@@ -409,9 +411,9 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
                 if (darkMode) rLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
 
                 l builder = new l(this);
-                backDialog = builder.b();
+                backDialog = builder.create();
                 backDialog.setCancelable(false);
-                backDialog.setDialogView(layout);
+                backDialog.setView(layout);
                 backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 backDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                 backDialog.show();
@@ -437,7 +439,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
     public final void saveFlag(String s, boolean b) {
         // Preferences are fetched again here, so a null prefs field is not a problem.
         prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
-        SoundPoolFactory.saveBoolean(prefs, s, b);
+        SoundPoolFactory.putBoolean(prefs, s, b);
     }
 
     @Override
@@ -545,7 +547,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
         HashMap<String, String> item = (HashMap) courseItems.get(i);
         targetText = item.get(baseLanguageKey);
         romanText = item.get(romLanguageKey);
-        spokenText = AppHelpers.spokenText(usesPhonetics, romanOff, targetText, item.get("u"), romanText);
+        spokenText = AppHelpers.questionText(usesPhonetics, romanOff, targetText, item.get("u"), romanText);
         targetImageName = item.get(imageKey);
         soundKey = item.get("i"); // key of element in full set
     }
@@ -640,9 +642,9 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
         Iinst.setBackgroundResource(getResources().getIdentifier(instructionKey, "drawable", getPackageName()));
 
         l builder = new l(this);
-        instructionDialog = builder.b();
+        instructionDialog = builder.create();
         instructionDialog.setCancelable(false);
-        instructionDialog.setDialogView(layout);
+        instructionDialog.setView(layout);
         instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         instructionDialog.show();
@@ -663,7 +665,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
             case R.id.iAnswers:
                 answersOff = !answersOff;
                 saveFlag(getString(R.string.answers_off), answersOff);
-                answersButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIcon(answersOff), "drawable", getPackageName()));
+                answersButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(answersOff), "drawable", getPackageName()));
                 String sA = buildHintText(getString(getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName())), answersOff);
                 showToast(sA);
                 // The result delay follows the answers setting at once, for the rest of this
@@ -673,7 +675,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
             case R.id.iSounds:
                 soundsOff = !soundsOff;
                 saveFlag(getString(R.string.sounds_off), soundsOff);
-                soundsButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIcon(soundsOff), "drawable", getPackageName()));
+                soundsButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(soundsOff), "drawable", getPackageName()));
                 String sS = buildHintText(getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName())), soundsOff);
                 showToast(sS);
                 break;
@@ -681,7 +683,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
                 if (usesPhonetics) {
                     romanOff = !romanOff;
                     saveFlag(getString(R.string.roman_off), romanOff);
-                    formatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIcon(romanOff), "drawable", getPackageName()));
+                    formatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(romanOff), "drawable", getPackageName()));
                     String sR = buildHintText(getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName())), romanOff);
                     showToast(sR);
                     // Redraws whichever text the current stage shows, so the romanization change
@@ -706,7 +708,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
     }
 
     public final void showTargetText() {
-        float textSize = AppHelpers.textSize(lgeLayout, usesPhonetics, romanOff);
+        float textSize = AppHelpers.wordTextSize(lgeLayout, usesPhonetics, romanOff);
         textView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         // Romanization goes on a second line only when the language uses phonetics and it hasn't
         // been switched off.
@@ -717,7 +719,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
     }
 
     public final void showAnswerText() {
-        float textSize = AppHelpers.textSize(lgeLayout, usesPhonetics, romanOff);
+        float textSize = AppHelpers.wordTextSize(lgeLayout, usesPhonetics, romanOff);
         textView2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
 
         if (darkMode) {
@@ -761,7 +763,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
      * Produces "label: " followed by the localized on or off word for the flag.
      */
     public final String buildHintText(String sL, boolean bL) {
-        return StringUtils.builder(SoundPoolFactory.join(sL, ": ")).append(getString(getResources().getIdentifier(AppHelpers.onOffText(keyLanguage, bL), "string", getPackageName()))).toString();
+        return StringUtils.builder(SoundPoolFactory.concat(sL, ": ")).append(getString(getResources().getIdentifier(AppHelpers.onOffStringName(keyLanguage, bL), "string", getPackageName()))).toString();
     }
 
     public final void showToast(String s) {
@@ -776,13 +778,13 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
             tText.setText(s);
 
             l builder = new l(this);
-            toastDialog = builder.b();
+            toastDialog = builder.create();
             toastDialog.setCancelable(false);
-            toastDialog.setDialogView(layout);
+            toastDialog.setView(layout);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
             int d = 1000;
-            SoundPoolFactory.show(toastDialog).postDelayed(new CourseTask(this, 3), d);
+            SoundPoolFactory.showDialog(toastDialog).postDelayed(new CourseTask(this, 3), d);
         }
     }
 
@@ -867,7 +869,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
                             }
                         }
 
-                        String starString = AppUtils.updateScores(sS, course.starPercent, course.setNo);
+                        String starString = AppUtilsKt.updateScoreList(sS, course.starPercent, course.setNo);
                         SharedPreferences.Editor PE = course.prefs.edit();
                         PE.putString(course.scoresKey, starString);
                         // commit writes synchronously, so the total read below already includes

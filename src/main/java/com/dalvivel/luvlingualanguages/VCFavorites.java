@@ -204,7 +204,7 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
 
 		// The pool lives only between onResume and onPause, so sounds loaded before a pause are
 		// gone after it.
-		soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.createAudioAttributes(1, 1), 1);
+		soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 1);
 		soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 7));  
 		
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);

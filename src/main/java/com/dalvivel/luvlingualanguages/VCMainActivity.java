@@ -34,7 +34,7 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import listeners.ClickActionListener;
 
-import common.AppUtils;
+import app.ui.util.AppUtilsKt;
 import common.CustomerInfoListener;
 import common.MenuGridAdapter;
 
@@ -204,8 +204,8 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
 			
 		int buttonPosition = ZERO, count = ZERO;
 		String mainString = languageCode, circleit = "a_circle";
-		ArrayList menuSets = AppUtils.loadMapList(this, "a_menu_sets");
-		ArrayList menuSetTranslations = AppUtils.loadMapList(this, "a_menu_translations");
+		ArrayList menuSets = AppUtilsKt.parseXmlItems(this, "a_menu_sets");
+		ArrayList menuSetTranslations = AppUtilsKt.parseXmlItems(this, "a_menu_translations");
 
 		menuItems = new ArrayList<>();
 		// A menu set is kept only if some translation row has the same "ct". The first match wins,
@@ -316,7 +316,7 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
 		settingsButton.setVisibility(View.VISIBLE);
 
 		// The premium button shows only when all four conditions hold.
-		if ((!dalviVelActive) && (AppUtils.isPremiumDisabled() == false) && (AppUtils.canShowPremium(this)) && (AppUtils.isPremiumBlocked(this) == false)) {
+		if ((!dalviVelActive) && (AppUtilsKt.isEmulator() == false) && (AppUtilsKt.isInstalledFromPlayStore(this)) && (AppUtilsKt.isDebuggable(this) == false)) {
 			premiumButton.setVisibility(View.VISIBLE);
 		} else {
 			premiumButton.setVisibility(View.INVISIBLE);
@@ -493,7 +493,7 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
 		case R.id.iDarkMode:
 			// The toggled value is saved before the icon and theme are refreshed.
 			darkMode = !darkMode;
-			SoundPoolFactory.saveBoolean(prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE), getString(R.string.dark_mode), darkMode);			
+			SoundPoolFactory.putBoolean(prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE), getString(R.string.dark_mode), darkMode);			
 
 			darkModeButton.setImageResource(getResources().getIdentifier(darkMode ? "m_moon" : "m_sun", "drawable", getPackageName()));
 
@@ -502,7 +502,7 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
 		case R.id.iPremium:
 			// Customer info is fetched only when connected. Otherwise a toast shows
 			// is_con_int_<languageCode>.
-			if (AppUtils.isConnected(this)) {
+			if (AppUtilsKt.isNetworkConnected(this)) {
 				Purchases.getSharedInstance().getCustomerInfo(new CustomerInfoListener(this, 1)); 
 			} else {
 				Toast.makeText(getApplicationContext(), getString(getResources().getIdentifier("is_con_int_" + languageCode, "string", getPackageName())), Toast.LENGTH_LONG).show();

@@ -36,7 +36,7 @@ import game.SoundLoadListener;
 import helpers.VolumeChangeListener;
 import helpers.GridItemClickListener;
 import helpers.ViewClickListener;
-import common.AppUtils;
+import app.ui.util.AppUtilsKt;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -174,7 +174,7 @@ public class VCMenuAlphabet extends Activity {
         // create the dialog with the alphabet information
         l
                 builder = new l(this);
-        alphabetDialog = builder.b();
+        alphabetDialog = builder.create();
         alphabetDialog.setCancelable(true);
         alphabetDialog.setView(dialog_view);
         // The window background is transparent so that only the shape drawn by the inflated layout
@@ -196,7 +196,7 @@ public class VCMenuAlphabet extends Activity {
 
         // Purchase status is only queried when online. Offline, a message in the current language
         // is shown instead.
-        if (AppUtils.isOnline(this)) {
+        if (AppUtilsKt.isNetworkConnected(this)) {
             Purchases.getSharedInstance().getCustomerInfo(new PurchaseCallback(this, 2));
         } else {
             // A string named is_con_int_ plus the language code must exist for every code in use,
@@ -251,7 +251,7 @@ public class VCMenuAlphabet extends Activity {
                 (appLanguage.equals("sv")) || (appLanguage.equals("tr")) ||
                 (appLanguage.equals("uk")) || (appLanguage.equals("vi"))) {
 
-            items = AppUtils.loadItemList(this, "alphabet");
+            items = AppUtilsKt.parseXmlItems(this, "alphabet");
         } else if (appLanguage.equals("fa")) {
             // load arrays containing the content
             alphabets = SoundPoolFactory.getStringArray(this, getResources(), "alphabets",
@@ -711,13 +711,13 @@ public class VCMenuAlphabet extends Activity {
             prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
             // Each quiz type has its own counter, and the dialog appears on at most three resumes.
             // Counts 0, 1 and 2 show it and store 1, 2 and 3.
-            String quizString = AppHelpers.getCounterKey(quizType);
+            String quizString = AppHelpers.instructionCountKey(quizType);
             int current = prefs.getInt(quizString, 0);
 
             if (current < 3) {
                 // get the file name
-                String img = AppHelpers.getImageName(quizType, appLanguage);
-                String txt = AppHelpers.getTextName(quizType, languageCode);
+                String img = AppHelpers.instructionImageName(quizType, appLanguage);
+                String txt = AppHelpers.instructionTextName(quizType, languageCode);
 
                 // increment the counter and store it
                 int inc = current + 1;
@@ -763,7 +763,7 @@ public class VCMenuAlphabet extends Activity {
                 // create the dialog
                 l builder;
                 builder = new l(this);
-                instructionDialog = builder.b();
+                instructionDialog = builder.create();
                 // Back presses and outside taps do not close the dialog; apart from onPause, the
                 // ok icon is the way out.
                 instructionDialog.setCancelable(false);
@@ -792,10 +792,10 @@ public class VCMenuAlphabet extends Activity {
         // Dialogs are closed on pause. onResume builds the instruction dialog again if its counter
         // still allows it.
         if ((alphabetDialog != null) && alphabetDialog.isShowing()) {
-            alphabetDialog.closeDialog();
+            alphabetDialog.dismiss();
         }
         if ((instructionDialog != null) && instructionDialog.isShowing()) {
-            instructionDialog.closeDialog();
+            instructionDialog.dismiss();
         }
         super.onPause();
     }

@@ -17,7 +17,7 @@ import listeners.ClickActionListener;
 import ui.AnswerListAdapter;
 import base.BaseActivity;
 
-import common.AppUtils;
+import app.ui.util.AppUtilsKt;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class VCMenuAlphabetZH extends BaseActivity {
         savedPosition = prefs.getInt("MENU_POS_ALP_ZH", 0);
 
         // load items
-        items = AppUtils.loadItemList(this, "alphabet");
+        items = AppUtilsKt.parseXmlItems(this, "alphabet");
     }
 
     @Override

@@ -22,6 +22,8 @@ import com.dalvivel.dalvivel.VCSettings;
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
+import app.ui.util.AppUtilsKt;
+
 import common.AppUtils;
 
 import i2.EasyMenuAdapter;
@@ -55,7 +57,7 @@ public class VCMenuGame extends Activity implements AdapterView.OnItemClickListe
     setupViews();
 
     if(menuPos > defaultPosition) gridView.setSelection(menuPos);
-    if(showIapPopup){ checkSubscription(); SoundPoolFactory.t(prefs, "IAP_POPUP_ON", false); }
+    if(showIapPopup){ checkSubscription(); SoundPoolFactory.putBoolean(prefs, "IAP_POPUP_ON", false); }
   }
   public final void loadSets(){
     appLanguage = getString(R.string.app_language);
@@ -74,7 +76,7 @@ public class VCMenuGame extends Activity implements AdapterView.OnItemClickListe
     if(contentType.equals("CourseV1"))sets = AppUtils.O(this, "a_course_setsv1", languageCode);
     else if(contentType.equals("Easy")) { //combine set names with language tags
       ArrayList<HashMap<String, String>> setx = AppUtils.Q(this, languageCode);
-      ArrayList<HashMap<String, String>> sety = AppUtils.z0(this, "a_easy_setsv1");
+      ArrayList<HashMap<String, String>> sety = AppUtilsKt.parseXmlItems(this, "a_easy_setsv1");
       ArrayList<HashMap<String, String>> combinedSets = new ArrayList<>();
 
       //combine setx and sety
@@ -105,7 +107,7 @@ public class VCMenuGame extends Activity implements AdapterView.OnItemClickListe
     }
     else if(appLanguage.equals("ma")){ //combine set names with language tags
       ArrayList<HashMap<String, String>> setx = AppUtils.Q(this, languageCode);
-      ArrayList<HashMap<String, String>> sety = AppUtils.z0(this, "a_game_setsv1m");
+      ArrayList<HashMap<String, String>> sety = AppUtilsKt.parseXmlItems(this, "a_game_setsv1m");
       ArrayList<HashMap<String, String>> combinedSets = new ArrayList<>();
 
       //combine setx and sety
@@ -137,21 +139,21 @@ public class VCMenuGame extends Activity implements AdapterView.OnItemClickListe
   }
   public final void loadItems(){
     //get score
-    String scoreMCQ = prefs.getString(AppUtils.M(quizSelection), "0");
+    String scoreMCQ = prefs.getString(AppUtilsKt.getQuizKey(quizSelection), "0");
     // A score string under the first key takes precedence; otherwise the one under "scores_" is
     // used. Both are rewritten below and the first key is left at "0", so later loads read from
     // "scores_".
     if(scoreMCQ.equals("0")) scoreMCQ = prefs.getString("scores_" + quizSelection, "0");
 
-    ArrayList<String> arrScores = AppUtils.h(setCount, scoreMCQ);
+    ArrayList<String> arrScores = AppUtilsKt.parseScoreList(setCount, scoreMCQ);
     String scoreMQ = "";
     // The "," step is skipped for the last entry, so no trailing separator is written.
     for (int x = 0; x < arrScores.size(); x++) {
-      scoreMQ = StringUtils.b(scoreMQ).append(arrScores.get(x)).toString();
-      if(x != arrScores.size() - 1) scoreMQ = SoundPoolFactory.q(scoreMQ,",");
+      scoreMQ = StringUtils.builder(scoreMQ).append(arrScores.get(x)).toString();
+      if(x != arrScores.size() - 1) scoreMQ = SoundPoolFactory.concat(scoreMQ,",");
     }
     SharedPreferences.Editor editScoreMQ = prefs.edit(); editScoreMQ.putString("scores_" + quizSelection, scoreMQ);
-    editScoreMQ.putString(AppUtils.M(quizSelection), "0");
+    editScoreMQ.putString(AppUtilsKt.getQuizKey(quizSelection), "0");
     editScoreMQ.commit();
 
     //setup for MenuItems
@@ -217,7 +219,7 @@ public class VCMenuGame extends Activity implements AdapterView.OnItemClickListe
     hardButton.requestLayout(); hardButton.getLayoutParams().width = buttonSize * 4;
 
     if(lgeLayout) titleView.setTextSize(24); //adjust settings
-    titleView.setText(title); int languageCharacter = AppUtils.J0(languageCode);
+    titleView.setText(title); int languageCharacter = AppUtilsKt.getLanguageScriptType(languageCode);
 
     // Mode is 0 unless the app language is one of these six. Then it is 1 for "Easy" and 2 for
     // everything else. "ma" is not in the list and is set to 3 just below.
@@ -242,7 +244,7 @@ public class VCMenuGame extends Activity implements AdapterView.OnItemClickListe
       easyButton.setOnClickListener(this); hardButton.setOnClickListener(this); } //set mge, mg
   }
   public final void checkSubscription(){
-    if(AppUtils.p(this)){ Purchases.getSharedInstance().getCustomerInfo(new PurchaseCallback(this, 4)); }
+    if(AppUtilsKt.isNetworkConnected(this)){ Purchases.getSharedInstance().getCustomerInfo(new PurchaseCallback(this, 4)); }
     else {
       // The same rule applies to "is_con_int_" plus the language code.
       int checkId = getResources().getIdentifier("is_con_int_" + languageCode, "string", getPackageName());
@@ -252,7 +254,7 @@ public class VCMenuGame extends Activity implements AdapterView.OnItemClickListe
   @Override public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
     // When any of these three checks holds, a tap beyond the first 20 sets is replaced by a random
     // index from 0 to 19, so only sets 0–19 can be opened this way.
-    if(AppUtils.i0() || !AppUtils.o(this) || AppUtils.k0(this)) { if (position > 19) position = new Random().nextInt(20); }
+    if(AppUtilsKt.isEmulator() || !AppUtilsKt.isInstalledFromPlayStore(this) || AppUtilsKt.isDebuggable(this)) { if (position > 19) position = new Random().nextInt(20); }
     int firstVisiblePosition = gridView.getFirstVisiblePosition();
     // The first visible row is stored under "MENU_POS_" plus the current quiz selection, and
     // onResume restores it through setSelection. commit writes it synchronously, before the next

@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalvivel.dalvivel.VCSettings;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
+import app.ui.util.AppUtilsKt;
+
 import common.AppUtils;
 
 import helpers.OfferDialog;
@@ -68,7 +70,7 @@ public class VCMenuGameV3 extends Activity implements ItemClickListener, View.On
     else key = "SCORES_COURSE_V3";
 
     String userScores = prefs.getString(key, "0"); //get user score string
-      userScores = AppUtils.h0(userScores, sets);
+      userScores = AppUtils.mergeScores(userScores, sets);
 
       // The merged string is written back right away, so the stored string matches what this menu
       // shows.
@@ -200,7 +202,7 @@ public class VCMenuGameV3 extends Activity implements ItemClickListener, View.On
 
     titleView.requestLayout(); titleView.getLayoutParams().height = buttonSize; //set Textview toolbar height
     if (lgeLayout) titleView.setTextSize(24); //set toolbar title size
-    titleView.setText(title); int languageCharacter = AppUtils.J0(languageCode);
+    titleView.setText(title); int languageCharacter = AppUtilsKt.getLanguageScriptType(languageCode);
 
     // A new layout manager is built on every resume, which is why onResume reapplies the saved
     // position after setupViews.

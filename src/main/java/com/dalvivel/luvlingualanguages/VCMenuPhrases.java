@@ -18,6 +18,8 @@ import com.dalvivel.dalvivel.VCSettings;
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
+import app.ui.util.AppUtilsKt;
+
 import i2.MenuItem;
 import helpers.PurchaseCallback;
 import helpers.MenuAdapter2;
@@ -248,7 +250,7 @@ public class VCMenuPhrases extends Activity implements AdapterView.OnItemClickLi
 		int position = setNo;
 
 		// Without full access, sets past the first eight are replaced by a random one of them
-		if (AppUtils.isRestrictedMode() || !AppUtils.hasVerifiedAccess(this) || AppUtils.isAccessRestricted(this)) {
+		if (AppUtilsKt.isEmulator() || !AppUtilsKt.isInstalledFromPlayStore(this) || AppUtilsKt.isDebuggable(this)) {
 			if (position > 7) {
 				Random rand = new Random();
 				position = rand.nextInt(8);
@@ -267,7 +269,7 @@ public class VCMenuPhrases extends Activity implements AdapterView.OnItemClickLi
 		if (appLanguage.equals("ma") || prefs.getBoolean("DALVIVEL", false) || position < 7) {
 			openSet(position);
 		} else {
-			if (AppUtils.isOnline(this)) {
+			if (AppUtilsKt.isNetworkConnected(this)) {
 				Purchases.getSharedInstance().getCustomerInfo(new PurchaseCallback(this, 8));
 			} else {
 				Toast.makeText(getApplicationContext(), getString(getResources().getIdentifier("is_con_int_" + this.language, "string", getPackageName())), Toast.LENGTH_LONG).show();
@@ -288,7 +290,7 @@ public class VCMenuPhrases extends Activity implements AdapterView.OnItemClickLi
 	 * type must be 0 to 3.
 	 */
 	public final void selectSection(int type) {
-		this.sectionTitle = AppUtils.getSectionTitle(this, this.sectionTypes[type], this.language);
+		this.sectionTitle = AppUtils.Y(this, this.sectionTypes[type], this.language);
 		this.titleView.setText(this.sectionTitle);
 		this.sectionType = this.sectionTypes[type];
 		this.sectionCode = this.sectionCodes[type];
@@ -321,7 +323,7 @@ public class VCMenuPhrases extends Activity implements AdapterView.OnItemClickLi
 				|| appLanguage.equals("ru")
 				|| appLanguage.equals("tr")
 				|| appLanguage.equals("uk") ? "a_pbook_setsv1a" : "a_pbook_setsv3";
-		sets = AppUtils.loadPhraseSets(this, path, language);
+		sets = AppUtils.O(this, path, language);
 	}
 
 	/**
@@ -361,7 +363,7 @@ public class VCMenuPhrases extends Activity implements AdapterView.OnItemClickLi
 		this.checkCount = this.prefs.getInt("CHECK_COUNT_M", 0);
 		this.dalvivelUnlocked = this.prefs.getBoolean("DALVIVEL", false);
 		this.darkMode = this.prefs.getBoolean(getString(R.string.dark_mode), false);
-		this.sectionTitle = AppUtils.getSectionTitle(this, this.sectionType, this.language);
+		this.sectionTitle = AppUtils.Y(this, this.sectionType, this.language);
 		this.loadSets();
 		this.sets.size();
 		this.loadScores();

@@ -37,6 +37,8 @@ import java.util.HashMap;
 
 import helpers.AppHelpers;
 
+import app.ui.util.AppUtilsKt;
+
 import common.AppUtils;
 
 import game.SoundLoadListener;
@@ -77,7 +79,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 		scoreLabel = getString(R.string.score);
 		setNameKey = getString(R.string.setname);
 		setNumberKey = getString(R.string.set_no);
-		usesPhonetics = AppHelpers.hasPhonetics(getString(R.string.uses_phonetics));
+		usesPhonetics = AppHelpers.parseFlag(getString(R.string.uses_phonetics));
 		prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
 		answersHidden = prefs.getBoolean(getString(R.string.answers_off), false);
 		largeText = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
@@ -114,8 +116,8 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 		} else if (appLanguage.equals("cs") || appLanguage.equals("pt") || appLanguage.equals("sv")) {
 			sourceBookName = "z_phrasebook_v3a";
 		}
-		ArrayList<HashMap> sourcePHB = AppUtils.loadPhrases(this, sourceBookName, setName);
-		ArrayList<HashMap> phb = AppUtils.filterPhrases(this, keyLanguage, appLanguage, sourcePHB);
+		ArrayList<HashMap> sourcePHB = (ArrayList) AppUtils.querySetWords(this, sourceBookName, setName);
+		ArrayList<HashMap> phb = (ArrayList) AppUtils.buildPhrases(this, keyLanguage, appLanguage, sourcePHB);
 		boolean isPhonetic = usesPhonetics;
 		// Shuffling the source first makes both the question order and the distractor choice
 		// differ on each launch.
@@ -270,7 +272,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 		// divided by 16, truncated. Example: 1080 px wide gives 360 / 16 = 22 px per answer, so
 		// the bar is 352 px plus barMargin.
 		this.answerStepWidth = iconRowWidth / items.size();
-		barMargin = AppHelpers.barMarginFor(screenWidth);
+		barMargin = AppHelpers.barPadding(screenWidth);
 		totalBarWidth = answerStepWidth * items.size() + barMargin;
 		if (hasQuestionText) {
 			setContentView(R.layout.vc_multi_quiz);
@@ -301,16 +303,16 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 			getWindow().setStatusBarColor(getResources().getColor(R.color.grey_20));
 			scrollView.setBackgroundColor(getResources().getColor(R.color.grey_6));
 		}
-		String iconAnswers = AppHelpers.iconName(answersHidden);
+		String iconAnswers = AppHelpers.toggleDrawable(answersHidden);
 		answersIcon.setBackgroundResource(getResources().getIdentifier(iconAnswers , "drawable", getPackageName()));
-		String iconSounds = AppHelpers.iconName(soundsOff);
+		String iconSounds = AppHelpers.toggleDrawable(soundsOff);
 		soundsIcon.setBackgroundResource(getResources().getIdentifier(iconSounds , "drawable", getPackageName()));
 		if (!usesPhonetics) {
 			textFormatIcon.setVisibility(View.INVISIBLE);
 		} else {
 			String iconChangeLanguage = "mi_changelanguage_" + appLanguage;
 			textFormatIcon.setImageResource(getResources().getIdentifier(iconChangeLanguage , "drawable", getPackageName()));
-			String iconRomanized = AppHelpers.iconName(romanized);
+			String iconRomanized = AppHelpers.toggleDrawable(romanized);
 			textFormatIcon.setBackgroundResource(getResources().getIdentifier(iconRomanized , "drawable", getPackageName()));
 		}
 		RelativeLayout rLayoutA = (RelativeLayout) findViewById(R.id.rScoreBar);
@@ -321,7 +323,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 		rLayoutA.getLayoutParams().width = (totalBarWidth + 4);
 		scoreText.setVisibility(View.INVISIBLE);
 		scoreBackground.setWidth(totalBarWidth);
-		totalScoreText.setWidth(AppHelpers.progressWidthFor(progressWidth, totalBarWidth, barMargin));
+		totalScoreText.setWidth(AppHelpers.progressWidth(progressWidth, totalBarWidth, barMargin));
 		if (hasQuestionText) {
 			topText.requestLayout();
 			topText.getLayoutParams().height = 0;
@@ -367,7 +369,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 		refreshQuestion();
 		// When this check fails and checkCount is 6 or more, no click listener is attached. The
 		// on-screen icons and option buttons then ignore every tap.
-		if (AppUtils.isBlocked() || !AppUtils.isAllowed(this)) {
+		if (AppUtilsKt.isEmulator() || !AppUtilsKt.isInstalledFromPlayStore(this)) {
 			if (checkCount >= 6) {
 			} else {
 				goBackIcon.setOnClickListener(this);
@@ -425,10 +427,10 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 			}
 			instImage.setBackgroundResource(getResources().getIdentifier(instructionImage, "drawable", getPackageName()));
 			instText.setText(getString(getResources().getIdentifier(instructionTextKey, "string", getPackageName())));
-			instructionDialog = new l(this).b();
+			instructionDialog = new l(this).create();
 			// Not cancelable, so only its dismiss button closes it.
 			instructionDialog.setCancelable(false);
-			instructionDialog.setDialogView(instructions);
+			instructionDialog.setView(instructions);
 			instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 			instructionDialog.show();
@@ -505,7 +507,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 				Button correctButton = (correct == 1) ? optionAButton : (correct == 2) ? optionBButton : (correct == 3) ? optionCButton : optionDButton;
 				correctButton.setBackgroundResource(R.drawable.a_multi_o4);
 			}
-		long demoDelayMs = AppHelpers.delay(answersHidden);
+		long demoDelayMs = AppHelpers.answerDelay(answersHidden);
 		
 				// The feedback sound is scheduled only when sounds are on. Its delay depends on
 				// the answersHidden setting.
@@ -522,7 +524,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 		
 		progressWidth = progressWidth + answerStepWidth;
 		scoreBackground.setWidth(totalBarWidth);
-		totalScoreText.setWidth(AppHelpers.progressWidthFor(progressWidth, totalBarWidth, barMargin));
+		totalScoreText.setWidth(AppHelpers.progressWidth(progressWidth, totalBarWidth, barMargin));
 		// currentIndex advances here, so the code below reads the answered item at currentIndex -
 		// 1.
 		currentIndex = currentIndex + 1;
@@ -548,9 +550,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 			}
 			answerImage.setImageResource(getResources().getIdentifier(feedbackSound, "drawable", getPackageName()));
 			answerText2.setText(currentAnswerText);
-			answerDialog = new l(this).b();
+			answerDialog = new l(this).create();
 			answerDialog.setCancelable(false);
-			answerDialog.setDialogView(answer);
+			answerDialog.setView(answer);
 			answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			
 				final Handler handler = new Handler();
@@ -591,7 +593,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 			Button hintButton1;
 			float textSizeHint;
 			hintButton1 = hintButton;
-			textSizeHint = AppHelpers.textSizeFor(largeText, usesPhonetics, romanized);
+			textSizeHint = AppHelpers.buttonTextSize(largeText, usesPhonetics, romanized);
 			hintButton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeHint);
 		}
 		// Option button sizes are set only while questions run forward. After the flip they keep
@@ -642,9 +644,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 			View toast = inflaterT.inflate(R.layout.d_toast, null);
 			TextView messageText1 = (TextView) toast.findViewById(R.id.toast_text);
 			messageText1.setText(message);
-			toastDialog = new l(this).b();
+			toastDialog = new l(this).create();
 			toastDialog.setCancelable(false);
-			toastDialog.setDialogView(toast);
+			toastDialog.setView(toast);
 			toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			toastDialog.show();
 			toastDialog.getWindow().getDecorView().postDelayed(new DelayedAction2(this, 1), 1000);
@@ -663,7 +665,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 	
 	public final String formatLabel(String textFormat, boolean flagValue) {
 		String base = textFormat + ": ";
-		String stateText = getString(getResources().getIdentifier(AppHelpers.keyFor(keyLanguage, flagValue), "string", getPackageName()));
+		String stateText = getString(getResources().getIdentifier(AppHelpers.onOffStringName(keyLanguage, flagValue), "string", getPackageName()));
 		return base + stateText;
 	}
 
@@ -689,9 +691,9 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 				if (darkMode) {
 					rLayoutB.setBackgroundResource(R.drawable.a_rt_r16_g75);
 				}
-				backDialog = new l(this).b();
+				backDialog = new l(this).create();
 				backDialog.setCancelable(false);
-				backDialog.setDialogView(backD);
+				backDialog.setView(backD);
 				backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				backDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 				backDialog.show();
@@ -761,7 +763,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 				{
 					answersHidden = !answersHidden;
 					saveFlag(getString(R.string.answers_off), answersHidden);
-					String iconAnswers = AppHelpers.iconName(answersHidden);
+					String iconAnswers = AppHelpers.toggleDrawable(answersHidden);
 					answersIcon.setBackgroundResource(getResources().getIdentifier(iconAnswers , "drawable", getPackageName()));
 					showToast(formatLabel(getString(getResources().getIdentifier("is_sa_" + keyLanguage, "string", getPackageName())), answersHidden));
 				}
@@ -775,7 +777,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 				{
 					soundsOff = !soundsOff;
 					saveFlag(getString(R.string.sounds_off), soundsOff);
-					String iconSounds = AppHelpers.iconName(soundsOff);
+					String iconSounds = AppHelpers.toggleDrawable(soundsOff);
 					soundsIcon.setBackgroundResource(getResources().getIdentifier(iconSounds , "drawable", getPackageName()));
 					showToast(formatLabel(getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName())), soundsOff));
 				}
@@ -784,7 +786,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 				{
 					romanized = !romanized;
 					saveFlag(getString(R.string.roman_off), romanized);
-					String iconFormat = AppHelpers.iconName(romanized);
+					String iconFormat = AppHelpers.toggleDrawable(romanized);
 					textFormatIcon.setBackgroundResource(getResources().getIdentifier(iconFormat , "drawable", getPackageName()));
 					showToast(formatLabel(getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName())), romanized));
 					// Redraws the current question so the options pick up the new romanization
@@ -844,16 +846,16 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 		// Dialogs still showing when the activity is destroyed would leak their windows, so each
 		// one is dismissed first.
 		if (answerDialog != null && answerDialog.isShowing()) {
-			answerDialog.dismissDialog();
+			answerDialog.dismiss();
 		}
 		if (instructionDialog != null && instructionDialog.isShowing()) {
-			instructionDialog.dismissDialog();
+			instructionDialog.dismiss();
 		}
 		if (toastDialog != null && toastDialog.isShowing()) {
-			toastDialog.dismissDialog();
+			toastDialog.dismiss();
 		}
 		if (backDialog != null && backDialog.isShowing()) {
-			backDialog.dismissDialog();
+			backDialog.dismiss();
 		}
 				super.onDestroy();
 	}

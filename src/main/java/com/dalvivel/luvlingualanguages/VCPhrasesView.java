@@ -30,6 +30,8 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import dialog.CustomDialog;
 
+import app.ui.util.AppUtilsKt;
+
 import common.ChildClickListener;
 import common.ExpandableAdapter;
 import common.GroupClickListener;
@@ -128,7 +130,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 
         appLanguage = this.getString(R.string.app_language);
         displayLanguage = this.getString(R.string.display_language);
-        usesPhonetics = AppHelpers.parsePhoneticsFlag(this.getString(R.string.uses_phonetics));
+        usesPhonetics = AppHelpers.parseFlag(this.getString(R.string.uses_phonetics));
         prefs = this.getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
         keyLanguage = prefs.getString(this.getString(R.string.sp_keylang), "en");
         lgeLayout = prefs.getBoolean(this.getString(R.string.sp_lgelayout), false);
@@ -164,7 +166,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
         } else {
             phrasesTableName = "z_phrasebook";
         }
-        ArrayList phraseRows = AppUtils.loadPhraseRows(this, phrasesTableName, setName);
+        ArrayList phraseRows = AppUtils.querySetWords(this, phrasesTableName, setName);
         phrases = new ArrayList();
         phrases = AppUtils.buildPhrases(this, keyLanguage, appLanguage, phraseRows);
 
@@ -291,7 +293,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
                         "drawable", getPackageName()));
             }
             textFormatIcon.setBackgroundResource(this.getResources().getIdentifier(
-                    AppHelpers.getRomanIconName(romanOff),
+                    AppHelpers.toggleDrawable(romanOff),
                     "drawable", getPackageName()));
         } else {
             textFormatIcon.setImageResource(this.getResources().getIdentifier(
@@ -325,7 +327,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 
         // Every click listener is attached inside this condition. When it is false, none of the
         // buttons respond to taps.
-        if ((!AppUtils.isPremium() && AppUtils.showUpsell(this)) || checkCount < 6) {
+        if ((!AppUtilsKt.isEmulator() && AppUtilsKt.isInstalledFromPlayStore(this)) || checkCount < 6) {
             goBackIcon.setOnClickListener(this);
             textFormatIcon.setOnClickListener(this);
             if (contentType.equals("FlashCards")) {
@@ -348,7 +350,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
         super.onResume();
 
         // The pool is rebuilt on every resume because onPause releases it and sets it to null.
-        AudioAttributes attributes = SoundPoolFactory.buildAttributes(1, 1);
+        AudioAttributes attributes = SoundPoolFactory.audioAttributes(1, 1);
         soundPool = SoundPoolFactory.createSoundPool(attributes, 1);
         soundPool.setOnLoadCompleteListener(
                 new SoundLoadListener(this, 12));
@@ -412,7 +414,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
     public final void onDestroy() {
         // The dialog is dismissed before destruction so its window does not outlive the activity.
         if (toastDialog != null && toastDialog.isShowing()) {
-            toastDialog.dismissDialog();
+            toastDialog.dismiss();
         }
         super.onDestroy();
     }  //seOnDestroy
@@ -473,14 +475,14 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
                 String prefKey = getString(R.string.roman_off);
                 boolean prefValue = romanOff;
                 prefs = getSharedPreferences("prefs_string", Context.MODE_PRIVATE);
-                SoundPoolFactory.saveBoolean(prefs, prefKey, prefValue);
+                SoundPoolFactory.putBoolean(prefs, prefKey, prefValue);
                 textFormatIcon.setBackgroundResource(this.getResources().getIdentifier(
-                        AppHelpers.getRomanIconName(romanOff),
+                        AppHelpers.toggleDrawable(romanOff),
                         "drawable", this.getPackageName()));
-                String langPr = SoundPoolFactory.formatLabel(getString(this.getResources().
+                String langPr = SoundPoolFactory.concat(getString(this.getResources().
                         getIdentifier("is_rom_" + keyLanguage, "string", getPackageName())), ": ");
-                String rom = StringUtils.newStringBuilder(langPr).append(getString(getResources().
-                        getIdentifier(AppHelpers.getRomanLabelKey(keyLanguage, romanOff),
+                String rom = StringUtils.builder(langPr).append(getString(getResources().
+                        getIdentifier(AppHelpers.onOffStringName(keyLanguage, romanOff),
                                 "string", getPackageName()))).toString();
                 // The dialog is built only while toastShown is false. Its view then posts a
                 // callback to run 1000 ms later.
@@ -491,12 +493,12 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
                     TextView text = layout.findViewById(R.id.toast_text);
                     text.setText(rom);
                     l builder = new l(this);
-                    toastDialog = builder.b();
+                    toastDialog = builder.create();
                     toastDialog.setCancelable(false);
-                    toastDialog.setCustomView(layout);
+                    toastDialog.setView(layout);
                     toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-                    final View h = SoundPoolFactory.getDialogView(toastDialog);
+                    final View h = SoundPoolFactory.getDecorView(toastDialog);
                     h.postDelayed(new e_2(21, this), 1000L);
                 }  //seToast
                 // A flipped card shows the "u" text, which does not change with the romanization

@@ -28,6 +28,8 @@ import androidx.appcompat.widget.c3_2;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
+import app.ui.util.AppUtilsKt;
+
 import common.AppUtils;
 import core.WordListAdapter;
 
@@ -101,7 +103,7 @@ public class VCSearchWord extends Activity implements View.OnClickListener, Adap
         int screenWidth;
 
         appLanguage = getString(R.string.app_language);
-        usesPhonetics = AppHelpers.isFlagSet(getString(R.string.uses_phonetics));
+        usesPhonetics = AppHelpers.parseFlag(getString(R.string.uses_phonetics));
 
         // screen size
         screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -124,10 +126,10 @@ public class VCSearchWord extends Activity implements View.OnClickListener, Adap
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
 
         // get master list for user's preference
-        ArrayList masterList = AppUtils.loadWordList(this, AppUtils.getLanguageFileName(languageKey));
+        ArrayList masterList = AppUtilsKt.parseXmlItems(this, AppUtils.languageTable(languageKey));
 
         // get translated word list
-        ArrayList appWords = AppUtils.loadWordList(this, "z_app_language");
+        ArrayList appWords = AppUtilsKt.parseXmlItems(this, "z_app_language");
 
         ArrayList<HashMap<String, ?>> translations = new ArrayList<>();
 
@@ -306,7 +308,7 @@ public class VCSearchWord extends Activity implements View.OnClickListener, Adap
         // A new pool limited to one stream is built on every resume and released in onPause. Sound
         // ids loaded before a pause therefore don't carry over, and a word must be tapped again to
         // reload its audio.
-        soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.createAudioAttributes(1, 1), 1);
+        soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 13));
         // Volume keys then change the music stream, the same stream the seek bar reads and sets.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -424,10 +426,11 @@ public class VCSearchWord extends Activity implements View.OnClickListener, Adap
             visibleWords.removeAll(visibleWords);
         }
 
-        // Counts as online when AppUtils.isOnline is true or the device is not a phone. Only an
-        // offline phone without the "DALVIVEL" flag lists every word in allWords, which is 400 in
-        // that case. Every other case lists the first 300, so allWords needs at least 300 entries.
-        boolean onlineAccess = AppUtils.isOnline() || !AppUtils.isPhone(this);
+        // Counts as online when AppUtilsKt.isEmulator is true or the app is not installed from the
+        // Play Store. Only a Play Store install, off an emulator, without the "DALVIVEL" flag lists
+        // every word in allWords, which is 400 in that case. Every other case lists the first 300, so
+        // allWords needs at least 300 entries.
+        boolean onlineAccess = AppUtilsKt.isEmulator() || !AppUtilsKt.isInstalledFromPlayStore(this);
         if (!prefs.getBoolean("DALVIVEL", false) && !onlineAccess) {
             for (int a = 0; a < allWords.size(); a++) {
                 addVisibleWord(a);

@@ -130,7 +130,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
         String str = appLanguage.equals("ma") ? "z_games_v3b" : "z_games_v3";
         // wordType 4 loads a named set; any other value loads by level number.
         switch (wordType){
-            case 4: questions = AppUtils.loadSet(this, str, setName); break;
+            case 4: questions = AppUtils.querySetWords(this, str, setName); break;
             default: questions = AppUtils.loadLevel(this, str, levelNo); break;
         }
 
@@ -192,7 +192,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
         // 22 give 360 / 22 = 16 px per answer, and barWidth = 16 * 22 + barPadding = 352 +
         // barPadding.
         barStep= (width / 3) / grandTotal;
-        barPadding = AppHelpers.progressPadding(width);
+        barPadding = AppHelpers.barPadding(width);
         barWidth = barStep * grandTotal + barPadding;
 
         setContentView(R.layout.vc_skywords);
@@ -212,7 +212,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
             optionViews[j].setVisibility(View.INVISIBLE);
         }
 
-        soundsButton.setBackgroundResource(getResources().getIdentifier( AppHelpers.toggleIcon(soundsOff), "drawable", getPackageName()));
+        soundsButton.setBackgroundResource(getResources().getIdentifier( AppHelpers.toggleDrawable(soundsOff), "drawable", getPackageName()));
         darkModeButton.setImageResource(getResources().getIdentifier(darkMode ? "m_moon" : "m_sun", "drawable", getPackageName()));
 
         answersButton.setVisibility(View.INVISIBLE);
@@ -223,7 +223,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
             } else {
                 textFormatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName()));
             }
-            textFormatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIcon(showRoman), "drawable", getPackageName()));
+            textFormatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(showRoman), "drawable", getPackageName()));
             textFormatButton.setOnClickListener(this);
         } else {
             textFormatButton.setVisibility(View.INVISIBLE);
@@ -293,7 +293,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
         instructionImage.setBackgroundResource(getResources().getIdentifier(instImageName, "drawable", getPackageName()));
         instructionText.setText(getString(getResources().getIdentifier(instTextName, "string", getPackageName())));
 
-        instructionDialog = new l(this).b();
+        instructionDialog = new l(this).create();
         instructionDialog.setCancelable(false);
         instructionDialog.setView(instView);
 
@@ -311,7 +311,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 
         // The pool is rebuilt on every resume because onPause releases it. All sound ids are
         // reloaded here.
-        soundPool = SoundPoolFactory.newSoundPool(SoundPoolFactory.audioAttributes(1, 1), 1);
+        soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 1);
 
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 14));
         correctSoundId = soundPool.load(this, R.raw.a_correct, 1);
@@ -415,7 +415,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
                     rLayoutB.setBackgroundResource(R.drawable.a_rt_r16_g75);
                 }
 
-                backMenuDialog = new l(this).b();
+                backMenuDialog = new l(this).create();
 
                 backMenuDialog.setCancelable(false);
                 backMenuDialog.setView(customView);
@@ -453,7 +453,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
      * Produces "label: " followed by the localized on/off string for the current state.
      */
     public final String buildPrefixedText(String label, boolean enabled) {
-        return label + ": " + getString(getResources().getIdentifier(AppHelpers.onOffName(keyLanguage, enabled), "string", getPackageName()));
+        return label + ": " + getString(getResources().getIdentifier(AppHelpers.onOffStringName(keyLanguage, enabled), "string", getPackageName()));
     }
 
     @Override
@@ -480,7 +480,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
                 // recomputed, because roman text uses a different size.
                 showRoman = !showRoman;
                 savePreference(getString(R.string.roman_off), showRoman);
-                textFormatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIcon(showRoman), "drawable", getPackageName()));
+                textFormatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(showRoman), "drawable", getPackageName()));
 
                 prefix = getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName()));
                 value = showRoman;
@@ -517,7 +517,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
             case R.id.iSounds:
                 soundsOff = !soundsOff;
                 savePreference(getString(R.string.sounds_off), soundsOff);
-                soundsButton.setBackgroundResource(getResources().getIdentifier( AppHelpers.toggleIcon(soundsOff), "drawable", getPackageName()));
+                soundsButton.setBackgroundResource(getResources().getIdentifier( AppHelpers.toggleDrawable(soundsOff), "drawable", getPackageName()));
 
                 prefix = getString(getResources().getIdentifier("is_gs_" + keyLanguage, "string", getPackageName()));
                 value = soundsOff;
@@ -632,7 +632,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 
             text.setText(msg);
 
-            messageDialog = new l(this).b();
+            messageDialog = new l(this).create();
             messageDialog.setCancelable(false);
             messageDialog.setView(customView);
 
@@ -728,7 +728,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
     public final void savePreference(String key, boolean state) {
         // Re-opens the same "prefs_string" file that onCreate read.
         prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-        SoundPoolFactory.saveBoolean(prefs, key, state);
+        SoundPoolFactory.putBoolean(prefs, key, state);
     }
 
     public final void applyTheme(){
@@ -766,19 +766,19 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
         // one is dismissed first.
         if(instructionDialog != null) {
             if (instructionDialog.isShowing()) {
-                instructionDialog.dismissDialog();
+                instructionDialog.dismiss();
             }
         }
 
         if(messageDialog != null) {
             if (messageDialog.isShowing()) {
-                messageDialog.dismissDialog();
+                messageDialog.dismiss();
             }
         }
 
         if(backMenuDialog != null) {
             if (backMenuDialog.isShowing()) {
-                backMenuDialog.dismissDialog();
+                backMenuDialog.dismiss();
             }
         }
 

@@ -90,9 +90,9 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 		    TextView text = (TextView) layout.findViewById(R.id.toast_text);
 		    text.setText(label);
 			l builder = new l(this);
-			toastDialog = builder.b();
+			toastDialog = builder.create();
 			toastDialog.setCancelable(false);
-			toastDialog.setDialogView(layout);
+			toastDialog.setView(layout);
 			toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			SoundPoolFactory.showDialog(toastDialog).postDelayed(new DelayedAction4(this,0), 1000);
 		} // if dialogShowing==false
@@ -134,8 +134,8 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 	 */
 	public final String buildToggleMessage(String label, boolean isOff)
 	{
-		return StringUtils.newBuilder(SoundPoolFactory.concat(label, ": "))
-				.append(getString(getResources().getIdentifier(AppHelpers.toggleMessageKey(keyLanguage, isOff), "string", getPackageName()))).toString();
+		return StringUtils.builder(SoundPoolFactory.concat(label, ": "))
+				.append(getString(getResources().getIdentifier(AppHelpers.onOffStringName(keyLanguage, isOff), "string", getPackageName()))).toString();
 	}
 	
 	
@@ -184,7 +184,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
     		if (extraGameScore>0)
     		{
     			bonusPoints=extraGameScore*10;
-    			String gameScores = AppUtils.putSetScore(setName, array, score);
+    			String gameScores = AppUtils.updateSetScore(setName, array, score);
     			SharedPreferences.Editor scoresEditor = prefs.edit();
     			scoresEditor.putString(km, gameScores); 
     			// commit writes synchronously, so the new best is stored before the activity is
@@ -408,7 +408,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
         { 
             if (s.substring(i,i+1).equals(" ")==false)
             {
-            	s2=StringUtils.newBuilder(s2).append(s.substring(i,i+1)).toString();
+            	s2=StringUtils.builder(s2).append(s.substring(i,i+1)).toString();
             } 
         }   
         return s2;
@@ -425,7 +425,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 		englishLanguageKey=getString(R.string.en_language_key);
 		imageKey = getString(R.string.image_key);
 		romLanguageKey=getString(R.string.rom_language_key);
-		usesPhonetics=AppHelpers.isTrue(getString(R.string.uses_phonetics));
+		usesPhonetics=AppHelpers.parseFlag(getString(R.string.uses_phonetics));
 		prefs = getSharedPreferences("prefs_string", MODE_PRIVATE); 
 		isLgeLayout=prefs.getBoolean(getString(R.string.sp_lgelayout), false); 
 		soundsOff=prefs.getBoolean(getString(R.string.sounds_off), true);
@@ -455,7 +455,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 		else 
 		{
 			// Without extras the quiz falls back to level 1, set "ani1" and word type 0.
-			AppUtils.handleNoExtras(wordType, difficulty, "SQ");
+			AppUtils.questionTotal(wordType, difficulty, "SQ");
 			levelNo=1; setName="ani1"; wordType=0; 
 		} // if (extras != null)... else
 		boolean isMandarin=appLanguage.equals("ma");
@@ -465,9 +465,9 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
     	// Word type 4 loads words by set name; every other type loads them by level. Mandarin
     	// reads from its own sheet.
     	if (wordType==4)
-    		wordList=AppUtils.loadWordList(this, AppUtils.readSetWords(this, spreadsheetName, setName), keyLanguage, usesPhonetics);
+    		wordList=AppUtils.localizeWords(this, AppUtils.querySetWords(this, spreadsheetName, setName), keyLanguage, usesPhonetics);
     	else
-    		wordList=AppUtils.loadWordList(this, AppUtils.readLevelWords(this, spreadsheetName, levelNo), keyLanguage, usesPhonetics);
+    		wordList=AppUtils.localizeWords(this, AppUtils.loadLevel(this, spreadsheetName, levelNo), keyLanguage, usesPhonetics);
     	questions=new ArrayList<HashMap<String, String>>();
     	// Each question takes the first four words after a shuffle: entry 0 is the answer and
     	// entries 1..3 are the distractors. The word list therefore needs at least four entries.
@@ -503,7 +503,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 		smallMargin=(heightPixels*5)/100; mediumMargin=heightPixels/10;    	    	
 		timerSize=(heightPixels*15)/100;
 		cellWidth=(widthPixels/3)/8;
-		int spareEdge = AppHelpers.spareEdge(widthPixels);
+		int spareEdge = AppHelpers.barPadding(widthPixels);
 		// The score bar spans eight cells plus the spare edge. With cellWidth 45 that is spareEdge
 		// + 360.
 		totalWidth=spareEdge+(cellWidth*8);
@@ -579,8 +579,8 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 		pic1.setOnClickListener(this); pic2.setOnClickListener(this); pic3.setOnClickListener(this); pic4.setOnClickListener(this);
 		
 		// Instructions dialog
-		String imageCode=AppHelpers.instructionImage("SQ", appLanguage);
-		String msgCode=AppHelpers.instructionText("SQ", keyLanguage);
+		String imageCode=AppHelpers.instructionImageName("SQ", appLanguage);
+		String msgCode=AppHelpers.instructionTextName("SQ", keyLanguage);
 		LayoutInflater inflater = getLayoutInflater();
 		View dialogView = inflater.inflate(R.layout.d_inst_image_text, null);
 		RelativeLayout rLayoutI=(RelativeLayout) dialogView.findViewById(R.id.rLayoutI);
@@ -598,9 +598,9 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 		instImage.setBackgroundResource(getResources().getIdentifier(imageCode, "drawable", getPackageName()));
 		instText.setText(getString(getResources().getIdentifier(msgCode, "string", getPackageName())));
         l builder = new l(this);
-		instructionDialog = builder.b();
+		instructionDialog = builder.create();
 		instructionDialog.setCancelable(false);
-		instructionDialog.setDialogView(dialogView);
+		instructionDialog.setView(dialogView);
 		instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
  	    instructionDialog.show(); 
@@ -613,7 +613,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
    	public final void onResume() 
     {
        	super.onResume();
-       	soundPool=SoundPoolFactory.buildSoundPool(SoundPoolFactory.audioAttributes(1, 1), 2);
+       	soundPool=SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 2);
        	soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 15)); 
        	correctSoundId=soundPool.load(this, R.raw.a_correct, 1);  
        	wrongSoundId=soundPool.load(this, R.raw.a_wrong, 1);
@@ -677,13 +677,13 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 		 // Any dialog still open is closed before the activity goes away, and the timer is
 		 // stopped.
 		 if (exitDialog!=null && exitDialog.isShowing())
-			 exitDialog.close(); 
+			 exitDialog.dismiss(); 
 		 if (instructionDialog!=null && instructionDialog.isShowing())
-			 instructionDialog.close(); 
+			 instructionDialog.dismiss(); 
 		 if (toastDialog!=null && toastDialog.isShowing())
-			 toastDialog.close(); 
+			 toastDialog.dismiss(); 
 		 if (backMenuDialog!=null && backMenuDialog.isShowing())
-			 backMenuDialog.close(); 
+			 backMenuDialog.dismiss(); 
 		 if (timer!=null)
 			 timer.cancel(); 
 		 super.onDestroy(); 
@@ -729,9 +729,9 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 		        if (darkMode)
 		        	rLayoutB.setBackgroundResource(R.drawable.a_rt_r16_g75); 
 				l builder = new l(this);
-				backMenuDialog = builder.b();
+				backMenuDialog = builder.create();
 				backMenuDialog.setCancelable(false);
-				backMenuDialog.setDialogView(dialogView);
+				backMenuDialog.setView(dialogView);
 				backMenuDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 				backMenuDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		 	    backMenuDialog.show(); 

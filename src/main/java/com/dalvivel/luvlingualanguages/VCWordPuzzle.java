@@ -39,6 +39,8 @@ import base.BaseActivity;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
+import app.ui.util.AppUtilsKt;
+
 import game.DelayedAction;
 import game.HighlightState;
 import game.ClickAction;
@@ -109,7 +111,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
     // Returns "label: " followed by the localized text for the given flag.
     public final String toggleMessage(String label, boolean value) {
         return StringUtils.builder(SoundPoolFactory.concat(label, ": "))
-                .append(getString(getResources().getIdentifier(AppHelpers.yesNoKey(keyLanguage, value), "string", getPackageName()))).toString();
+                .append(getString(getResources().getIdentifier(AppHelpers.onOffStringName(keyLanguage, value), "string", getPackageName()))).toString();
     }
 
     @Override
@@ -128,7 +130,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
                 ImageView bMenu = menuView.findViewById(R.id.bMenu), bDismiss = menuView.findViewById(R.id.bDismissB);
                 if (darkMode)
                     rlLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
-                menuDialog = new l(this).b();
+                menuDialog = new l(this).create();
                 menuDialog.setCancelable(false);
                 menuDialog.setView(menuView);
                 menuDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -176,7 +178,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
         if (wordType != 0) {
 
             String[] setNames=new String[2];
-            ArrayList<HashMap<String, String>> gameSetsList = AppUtils.loadItems(this, "a_game_setsv3x");
+            ArrayList<HashMap<String, String>> gameSetsList = AppUtilsKt.parseXmlItems(this, "a_game_setsv3x");
             String xmlResourceName=this.xmlResourceName;
             String setName = this.setName;
             // The two sets listed just before the chosen one are combined
@@ -210,8 +212,8 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
             }
 
         } else
-            setsList = AppUtils.loadSet(this, "z_games_v3x", setName);
-        wordList = AppUtils.buildWordList(this, setsList, keyLanguage, false);
+            setsList = (ArrayList) AppUtils.querySetWords(this, "z_games_v3x", setName);
+        wordList = AppUtils.localizeWords(this, setsList, keyLanguage, false);
         shuffledWords = new ArrayList<>(wordList);
         Collections.shuffle(shuffledWords);
         wordKeys = new ArrayList<>();
@@ -249,8 +251,8 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
             this.getWindow().setStatusBarColor(getResources().getColor(R.color.grey_20));
             screenLayout.setBackgroundColor(getResources().getColor(R.color.grey_10));
         }
-        soundsButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIconName(soundsOff), "drawable", getPackageName()));
-        answersButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleIconName(answersOff), "drawable", getPackageName()));
+        soundsButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(soundsOff), "drawable", getPackageName()));
+        answersButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(answersOff), "drawable", getPackageName()));
         // The grid size comes from the board layout, replacing the 10 x 10 defaults. Both arrays
         // must be allocated after this.
         numColumns = boardLayout.getNumColumns();
@@ -303,7 +305,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
         // before the dialog appears, so an interrupted launch still counts.
         if (instructionCount < 3) {
             String imageName = AppHelpers.instructionImageName(gameCode, appLanguage);
-            String instructionText = AppHelpers.instructionTextKey(gameCode, keyLanguage);
+            String instructionText = AppHelpers.instructionTextName(gameCode, keyLanguage);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt(instKey, instructionCount + 1);
             editor.commit();
@@ -323,7 +325,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
             }
             iInst.setBackgroundResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
             tInst.setText(getString(getResources().getIdentifier(instructionText, "string", getPackageName())));
-            instructionDialog = new l(this).b();
+            instructionDialog = new l(this).create();
             instructionDialog.setCancelable(false);
             instructionDialog.setView(instructionView);
             instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -400,11 +402,11 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
             View view = inflater.inflate(R.layout.d_toast, null);
             TextView toast = view.findViewById(R.id.toast_text);
             toast.setText(msg);
-            toastDialog = new l(this).b();
+            toastDialog = new l(this).create();
             toastDialog.setCancelable(false);
             toastDialog.setView(view);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            Handler handler = SoundPoolFactory.showWithHandler(toastDialog);
+            Handler handler = SoundPoolFactory.showDialog(toastDialog);
             Runnable timedAction=new DelayedAction(this, 0);
             long delay = 1000;
 
@@ -422,11 +424,11 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
         // Every open dialog is closed before the activity pauses, so none stays attached to a
         // window that is going away.
         if (soundPool != null) soundPool.release();
-        if (answerDialog != null && answerDialog.isShowing()) answerDialog.closeDialog();
-        if (extraDialog != null && extraDialog.isShowing()) extraDialog.closeDialog();
-        if (instructionDialog != null && instructionDialog.isShowing()) instructionDialog.closeDialog();
-        if (toastDialog != null && toastDialog.isShowing()) toastDialog.closeDialog();
-        if (menuDialog != null && menuDialog.isShowing()) menuDialog.closeDialog();
+        if (answerDialog != null && answerDialog.isShowing()) answerDialog.dismiss();
+        if (extraDialog != null && extraDialog.isShowing()) extraDialog.dismiss();
+        if (instructionDialog != null && instructionDialog.isShowing()) instructionDialog.dismiss();
+        if (toastDialog != null && toastDialog.isShowing()) toastDialog.dismiss();
+        if (menuDialog != null && menuDialog.isShowing()) menuDialog.dismiss();
         super.onPause();
     }
 
@@ -464,7 +466,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
         WPLayout layout = boardLayout;
         for (int i = 0; i < letterGrid.length; i++)
             for (int j = 0; j < letterGrid[i].length; j++)
-                ((TextView) layout.getCell(layout.columnCount * i + j).findViewById(R.id.letter)).setText("" + letterGrid[i][j]);
+                ((TextView) layout.getChildAt(layout.columnCount * i + j).findViewById(R.id.letter)).setText("" + letterGrid[i][j]);
         final ArrayList<WordPlacement> loadedSolutions = new ArrayList<WordPlacement>(solutions);
         // The list shows a sorted copy, so the word order does not depend on hash-set iteration.
         // The adapter is rebuilt and gets the found words again.
@@ -585,7 +587,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
                 ivIllustration.setBackgroundResource(getResources().getIdentifier(translit, "drawable", getPackageName()));
                 String unitS = "<br><font color='#999999'>" + unit + "</font>";
                 tvText.setText(Html.fromHtml(wordString + unitS), TextView.BufferType.SPANNABLE);
-                answerDialog = new l(this).b();
+                answerDialog = new l(this).create();
                 answerDialog.setCancelable(false);
                 answerDialog.setView(view);
                 answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -644,9 +646,9 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
             // the one stored for this set.
             String[] temp = prefs.getString("SCORES_WP", "0").split(",");
             String key = setName;
-            score = thisScore - AppUtils.getScore(key, temp);
+            score = thisScore - AppUtils.getSetScore(key, temp);
             if (score > 0) { // new highscore
-                String s2 =    AppUtils.updateScores(setName, temp, thisScore);
+                String s2 =    AppUtils.updateSetScore(setName, temp, thisScore);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("SCORES_WP", s2);
                 editor.commit(); }}}

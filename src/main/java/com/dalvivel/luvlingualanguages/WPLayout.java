@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -67,10 +66,6 @@ public class WPLayout extends ViewGroup {
 
     public int getNumRows() {
         return rowCount;
-    }
-
-    public View getCell(int index) {
-        return getChildAt(index);
     }
 
     public void setOnWordHighlightedListener(WordSelectionListener listener) {

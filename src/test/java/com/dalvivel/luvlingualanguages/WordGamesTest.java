@@ -103,7 +103,7 @@ public class WordGamesTest {
         long now = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < 3; i++) {
-            View cell = board.getCell(i == 0 ? fromCell : toCell);
+            View cell = board.getChildAt(i == 0 ? fromCell : toCell);
             board.dispatchTouchEvent(MotionEvent.obtain(now, now, actions[i],
                     cell.getLeft() + cell.getWidth() / 2f, cell.getTop() + cell.getHeight() / 2f, 0));
         }
