@@ -2,16 +2,17 @@ package app.listeners;
 
 import android.view.View;
 
-import com.dalvivel.learnlanguagesluvlingua.XMenuAlphabet;
+import com.dalvivel.luvlingualanguages.VCMenuAlphabet;
 
 public class AlphabetMenuAction implements View.OnClickListener{
-    public final XMenuAlphabet alphabetMenu;
-    public AlphabetMenuAction(XMenuAlphabet target) {
+    public final VCMenuAlphabet alphabetMenu;
+    public AlphabetMenuAction(VCMenuAlphabet target) {
         alphabetMenu = target;
     }
     @Override
     public void onClick(View v) {
-        // Every click starts the quiz through the static startQuiz, whichever view was tapped.
-        XMenuAlphabet.startQuiz(alphabetMenu);
+        // Every click starts the quiz as the menu's quiz button does, through the static
+        // checkSubscriptionAndQuiz, whichever view was tapped.
+        VCMenuAlphabet.checkSubscriptionAndQuiz(alphabetMenu);
     }
 }

@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.media.SoundPool;
 
-import com.dalvivel.learnlanguagesluvlingua.XMenuAlphabet;
+import com.dalvivel.luvlingualanguages.VCMenuAlphabet;
 
 public class AlphabetSoundLoadListener2 implements SoundPool.OnLoadCompleteListener {
-    public final XMenuAlphabet alphabet;
+    public final VCMenuAlphabet alphabet;
 
-    public AlphabetSoundLoadListener2(XMenuAlphabet alphabet) {
+    public AlphabetSoundLoadListener2(VCMenuAlphabet alphabet) {
         this.alphabet = alphabet;
     }
 
@@ -16,6 +16,6 @@ public class AlphabetSoundLoadListener2 implements SoundPool.OnLoadCompleteListe
      * counts as loaded.
      */
     @Override public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        alphabet.soundLoaded = true;
+        alphabet.soundEnabled = true;
     }
 }

@@ -2,11 +2,11 @@ package app.listeners;
 
 import android.view.View;
 
-import com.dalvivel.learnlanguagesluvlingua.XMenuAlphabet;
+import com.dalvivel.luvlingualanguages.VCMenuAlphabet;
 
 public class AlphabetTSoundClick implements View.OnClickListener {
-    public final XMenuAlphabet alphabet;
-    public AlphabetTSoundClick(XMenuAlphabet alphabet) {
+    public final VCMenuAlphabet alphabet;
+    public AlphabetTSoundClick(VCMenuAlphabet alphabet) {
         this.alphabet = alphabet;
     }
 
@@ -14,10 +14,10 @@ public class AlphabetTSoundClick implements View.OnClickListener {
     public void onClick(View v) {
         // Plays only when a pool exists and sound is enabled; an id of 0 is treated as not loaded
         // yet.
-        if (alphabet.soundPool != null && alphabet.soundOn) {
-            if (alphabet.tapSoundId != 0) {
+        if (alphabet.soundPool != null && alphabet.soundEnabled) {
+            if (alphabet.soundId != 0) {
                 // Full volume on both channels, priority 0, no loop, normal rate.
-                alphabet.soundPool.play(alphabet.tapSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
+                alphabet.soundPool.play(alphabet.soundId, 1.0f, 1.0f, 0, 0, 1.0f);
             }
         }
     }

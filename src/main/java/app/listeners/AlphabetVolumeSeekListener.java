@@ -3,12 +3,12 @@ package app.listeners;
 import android.media.AudioManager;
 import android.widget.SeekBar;
 
-import com.dalvivel.learnlanguagesluvlingua.XMenuAlphabet;
+import com.dalvivel.luvlingualanguages.VCMenuAlphabet;
 
 public class AlphabetVolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final XMenuAlphabet alphabet;
+    public final VCMenuAlphabet alphabet;
 
-    public AlphabetVolumeSeekListener(XMenuAlphabet alphabet) {
+    public AlphabetVolumeSeekListener(VCMenuAlphabet alphabet) {
         this.alphabet = alphabet;
     }
 

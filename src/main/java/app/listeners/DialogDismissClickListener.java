@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.dalvivel.learnlanguagesluvlingua.XMenuAlphabet;
+import com.dalvivel.luvlingualanguages.VCMenuAlphabet;
 
 // dialog dismiss
 public class DialogDismissClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ public class DialogDismissClickListener implements View.OnClickListener {
     /**
      * Dismisses the dialog given at construction, whichever view was tapped.
      */
-    public DialogDismissClickListener(XMenuAlphabet alphabet, AlertDialog alertDialog) {
+    public DialogDismissClickListener(VCMenuAlphabet alphabet, AlertDialog alertDialog) {
         dialog = alertDialog;
     }
 

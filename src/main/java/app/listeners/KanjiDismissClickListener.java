@@ -2,11 +2,11 @@ package app.listeners;
 
 import android.view.View;
 
-import com.dalvivel.learnlanguagesluvlingua.XQuizAlphabetKanji;
+import com.dalvivel.luvlingualanguages.VCAlphabetQuiz;
 
 public class KanjiDismissClickListener implements View.OnClickListener {
-    public final XQuizAlphabetKanji kanjiQuiz;
-    public KanjiDismissClickListener(XQuizAlphabetKanji kanjiQuiz) {
+    public final VCAlphabetQuiz kanjiQuiz;
+    public KanjiDismissClickListener(VCAlphabetQuiz kanjiQuiz) {
         this.kanjiQuiz = kanjiQuiz;
     }
 
@@ -14,6 +14,6 @@ public class KanjiDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the answer dialog, then continues the quiz.
         kanjiQuiz.answerDialog.dismiss();
-        XQuizAlphabetKanji.continueQuiz(kanjiQuiz);
+        VCAlphabetQuiz.nextQuestion(kanjiQuiz);
     }
 }

@@ -1,13 +1,13 @@
 package app.listeners;
 
-import com.dalvivel.learnlanguagesluvlingua.XQuizAlphabetKanji;
+import com.dalvivel.luvlingualanguages.VCAlphabetQuiz;
 
 /**
  * Shows the prebuilt answer dialog; answerDialog must be set before this runs.
  */
 public class KanjiShowDialogRunnable implements Runnable {
-    public final XQuizAlphabetKanji kanjiQuiz;
-    public KanjiShowDialogRunnable(XQuizAlphabetKanji kanjiQuiz) {
+    public final VCAlphabetQuiz kanjiQuiz;
+    public KanjiShowDialogRunnable(VCAlphabetQuiz kanjiQuiz) {
         this.kanjiQuiz = kanjiQuiz;
     }
 

@@ -1,18 +1,18 @@
 package app.listeners;
 
-import com.dalvivel.learnlanguagesluvlingua.XQuizAlphabetKanji;
+import com.dalvivel.luvlingualanguages.VCAlphabetQuiz;
 
 /**
- * Posted to resume the kanji quiz through its static continueQuiz method.
+ * Posted to resume the kanji quiz through its static nextQuestion method.
  */
 public class KanjiStartRunnable implements Runnable {
-    public final XQuizAlphabetKanji kanjiQuiz;
-    public KanjiStartRunnable(XQuizAlphabetKanji kanjiQuiz) {
+    public final VCAlphabetQuiz kanjiQuiz;
+    public KanjiStartRunnable(VCAlphabetQuiz kanjiQuiz) {
         this.kanjiQuiz = kanjiQuiz;
     }
 
     @Override
     public void run() {
-        XQuizAlphabetKanji.continueQuiz(kanjiQuiz);
+        VCAlphabetQuiz.nextQuestion(kanjiQuiz);
     }
 }

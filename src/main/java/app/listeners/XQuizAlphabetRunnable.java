@@ -1,18 +1,18 @@
 package app.listeners;
 
-import com.dalvivel.learnlanguagesluvlingua.XQuizAlphabet2;
+import com.dalvivel.luvlingualanguages.VCAlphabetQuiz;
 
 public class XQuizAlphabetRunnable implements Runnable 
 {	
-	public final XQuizAlphabet2 alphabet;
+	public final VCAlphabetQuiz alphabet;
 	
-	public XQuizAlphabetRunnable(XQuizAlphabet2 alphabet) {
+	public XQuizAlphabetRunnable(VCAlphabetQuiz alphabet) {
 		this.alphabet = alphabet;
 	}
 
 	@Override
 	public void run() {
 		// Advances to the next question when this runnable is run.
-		XQuizAlphabet2.nextQuestion(alphabet);
+		VCAlphabetQuiz.nextQuestion(alphabet);
 	}
 }
