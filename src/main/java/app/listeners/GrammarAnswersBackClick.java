@@ -2,15 +2,15 @@ package app.listeners;
 
 import android.view.View;
 
-import com.dalvivel.learnlanguagesluvlingua.XGrammarAnswers;
+import com.dalvivel.luvlingualanguages.VCAnswersGrammar;
 
 /**
  * Click handler that hands the press to the activity's back behaviour.
  */
 public class GrammarAnswersBackClick implements View.OnClickListener {
-    public final XGrammarAnswers answers;
+    public final VCAnswersGrammar answers;
 
-    public GrammarAnswersBackClick(XGrammarAnswers answers) {
+    public GrammarAnswersBackClick(VCAnswersGrammar answers) {
         this.answers = answers;
     }
 

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import com.dalvivel.learnlanguagesluvlingua.XQuizGrammarJA;
+import com.dalvivel.dalvivel.XQuizGrammarJA;
 
 public class GrammarJaRefreshRunnable2 implements Runnable {
     public final XQuizGrammarJA grammarQuiz;

@@ -1,9 +1,9 @@
 package app.listeners;
 
-import com.dalvivel.learnlanguagesluvlingua.XQuizGrammarJA;
+import com.dalvivel.dalvivel.XQuizGrammarJA;
 
 /**
- * Posted to resume the grammar quiz through its static continueQuiz method.
+ * Posted to resume the grammar quiz through its static advanceQuiz method.
  */
 public class GrammarJaStartRunnable implements Runnable {
     public final XQuizGrammarJA grammarQuiz;
@@ -13,6 +13,6 @@ public class GrammarJaStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        XQuizGrammarJA.continueQuiz(grammarQuiz);
+        XQuizGrammarJA.advanceQuiz(grammarQuiz);
     }
 }

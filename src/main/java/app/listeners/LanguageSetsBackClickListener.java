@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.view.View;
 
-import com.dalvivel.learnlanguagesluvlingua.LanguageSets;
+import com.dalvivel.luvlingualanguages.VCPhrasesView;
 
 public class LanguageSetsBackClickListener implements View.OnClickListener {
 
-    public final LanguageSets sets;
+    public final VCPhrasesView sets;
 
-    public LanguageSetsBackClickListener(LanguageSets languageSets) {
+    public LanguageSetsBackClickListener(VCPhrasesView languageSets) {
         sets = languageSets;
     }
 

@@ -3,11 +3,11 @@ package app.listeners;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.dalvivel.learnlanguagesluvlingua.LanguageSets;
+import com.dalvivel.luvlingualanguages.VCPhrasesView;
 
 public class LanguageSetsChildClickListener implements ExpandableListView.OnChildClickListener {
 
-    public LanguageSetsChildClickListener(LanguageSets languageSets) {
+    public LanguageSetsChildClickListener(VCPhrasesView languageSets) {
 
     }
 

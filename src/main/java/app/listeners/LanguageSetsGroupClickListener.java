@@ -3,10 +3,10 @@ package app.listeners;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.dalvivel.learnlanguagesluvlingua.LanguageSets;
+import com.dalvivel.luvlingualanguages.VCPhrasesView;
 
 public class LanguageSetsGroupClickListener implements ExpandableListView.OnGroupClickListener {
-    public LanguageSetsGroupClickListener(LanguageSets sets) {
+    public LanguageSetsGroupClickListener(VCPhrasesView sets) {
 
     }
     

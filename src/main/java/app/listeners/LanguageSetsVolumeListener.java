@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.widget.SeekBar;
 
-import com.dalvivel.learnlanguagesluvlingua.LanguageSets;
+import com.dalvivel.luvlingualanguages.VCPhrasesView;
 
 public class LanguageSetsVolumeListener implements SeekBar.OnSeekBarChangeListener {
-    public final LanguageSets sets;
+    public final VCPhrasesView sets;
 
 
-    public LanguageSetsVolumeListener(LanguageSets as2) {
+    public LanguageSetsVolumeListener(VCPhrasesView as2) {
         this.sets = as2;
     }
 

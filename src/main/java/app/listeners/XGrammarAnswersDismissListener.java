@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.dalvivel.learnlanguagesluvlingua.XGrammarAnswers;
+import com.dalvivel.luvlingualanguages.VCAnswersGrammar;
 
 // Dismisses the dialog.
 
@@ -12,7 +12,7 @@ public class XGrammarAnswersDismissListener implements View.OnClickListener {
 
     private final AlertDialog dialog;
 
-    public XGrammarAnswersDismissListener(XGrammarAnswers answers, AlertDialog dialog) {
+    public XGrammarAnswersDismissListener(VCAnswersGrammar answers, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -63,8 +63,6 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
 	public int itemWidth, buttonSize, menuPosition;
 	public boolean rightToLeft, darkMode, dalviVelActive, largeLayout;
 	public SharedPreferences prefs;
-	/** L's MainActivity listeners read it; no start mode is set here. */
-	public static int startMode;
 
 	
 	@Override
@@ -572,14 +570,6 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
 			mainLayout.setBackgroundColor(getResources().getColor(R.color.grey_6));
 		}
 		menuGrid.setBackgroundColor(getResources().getColor(darkMode ? R.color.grey_75 : R.color.grey_6));
-	}
-
-	/** L's MainActivity startup runs these two: setupMenu builds the views and their buttons. */
-	public final void setUpViews() {
-		setupMenu();
-	}
-
-	public final void setUpButtons() {
 	}
 
 	/**

@@ -64,11 +64,6 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
     public ImageView flipIcon;
     public ImageView nextIcon;
     public ImageView backIcon;
-    // The flash cards' next button and sound-load count as the older version's listeners
-    // (app.listeners.FlashCards*) use them.
-    public ImageView nextButton;
-    public int loadCount;
-    public boolean soundsReady;
     public ExpandableListView listView;
     public ExpandableAdapter adapter;
     public boolean audioEnabled;
@@ -254,7 +249,6 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
             flipIcon =  findViewById(R.id.bFlipCard);
             nextIcon =  findViewById(R.id.bNext);
             backIcon =  findViewById(R.id.bBack);
-            nextButton = nextIcon;
         }  //seQFC
 
         if (darkMode) {
