@@ -19,7 +19,7 @@ public class FavsSoundLoadListener implements SoundPool.OnLoadCompleteListener {
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         view.soundLoaded = true;
-        view.playButton.setBackgroundResource(R.drawable.a_circle_o);
-        view.playButton.setEnabled(true);
+        view.listenButton.setBackgroundResource(R.drawable.a_circle_o);
+        view.listenButton.setEnabled(true);
     }
 }

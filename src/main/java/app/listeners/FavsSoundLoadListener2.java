@@ -19,7 +19,7 @@ public class FavsSoundLoadListener2 implements SoundPool.OnLoadCompleteListener 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         favsView.soundLoaded = true;
-        favsView.playButton.setBackgroundResource(R.drawable.a_circle_o);
-        favsView.playButton.setEnabled(true);
+        favsView.listenButton.setBackgroundResource(R.drawable.a_circle_o);
+        favsView.listenButton.setEnabled(true);
     }
 }
