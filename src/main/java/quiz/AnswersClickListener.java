@@ -39,8 +39,8 @@ public class AnswersClickListener implements View.OnClickListener {
             case 1:
                 if ((a.setNumber == 2 || a.setNumber == 29) && !a.appRated) {
                     a.showRateAppDialog();
-                } else if (code == 1 && (a.courseType.equals("CourseV1") || a.courseType.equals("MultiQuiz") || a.courseType.equals("ListenQuiz"))) {
-                    replay(a, new Intent(a, a.courseType.equals("CourseV1") ? VCCourseV1.class : VCMultiQuiz.class).putExtra(a.setNameKey, a.setName)
+                } else if (code == 1 && game(a.courseType) != null) {
+                    replay(a, new Intent(a, game(a.courseType)).putExtra(a.setNameKey, a.setName)
                             .putExtra(a.setNoKey, a.setNumber));
                 } else {
                     a.onBackPressed();
@@ -59,6 +59,16 @@ public class AnswersClickListener implements View.OnClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** The game of a content type that ends on these results, or null. */
+    private static Class<?> game(String courseType) {
+        switch (courseType) {
+            case "CourseV1": return VCCourseV1.class;
+            case "MultiQuiz":
+            case "ListenQuiz": return VCMultiQuiz.class;
+            default: return null;
         }
     }
 

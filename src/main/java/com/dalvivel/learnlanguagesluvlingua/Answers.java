@@ -290,9 +290,11 @@ public class Answers extends Activity {
     	ed.putString("scores_"+quizType, list);
     	// A Target game started from the set screen also keeps its best under the set's name, where
     	// the set menu and the achievements read it.
-    	String[] setScores = prefs.getString("SCORES_TG_V3", "0").split(",");
-    	if (courseType.equals("TargetGame") && !"no_setname".equals(setName) && percent > AppUtils.getSetScore(setName, setScores))
-    		ed.putString("SCORES_TG_V3", AppUtils.updateSetScore(setName, setScores, percent));
+    	if (courseType.equals("TargetGame") && !"no_setname".equals(setName)) {
+    		String[] setScores = prefs.getString("SCORES_TG_V3", "0").split(",");
+    		if (percent > AppUtils.getSetScore(setName, setScores))
+    			ed.putString("SCORES_TG_V3", AppUtils.updateSetScore(setName, setScores, percent));
+    	}
     	// commit() is synchronous. The achievement totals below read "scores_<quizType>" back from
     	// prefs, so they include this result only because it is written first.
     	ed.commit();
