@@ -58,6 +58,7 @@ public class DelayedAction3 implements Runnable {
                 intent.putExtra(a.getString(R.string.all_answers), a.allAnswers);
                 intent.putExtra(a.getString(R.string.score), a.score);
                 intent.putExtra(a.getString(R.string.setname), a.setName);
+                intent.putExtra(a.getString(R.string.set_no), a.getIntent().getIntExtra(a.getString(R.string.set_no), 0));
                 intent.putExtra(a.getString(R.string.grand_total), a.grandTotal);
                 intent.putExtra(a.getString(R.string.levelno), a.levelNo);
                 intent.putExtra(a.getString(R.string.wordtype), a.wordType);

@@ -142,8 +142,10 @@ public class QuizGamesTest {
                 .putExtra("SET_NO", 1).putExtra("GRAND_TOTAL", 10).putExtra("LEVELNO", 1).putExtra("WORDTYPE", 4)).setup().get();
         VCDemo.openCourseScreen(demo);
         TargetGame game = Robolectric.buildActivity(TargetGame.class, shadowOf(demo).getNextStartedActivity()).setup().get();
-        Robolectric.buildActivity(Answers.class, playTarget(game)).setup();
+        Answers answers = Robolectric.buildActivity(Answers.class, playTarget(game)).setup().get();
         assertEquals("ani1:87", prefs.getString("SCORES_TG_V3", ""));
+        answers.findViewById(R.id.bReplay).performClick();
+        assertEquals("ani1", shadowOf(answers).getNextStartedActivity().getStringExtra("SETNAME"));
 
         VCMenuGameV3 menu = Robolectric.buildActivity(VCMenuGameV3.class).setup().get();
         assertEquals("87%", menu.items.get(1).e);

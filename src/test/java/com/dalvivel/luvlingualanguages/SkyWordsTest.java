@@ -65,5 +65,6 @@ public class SkyWordsTest {
         Intent replay = shadowOf(screen).getNextStartedActivity();
         assertEquals(VCSkyWords.class.getName(), replay.getComponent().getClassName());
         assertEquals("foo1", replay.getStringExtra("SETNAME"));
+        assertEquals(1, replay.getIntExtra("SET_NO", 0));
     }
 }
