@@ -1,5 +1,6 @@
 package game;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.View;
@@ -49,19 +50,7 @@ public class DelayedAction implements Runnable {
                 a.dialogShowing = false;
                 break;
             case 1:
-                Intent intent = new Intent(a, VCAnswersV3.class);
-                intent.putExtra(a.getString(R.string.all_questions), a.questionLog);
-                intent.putExtra(a.getString(R.string.all_corrects), a.imageLog);
-                intent.putExtra(a.getString(R.string.all_answers), a.answerLog);
-                intent.putExtra(a.getString(R.string.score), a.score);
-                intent.putExtra(a.getString(R.string.setname), a.setName);
-                intent.putExtra(a.getString(R.string.set_no), a.cellPadding);
-                intent.putExtra(a.getString(R.string.grand_total), a.grandTotal);
-                intent.putExtra(a.getString(R.string.levelno), a.levelNo);
-                intent.putExtra(a.getString(R.string.wordtype), a.wordType);
-                a.startActivity(intent);
-                a.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
-                a.finish();
+                openResults(a, a.questionLog, a.imageLog, a.answerLog, a.score, a.setName, a.cellPadding, a.grandTotal, a.levelNo, a.wordType);
                 break;
             case 2:
             case 3:
@@ -79,6 +68,24 @@ public class DelayedAction implements Runnable {
             default:
                 break;
         }
+    }
+
+    /** Opens the set's results (VCAnswersV3) with the round's three histories and closes the game. */
+    static void openResults(Activity a, String questions, String corrects, String answers, int score, String setName,
+            int setNo, int grandTotal, int levelNo, int wordType) {
+        Intent intent = new Intent(a, VCAnswersV3.class);
+        intent.putExtra(a.getString(R.string.all_questions), questions);
+        intent.putExtra(a.getString(R.string.all_corrects), corrects);
+        intent.putExtra(a.getString(R.string.all_answers), answers);
+        intent.putExtra(a.getString(R.string.score), score);
+        intent.putExtra(a.getString(R.string.setname), setName);
+        intent.putExtra(a.getString(R.string.set_no), setNo);
+        intent.putExtra(a.getString(R.string.grand_total), grandTotal);
+        intent.putExtra(a.getString(R.string.levelno), levelNo);
+        intent.putExtra(a.getString(R.string.wordtype), wordType);
+        a.startActivity(intent);
+        a.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
+        a.finish();
     }
 
     private static void onWordPuzzle(VCWordPuzzle a, int code) {

@@ -1,10 +1,8 @@
 package game;
 
 import android.animation.ObjectAnimator;
-import android.content.Intent;
 import android.view.View;
 
-import com.dalvivel.luvlingualanguages.VCAnswersV3;
 import com.dalvivel.luvlingualanguages.VCSkyWords;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -52,19 +50,8 @@ public class DelayedAction3 implements Runnable {
                 a.messageShowing = false;
                 break;
             case 5:
-                Intent intent = new Intent(a, VCAnswersV3.class);
-                intent.putExtra(a.getString(R.string.all_questions), a.allQuestions);
-                intent.putExtra(a.getString(R.string.all_corrects), a.allCorrects);
-                intent.putExtra(a.getString(R.string.all_answers), a.allAnswers);
-                intent.putExtra(a.getString(R.string.score), a.score);
-                intent.putExtra(a.getString(R.string.setname), a.setName);
-                intent.putExtra(a.getString(R.string.set_no), a.getIntent().getIntExtra(a.getString(R.string.set_no), 0));
-                intent.putExtra(a.getString(R.string.grand_total), a.grandTotal);
-                intent.putExtra(a.getString(R.string.levelno), a.levelNo);
-                intent.putExtra(a.getString(R.string.wordtype), a.wordType);
-                a.startActivity(intent);
-                a.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
-                a.finish();
+                DelayedAction.openResults(a, a.allQuestions, a.allCorrects, a.allAnswers, a.score, a.setName,
+                        a.getIntent().getIntExtra(a.getString(R.string.set_no), 0), a.grandTotal, a.levelNo, a.wordType);
                 break;
             default:
                 break;

@@ -1,8 +1,5 @@
 package game;
 
-import android.content.Intent;
-
-import com.dalvivel.luvlingualanguages.VCAnswersV3;
 import com.dalvivel.luvlingualanguages.VCChooseImage;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -31,19 +28,8 @@ public class DelayedTask implements Runnable {
     private static void onChooseImage(VCChooseImage a, int code) {
         switch (code) {
             case 0:
-                Intent intent = new Intent(a, VCAnswersV3.class);
-                intent.putExtra(a.getString(R.string.all_questions), a.promptHistory);
-                intent.putExtra(a.getString(R.string.all_corrects), a.phoneticHistory);
-                intent.putExtra(a.getString(R.string.all_answers), a.answerHistory);
-                intent.putExtra(a.getString(R.string.score), a.score);
-                intent.putExtra(a.getString(R.string.setname), a.setName);
-                intent.putExtra(a.getString(R.string.set_no), a.setNumber);
-                intent.putExtra(a.getString(R.string.grand_total), a.grandTotal);
-                intent.putExtra(a.getString(R.string.levelno), a.levelNumber);
-                intent.putExtra(a.getString(R.string.wordtype), a.wordType);
-                a.startActivity(intent);
-                a.overridePendingTransition(R.anim.slidein_right, R.anim.slideout_left);
-                a.finish();
+                DelayedAction.openResults(a, a.promptHistory, a.phoneticHistory, a.answerHistory, a.score, a.setName, a.setNumber,
+                        a.grandTotal, a.levelNumber, a.wordType);
                 break;
             case 1:
                 VCChooseImage.advanceStage(a);
