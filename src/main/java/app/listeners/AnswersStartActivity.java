@@ -28,7 +28,7 @@ public class AnswersStartActivity implements View.OnClickListener {
             // ListenQuiz and WriteQuiz2 also open MultiQuiz; any unrecognised name falls back to
             // PicQuiz.
             if (answers.courseType.equals("MemoryGame")) i = new Intent(answers, MemoryGame.class);
-            else if (answers.courseType.equals("TargetGame")) i = new Intent(answers, TargetGame.class).putExtra(answers.getString(R.string.setname), answers.setName);
+            else if (answers.courseType.equals("TargetGame")) i = new Intent(answers, TargetGame.class);
             else if (answers.courseType.equals("WriteQuiz")) i = new Intent(answers, WriteQuiz.class);
             else if (answers.courseType.equals("PicQuiz")) i = new Intent(answers, PicQuiz.class);
             else if (answers.courseType.equals("SpeedQuiz")) i = new Intent(answers, SpeedQuiz.class);

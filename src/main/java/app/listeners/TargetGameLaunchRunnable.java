@@ -15,16 +15,15 @@ public class TargetGameLaunchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Hands the drag-game logs and score to the Answers screen. The set name is the set screen's,
-        // or "no_setname" when the quiz intro started the game; the XML file is sent as "no_file".
+        // Hands the drag-game logs and score to the Answers screen. The set name and XML file are
+        // sent as the fixed strings "no_setname" and "no_file".
         Intent launch = new Intent(game, Answers.class);
         launch.putExtra(game.getString(R.string.intent_key_questions), game.questionLog);
         launch.putExtra(game.getString(R.string.intent_key_corrects), game.targetLog);
         launch.putExtra(game.getString(R.string.intent_key_answers), game.chosenLog);
         launch.putExtra(game.keyQuizType, "drag");
         launch.putExtra(game.keyScore, game.correctCount);
-        String setName = game.getIntent().getStringExtra(game.getString(R.string.setname));
-        launch.putExtra(game.keySetName, setName != null ? setName : "no_setname");
+        launch.putExtra(game.keySetName, "no_setname");
         launch.putExtra(game.keySetNo, game.setNo);
         launch.putExtra(game.keyXmlFile, "no_file");
         game.startActivity(launch);

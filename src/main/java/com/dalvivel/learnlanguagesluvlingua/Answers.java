@@ -288,12 +288,13 @@ public class Answers extends Activity {
 	  	SharedPreferences.Editor ed = prefs.edit();   		 
     	// The updated list replaces the stored one for this quiz type.
     	ed.putString("scores_"+quizType, list);
-    	// A Target game started from the set screen also keeps its best under the set's name, where
-    	// the set menu and the achievements read it.
-    	if (courseType.equals("TargetGame") && !"no_setname".equals(setName)) {
+    	// A Target game also keeps its best under the name of its set in quiz_x, where the set menu
+    	// and the achievements read it.
+    	if (courseType.equals("TargetGame")) {
+    		String targetSet = getResources().getStringArray(R.array.quiz_x)[setNo];
     		String[] setScores = prefs.getString("SCORES_TG_V3", "0").split(",");
-    		if (percent > AppUtils.getSetScore(setName, setScores))
-    			ed.putString("SCORES_TG_V3", AppUtils.updateSetScore(setName, setScores, percent));
+    		if (percent > AppUtils.getSetScore(targetSet, setScores))
+    			ed.putString("SCORES_TG_V3", AppUtils.updateSetScore(targetSet, setScores, percent));
     	}
     	// commit() is synchronous. The achievement totals below read "scores_<quizType>" back from
     	// prefs, so they include this result only because it is written first.

@@ -144,13 +144,18 @@ public class QuizGamesTest {
         TargetGame game = Robolectric.buildActivity(TargetGame.class, shadowOf(demo).getNextStartedActivity()).setup().get();
         Answers answers = Robolectric.buildActivity(Answers.class, playTarget(game)).setup().get();
         assertEquals("ani1:87", prefs.getString("SCORES_TG_V3", ""));
-        answers.findViewById(R.id.bReplay).performClick();
-        assertEquals("ani1", shadowOf(answers).getNextStartedActivity().getStringExtra("SETNAME"));
+        // The next set goes through the quiz intro, which names the set by its number alone.
+        answers.findViewById(R.id.bNextSet).performClick();
+        QuizIntro intro = Robolectric.buildActivity(QuizIntro.class, shadowOf(answers).getNextStartedActivity()).setup().get();
+        intro.findViewById(R.id.bStart).performClick();
+        game = Robolectric.buildActivity(TargetGame.class, shadowOf(intro).getNextStartedActivity()).setup().get();
+        Robolectric.buildActivity(Answers.class, playTarget(game)).setup();
 
         VCMenuGameV3 menu = Robolectric.buildActivity(VCMenuGameV3.class).setup().get();
         assertEquals("87%", menu.items.get(1).e);
+        assertEquals("87%", menu.items.get(2).e);
         VCAchievements achievements = Robolectric.buildActivity(VCAchievements.class).setup().get();
-        assertEquals("870", ((TextView) achievements.totalRow.findViewById(R.id.tPoints)).getText().toString());
+        assertEquals("1740", ((TextView) achievements.totalRow.findViewById(R.id.tPoints)).getText().toString());
     }
 
     @Test
