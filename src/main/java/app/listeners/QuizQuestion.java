@@ -36,11 +36,13 @@ public class QuizQuestion {
                 shuffledQuestions.add(questions.get(j));
             }
 
-            // Removes the target (first equal map), shuffles, then drops one entry. With 4
+            // Removes the target (first equal map), shuffles, then drops entries until two remain. With 4
             // entries: 4-1=3, 3-1=2, plus target = 3 options. Needs at least 4 entries.
             shuffledQuestions.remove(questions.get(i));
             Collections.shuffle(shuffledQuestions);
-            shuffledQuestions.remove(2);
+            while (shuffledQuestions.size() > 2) {
+                shuffledQuestions.remove(2);
+            }
             shuffledQuestions.add(questions.get(i));
             Collections.shuffle(shuffledQuestions);
 
