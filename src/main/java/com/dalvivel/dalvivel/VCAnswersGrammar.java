@@ -65,6 +65,8 @@ public class VCAnswersGrammar extends Activity {
 
     public final int[] percentages = new int[5];
 
+    private DialogHandle percentDialog;
+
     // Sound
     public SoundPool soundPool;
     public int failSoundId;
@@ -125,6 +127,9 @@ public class VCAnswersGrammar extends Activity {
         reviewMode = prefs.getBoolean(getString(R.string.VC_REVIEW_MODE_KEY), false);
         //This is used to read grammar scores stored as a CSV
         storedScores = prefs.getString(scoresKey, "0,0,0,0,0");
+        if (savedInstanceState != null) {
+            storedScores = savedInstanceState.getString(scoresKey, storedScores);
+        }
         prefs.getString(getString(R.string.VC_NAVTITLE_KEY),"Grammar");
         darkTheme = prefs.getBoolean(getString(R.string.VC_DARKMODE_KEY), false);
 
@@ -222,8 +227,8 @@ public class VCAnswersGrammar extends Activity {
         // Commit the percentages for the grammar bar graph
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(scoresKey, lessonScoresStringCSV);
-        // This runs on every onCreate, so each time the activity is created the window shifts one
-        // more place. commit() writes synchronously, unlike apply().
+        // This runs on every onCreate; a recreated activity starts from the scores read at first
+        // creation, so the window shifts only once. commit() writes synchronously, unlike apply().
         editor.commit();
 
         //Screen dimensions, used for sizing views
@@ -349,6 +354,7 @@ public class VCAnswersGrammar extends Activity {
         // The percentage dialog opens on every creation, and it is cancelable by back or by the
         // close icon.
         DialogHandle dialog = new DialogBuilder(this).create();
+        percentDialog = dialog;
         dialog.setCancelable(true);
         dialog.setView(answerDialog);
 
@@ -380,5 +386,19 @@ public class VCAnswersGrammar extends Activity {
             soundPool.release();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(scoresKey, storedScores);
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (percentDialog != null) {
+            percentDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
