@@ -124,9 +124,11 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
                 break;
             case 3:
                 // Mode 3 ends on its own tap counter at 12; stepCount still grows here and
-                // refreshImages still runs, which in phase 4 only re-enables the check images.
+                // refreshImages runs while stepCount indexes a built group. In phase 4 the
+                // check images are re-enabled either way.
                 int tapCount = ++screen.tapCount;
                 if(tapCount == 12) {screen.finished = true; screen.onBackPressed(); return;}
+                if(screen.stepCount >= screen.gridItems.size()) {screen.setChoicesEnabled(true); return;}
                 break;
             case 4:
                 if(screen.stepCount == 10) {
