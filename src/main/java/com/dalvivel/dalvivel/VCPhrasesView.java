@@ -93,8 +93,8 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
      */
     public int currentIndex;
     /**
-     * furthestIndex is the zero-based index of the furthest card reached. onBackPressed uses it as
-     * the FlashCards score, so reaching card 5 of 10 (index 4) saves 40.
+     * furthestIndex is the zero-based index of the furthest card reached. onBackPressed uses it
+     * plus one as the FlashCards score, so reaching card 5 of 10 (index 4) saves 50.
      */
     public int furthestIndex, pendingCount;
 
@@ -439,7 +439,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
             }
         } else {
             // FlashCards counts phrases up to the furthest one reached
-            score = furthestIndex;
+            score = furthestIndex + 1;
         }
         // Integer division truncates the percentage. Reaching 7 of 20 gives 35, and 3 of 7 gives
         // 300 / 7 = 42.

@@ -416,18 +416,18 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
     @Override
     public final void onBackPressed() {
         int scoreSum;
-        // Phrase-book progress is the sum of per-phrase scores. Flash-card progress is the
-        // furthest card index reached.
+        // Phrase-book progress is the sum of per-phrase scores. Flash-card progress is the number
+        // of cards up to the furthest one reached.
         if (contentType.equals("PhraseBook")) {
             scoreSum = 0;
             for (int i = 0; i < phraseCount; i++) {
                 scoreSum = scoreSum + Integer.parseInt((String) scores.get(i));
             }
         } else {
-            scoreSum = furthestIndex;
+            scoreSum = furthestIndex + 1;
         }
         // This throws ArithmeticException when the set has no phrases. For flash cards, 20 phrases
-        // with furthestIndex 5 give 5 * 100 / 20 = 25 percent. The first card alone counts as 0.
+        // with furthestIndex 5 give 6 * 100 / 20 = 30 percent, and the last card gives 100.
         int progressPercent = (scoreSum * 100) / phraseCount;
 
         // Stored progress only ever rises. The new percentage is written only when it is above the

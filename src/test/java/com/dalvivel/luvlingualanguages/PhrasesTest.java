@@ -136,7 +136,7 @@ public class PhrasesTest {
 
         cards.onBackPressed();
         // The furthest card reached is the third of five.
-        assertEquals("gre1:40", prefs().getString("SCORES_FC", ""));
+        assertEquals("gre1:60", prefs().getString("SCORES_FC", ""));
     }
 
     @Test
