@@ -258,7 +258,7 @@ public class VCSearchWord extends Activity implements View.OnClickListener, andr
 				soundButton.setEnabled(false);
 				saveButton.setEnabled(false);
 				soundButton.setBackgroundResource(R.drawable.button_sound_off);
-				saveButton.setBackgroundResource(R.drawable.button_sound_off);
+				saveButton.setBackgroundResource(R.drawable.button_save);
 				refreshResults();
 				adapter.notifyDataSetChanged();
 				break;
