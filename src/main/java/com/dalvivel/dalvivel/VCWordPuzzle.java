@@ -1161,6 +1161,7 @@ public class VCWordPuzzle extends Activity implements
 
         if (exitDialog != null && exitDialog.isShowing()) {
             exitDialog.dismiss();
+            dialogShowing = false;
         }
 
         super.onPause();
