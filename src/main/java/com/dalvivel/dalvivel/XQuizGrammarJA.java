@@ -114,6 +114,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
     public SoundPool soundPool;
     public int correctSoundId, wrongSoundId;
     public DialogHandle questionDialog;
+    private boolean questionDialogHidden;
     public DialogHandle messageDialog;
     public DialogHandle exitDialog;
     /**
@@ -625,7 +626,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
             answerView.setText("");
             // Only the buttons in use for the current sentence are re-enabled.
             for (int i = BASE_INDEX; i < wordCount; i++) {
-                wordButtons[i].setBackgroundResource(R.drawable.button_click_gr_l);
+                wordButtons[i].setBackgroundResource(R.drawable.button_click_gr);
                 wordButtons[i].setEnabled(true);
             }
         }
@@ -1103,6 +1104,10 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
     @Override
     public final void onResume() {
         super.onResume();
+        if (questionDialogHidden && questionDialog != null) {
+            questionDialogHidden = false;
+            questionDialog.show();
+        }
         // A new pool is made on every resume because onPause releases the old one.
         soundPool = StringUtils.createSoundPool(StringUtils.audioAttributes(1, 1), 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(
@@ -1126,8 +1131,10 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
             soundPool.release();
             soundPool = null;
         }
-        // Dialogs still on screen are dismissed before the activity pauses.
+        // Dialogs still on screen are dismissed before the activity pauses; the result dialog is
+        // shown again on resume.
         if (questionDialog != null && questionDialog.isShowing()) {
+            questionDialogHidden = true;
             questionDialog.dismiss();
         }
         if (messageDialog != null && messageDialog.isShowing()) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +44,19 @@ public class GrammarQuizJATest {
     public void aLevelAnsweredRightIsStoredAsFullMarks() {
         // The score list of the levels, as a menu writes it
         prefs.edit().putString("SCORES_GRAMMAR_JA", "0,0,0").commit();
-        XQuizGrammarJA quiz = Robolectric.buildActivity(XQuizGrammarJA.class).setup().get();
+        ActivityController<XQuizGrammarJA> run = Robolectric.buildActivity(XQuizGrammarJA.class).setup();
+        XQuizGrammarJA quiz = run.get();
         assertEquals("Ser: to be", quiz.titleView.getText().toString());
         quiz.startButton.performClick();
         for (int i = 0; i < 12; i++) {
             Button[] options = {quiz.optionOne, quiz.optionTwo, quiz.optionThree};
             options[quiz.correctOption - 1].performClick();
+            if (i == 0) {
+                // Left with the answer open, the quiz shows it again on return.
+                idle(1300);
+                run.pause().resume();
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            }
             closeAnswer();
         }
         assertEquals(3, quiz.stage);
