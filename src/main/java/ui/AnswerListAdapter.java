@@ -109,7 +109,7 @@ public class AnswerListAdapter extends BaseAdapter {
         boolean right = answer.equals(correct);
         setText(row, R.id.tQuestion, question);
         setPicture(row, R.id.iQuestion2, question.toLowerCase());
-        setPicture(row, R.id.iPic, item.get("image"));
+        if (item.get("image") != null) setPicture(row, R.id.iPic, item.get("image"));
         mark(row, R.id.iUAnswer, right);
         setText(row, R.id.tUAnswer, right ? correct : answer);
         setPicture(row, R.id.iUAnswer2, (right ? correct : answer).toLowerCase());

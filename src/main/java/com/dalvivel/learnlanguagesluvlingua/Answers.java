@@ -789,9 +789,9 @@ public class Answers extends Activity {
                String image = rows.get(position).get("image");
                // The image name "orange" maps to the drawable "orangefruit". Other names are used
                // unchanged.
-               if (image.equals("orange"))
+               if ("orange".equals(image))
             	   holder.pic.setBackgroundResource(getResources().getIdentifier("orangefruit", "drawable",  getPackageName()));
-               else
+               else if (image != null)
                     holder.pic.setBackgroundResource(getResources().getIdentifier(image, "drawable",  getPackageName()));
               
                holder.questionText.setText(question);
