@@ -387,6 +387,14 @@ public void onResume()
 	}    
 	
     
+	// Reload the sound of the selected word into the new pool.
+	if (soundId != 0 && getResources().getIdentifier(soundFile, "raw", getPackageName()) != 0)
+	{
+		audioLoaded = false;
+		soundId = soundPool.load(this,
+			getResources().getIdentifier(soundFile, "raw", getPackageName()), 1);
+	}
+    
     // Show and prepare the volume bar for action.
     setVolumeControlStream(AudioManager.STREAM_MUSIC);   
     // Any failure reading or setting the volume leaves the bar as it is, and the activity
@@ -605,7 +613,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 		// For these languages only sound files starting with g_, i_ or fr_ are loaded.
 		currentFile = results.get(wordIndex).get("sf");
 		// For de, fr and it, only sound names whose prefix is g_, i_ or fr_ are loaded. Other
-		// names leave soundId and audioLoaded as they were.
+		// names clear soundId, so iListen shows a message instead of playing.
 		if ((currentFile.substring(0, 2).equals("g_") || currentFile.substring(0, 2).equals("i_") ||
 			currentFile.substring(0, 3).equals("fr_"))
 			&& getResources().getIdentifier(soundFile, "raw", getPackageName()) != 0)
@@ -614,6 +622,11 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			audioLoaded = false;
 			soundId = soundPool.load(this, 
 				this.getResources().getIdentifier(soundFile, "raw", getPackageName()), 1);
+		}
+		else
+		{
+			soundId = 0;
+			audioLoaded = true;
 		}
 	}
 	else if (getResources().getIdentifier(soundFile, "raw", getPackageName()) != 0)

@@ -306,10 +306,14 @@ public class VCSearchWord extends Activity implements View.OnClickListener, Adap
         // initialize sound pool
         super.onResume();
         // A new pool limited to one stream is built on every resume and released in onPause. Sound
-        // ids loaded before a pause therefore don't carry over, and a word must be tapped again to
-        // reload its audio.
+        // ids loaded before a pause therefore don't carry over, so the selected word's audio is
+        // loaded again.
         soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 1);
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 13));
+        if (soundId != 0 && getResources().getIdentifier(audioName, "raw", getPackageName()) != 0) {
+            canPlay = false;
+            soundId = soundPool.load(this, getResources().getIdentifier(audioName, "raw", getPackageName()), 1);
+        }
         // Volume keys then change the music stream, the same stream the seek bar reads and sets.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
