@@ -100,6 +100,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
     public ArrayList alphabetItems;
     public ArrayList choicePool;
     public CustomDialog answerDialog, extraDialog, instructionDialog, toastDialog, backDialog;
+    private boolean answerDialogHidden;
     // --- Views: layout ---
     public RelativeLayout rootLayout;
     // --- Views: header ---
@@ -1359,8 +1360,8 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
                         exampleText.animate().alpha(0.0f).setDuration(fadeDuration3).setListener(new AnimEndListener(this, 7));
                     }
                     // The examples are shown in file order; the quiz order is shuffled only now.
-                    // alphabetList keeps the earlier order, which is what the listen lookup goes
-                    // by.
+                    // alphabetList keeps the earlier order until onResume rebuilds it with the
+                    // sound slots, and the listen lookup goes by it.
                     Collections.shuffle(wordItems);
                     if (this.quizKey.equals("hangul")) {
                         loadHangulQuestion();
@@ -1498,28 +1499,43 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
         // because onPause releases it.
         soundPool = new SoundPool.Builder().setMaxStreams(1).setAudioAttributes(audioAttrs).build();
         soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 0));
+        buildQuestionList();
         loadSounds();
+        if (answerDialogHidden) {
+            answerDialogHidden = false;
+            answerDialog.show();
+        }
     }
 
     @Override
     public final void onPause() {
         // Releasing and nulling the pool makes the play handlers skip playback until onResume.
-        // Open dialogs are dismissed so none outlive the window.
+        // Open dialogs are dismissed so none outlive the window; the answer dialog, whose button
+        // leads on, is shown again on resume.
         SoundPool soundPool = this.soundPool;
         if (soundPool != null) {
             soundPool.release();
             this.soundPool = null;
         }
         CustomDialog customDialog = this.answerDialog;
-        if (customDialog != null && customDialog.isShowing()) this.answerDialog.dismiss();
+        if (customDialog != null && customDialog.isShowing()) {
+            this.answerDialog.dismiss();
+            answerDialogHidden = true;
+        }
         CustomDialog customDialog2 = this.extraDialog;
         if (customDialog2 != null && customDialog2.isShowing()) this.extraDialog.dismiss();
         CustomDialog customDialog3 = this.instructionDialog;
-        if (customDialog3 != null && customDialog3.isShowing()) this.instructionDialog.dismiss();
+        if (customDialog3 != null && customDialog3.isShowing()) {
+            this.instructionDialog.dismiss();
+            animateAnswersIn();
+        }
         CustomDialog customDialog4 = this.toastDialog;
         if (customDialog4 != null && customDialog4.isShowing()) this.toastDialog.dismiss();
         CustomDialog customDialog5 = this.backDialog;
-        if (customDialog5 != null && customDialog5.isShowing()) this.backDialog.dismiss();
+        if (customDialog5 != null && customDialog5.isShowing()) {
+            this.backDialog.dismiss();
+            this.dialogShowing = false;
+        }
         super.onPause();
     }
 

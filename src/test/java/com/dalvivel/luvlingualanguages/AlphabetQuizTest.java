@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +17,14 @@ import android.widget.TextView;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlphabetQuizTest {
@@ -118,6 +121,34 @@ public class AlphabetQuizTest {
         assertEquals("a-jo\najo", q.alphabetText2.getText().toString());
         browse(q);
         answer(q, 15);
+        assertEquals("93%", resultText(q));
+    }
+
+    @Test
+    public void aPauseInTheWordQuizKeepsItsAnswersItsSoundsAndItsAnswerDialog() {
+        ActivityController<VCAlphabetQuiz> run = Robolectric.buildActivity(VCAlphabetQuiz.class,
+                new Intent(RuntimeEnvironment.getApplication(), VCAlphabetQuiz.class)
+                        .putExtra("SET_NO", 3).putExtra("LAYOUT_TYPE", 1).putExtra("SETNAME", "SET1")).setup();
+        VCAlphabetQuiz q = run.get();
+        for (int i = 0; i < 5; i++) {
+            q.nextButton.performClick();
+        }
+        // Left with the instructions open, the quiz shows its answers on return.
+        run.pause().resume();
+        assertEquals(View.VISIBLE, q.answerButtonA.getVisibility());
+        // The new pool's slots follow the shuffled words, so listen plays the asked word.
+        int sound = q.getResources().getIdentifier((String) ((HashMap) q.wordItems.get(q.questionIndex)).get("sf"),
+                "raw", q.getPackageName());
+        shadowOf(q.soundPool).notifyResourceLoaded(sound, true);
+        q.listenButton.performClick();
+        assertTrue(shadowOf(q.soundPool).wasResourcePlayed(sound));
+        // Left with an answer open, the quiz shows it again, and its button leads on.
+        button(q, q.correctAnswerIndex).performClick();
+        waitMs(1300);
+        run.pause().resume();
+        assertTrue(q.answerDialog.isShowing());
+        q.answerDialog.findViewById(R.id.bDismissD).performClick();
+        answer(q, 14);
         assertEquals("93%", resultText(q));
     }
 
