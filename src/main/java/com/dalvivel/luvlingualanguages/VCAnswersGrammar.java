@@ -51,6 +51,7 @@ public class VCAnswersGrammar extends Activity
     public int score;
     public int itemWidth, barMaxHeight, smallGap, iconSize;
     public boolean darkmode;
+    private CustomDialog scoreDialog;
 //--------------------------------------------------------------------------------------------------
     @Override
     public final void onCreate(Bundle savedInstanceState)
@@ -109,7 +110,11 @@ public class VCAnswersGrammar extends Activity
         if (middle_score_check == 0) try { middle_score_check = Integer.parseInt(ffss[4]);} catch (NumberFormatException e) {}
         // Only fields 1 to 4 are checked because field 0 drops out of the window. Fields that fail
         // to parse count as zero here and keep their array default of 0 below.
-        if (middle_score_check == 0)
+        if (savedInstanceState != null)
+        {
+            for (int i = 0; i < 5; i++) try { percentScores[i] = Integer.parseInt(ffss[i]);} catch (NumberFormatException e) {}
+        }
+        else if (middle_score_check == 0)
         {
             percentScores[0] = 10; percentScores[1] = 20; percentScores[2] = 30; percentScores[3] = 40;
         }
@@ -123,7 +128,7 @@ public class VCAnswersGrammar extends Activity
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(fiveScores_key, scoresString);
         // commit writes synchronously, so the next results screen reads this shifted history.
-        editor.commit();
+        if (savedInstanceState == null) editor.commit();
  // screen setup
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
         int w = displaymetrics.widthPixels;
@@ -256,6 +261,7 @@ public class VCAnswersGrammar extends Activity
         }
 
         CustomDialog dialog = new l(this).create();
+        scoreDialog = dialog;
         dialog.setCancelable(true);
         dialog.setView(dialogView);
 
@@ -297,5 +303,12 @@ public class VCAnswersGrammar extends Activity
         // resume has set it.
         if (soundPool != null) { soundPool.release(); }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (scoreDialog != null && scoreDialog.isShowing()) scoreDialog.dismiss();
+        super.onDestroy();
     }
 }

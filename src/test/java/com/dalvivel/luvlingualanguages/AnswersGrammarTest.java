@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +40,16 @@ public class AnswersGrammarTest {
                 .putExtra(app.getString(R.string.all_questions), "___ libro,,___ casas")
                 .putExtra(app.getString(R.string.all_corrects), "El,,Las")
                 .putExtra(app.getString(R.string.all_answers), "El,,Los");
-        VCAnswersGrammar answers = Robolectric.buildActivity(VCAnswersGrammar.class, intent).setup().get();
+        ActivityController<VCAnswersGrammar> run = Robolectric.buildActivity(VCAnswersGrammar.class, intent).setup();
+        VCAnswersGrammar answers = run.get();
 
         Dialog score = ShadowDialog.getLatestDialog();
         assertEquals("50%", text(score.getWindow().getDecorView(), R.id.tScore));
         assertEquals("60%", text(score.getWindow().getDecorView(), R.id.tScore4));
+        assertEquals("20,30,40,60,50", answers.sp.getString(app.getString(R.string.sp_fivescores), ""));
+        // Made again, as on a rotation, the screen keeps the history as it stands.
+        answers = run.recreate().get();
+        score = ShadowDialog.getLatestDialog();
         assertEquals("20,30,40,60,50", answers.sp.getString(app.getString(R.string.sp_fivescores), ""));
         score.findViewById(R.id.bExit).performClick();
         assertFalse(score.isShowing());
