@@ -217,9 +217,10 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 				activity.refreshQuestion();
 			}
 		} else if (activity.wordType == 3) {
-			// Type 3 counts answers in completedCount instead of questionIndex and ends after 12.
+			// Type 3 counts answers in completedCount and ends after 12, or earlier when no round is
+			// left for questionIndex.
 			activity.completedCount++;
-			if (activity.completedCount == 12) {
+			if (activity.completedCount == 12 || activity.questionIndex >= activity.rounds.size()) {
 				activity.finished = true;
 				activity.onBackPressed();
 			} else {
