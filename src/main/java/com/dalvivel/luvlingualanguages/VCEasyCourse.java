@@ -343,11 +343,11 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
 
         optionSoundIds = new int[optionCount];
         for (int i = 0; i < optionCount; i++) {
-            if (((HashMap) courseItems.get(i)).get("a") != null) {
+            if (optionItem(i).get("a") != null) {
                 // getIdentifier returns 0 for an unknown name, and such options keep a sound id of
                 // 0.
-                if (getResources().getIdentifier((String) ((HashMap) courseItems.get(i)).get("a"), "raw", getPackageName()) != ZERO) {
-                    optionSoundIds[i] = soundPool.load(this, getResources().getIdentifier((String) ((HashMap) courseItems.get(i)).get("a"), "raw", getPackageName()), 1);
+                if (getResources().getIdentifier((String) optionItem(i).get("a"), "raw", getPackageName()) != ZERO) {
+                    optionSoundIds[i] = soundPool.load(this, getResources().getIdentifier((String) optionItem(i).get("a"), "raw", getPackageName()), 1);
                 }
             }
         }
@@ -355,6 +355,14 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
         winSoundId = soundPool.load(this, R.raw.a_win, 1);
         defeatSoundId = soundPool.load(this, R.raw.a_defeat, 1);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
+    }
+
+    // Item whose "i" key matches optionIds at the given position.
+    private HashMap optionItem(int i) {
+        for (Object o : courseItems) {
+            if (optionIds.get(i).equals(((HashMap) o).get("i"))) return (HashMap) o;
+        }
+        return (HashMap) courseItems.get(i);
     }
 
     @Override
@@ -1000,7 +1008,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
                 } else if (course.roundNumber == 1) {
                     course.stageTwoCount = 0;
                     course.hideAnswer = true;
-                    Collections.shuffle(course.courseItems);
+                    Collections.shuffle(course.courseItems.subList(0, 4));
                     course.loadDragRound();
                 }
             }
