@@ -84,7 +84,10 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
 			for (int i=0; i < favorites.size(); i++)
 				selectedFlags.add("false");
 		}
-		catch (SQLiteException e) { }
+		catch (SQLiteException e) {
+			favorites = new ArrayList();
+			selectedFlags = new ArrayList();
+		}
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// Button sizes follow screen width with integer division, e.g. 1080 px gives radius 216
@@ -173,6 +176,8 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
 		rowId = Long.parseLong(((FavoriteItem) favorites.get(position)).rowId); 
 		audioName = ((FavoriteItem) favorites.get(position)).audioName;
 		
+		soundLoaded = false;
+		soundId = 0;
 		// getIdentifier returns 0 when no raw resource has that name; then nothing is loaded.
 		if (getResources().getIdentifier(audioName, "raw", getPackageName()) != 0) {
 			// Cleared before loading so Listen plays nothing until soundLoaded is true again.
@@ -185,6 +190,9 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
 		// selectedFlags holds "true"/"false" strings, one per favorite at the same index, so a tap
 		// flips that row's highlight.
 		String flag = (String) selectedFlags.get(position);
+		for (int i = 0; i < selectedFlags.size(); i++)
+			if (i != position)
+				selectedFlags.set(i, "false");
 		if (flag.equals("false"))
 			selectedFlags.set(position, "true");
 		else
@@ -203,9 +211,13 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
 		super.onResume();
 
 		// The pool lives only between onResume and onPause, so sounds loaded before a pause are
-		// gone after it.
+		// gone after it; the selected row's sound is loaded again.
 		soundPool = SoundPoolFactory.createSoundPool(SoundPoolFactory.audioAttributes(1, 1), 1);
 		soundPool.setOnLoadCompleteListener(new SoundLoadListener(this, 7));  
+		if (soundId != 0) {
+			soundLoaded = false;
+			soundId = soundPool.load(VCFavorites.this, getResources().getIdentifier (audioName, "raw", getPackageName()), 1);
+		}
 		
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		initVolumeBar();
