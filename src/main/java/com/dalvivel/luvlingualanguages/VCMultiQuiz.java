@@ -68,6 +68,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 	public Button hintButton;
 	public int[] itemSoundIds;
 	public int checkCount;
+	private boolean finishPending;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -672,6 +673,10 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 	@Override
 	public final void onBackPressed() {
 		if (quizFinished) {
+			if (finishPending) {
+				return;
+			}
+			finishPending = true;
 			// Turns the raw count of correct answers into a percentage with integer division.
 			// Example: 13 of 16 gives 81. score must still hold the raw count when this runs.
 			score = (score * 100) / (items.size());
@@ -789,9 +794,11 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 					String iconFormat = AppHelpers.toggleDrawable(romanized);
 					textFormatIcon.setBackgroundResource(getResources().getIdentifier(iconFormat , "drawable", getPackageName()));
 					showToast(formatLabel(getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName())), romanized));
-					// Redraws the current question so the options pick up the new romanization
-					// setting, then resizes the text to match.
-					showQuestion();
+					// Redraws the current question, unless an answer is still pending, so the
+					// options pick up the new romanization setting, then resizes the text to match.
+					if (!answerLocked) {
+						showQuestion();
+					}
 					updateTextSizes();
 				}
 				break;

@@ -155,6 +155,8 @@ public class PhrasesTest {
             idle(1200);
             ShadowDialog.getLatestDialog().findViewById(R.id.bDismissD).performClick();
         }
+        // A back press while the results are on their way changes neither the score nor the end.
+        quiz.onBackPressed();
         idle(1200);
         assertTrue(quiz.isFinishing());
         // The round ends on the results screen, which lists the answers and stores the score.
@@ -163,6 +165,7 @@ public class PhrasesTest {
         VCAnswers answers = Robolectric.buildActivity(VCAnswers.class, results).setup().get();
         assertEquals(16, ((ListView) answers.findViewById(R.id.listView)).getAdapter().getCount());
         assertEquals("gre1:12", prefs().getString("SCORES_MQ", ""));
+        assertNull(shadowOf(quiz).getNextStartedActivity());
         answers.findViewById(R.id.bReplay).performClick();
         Intent replay = shadowOf(answers).getNextStartedActivity();
         assertEquals(VCMultiQuiz.class.getName(), replay.getComponent().getClassName());
