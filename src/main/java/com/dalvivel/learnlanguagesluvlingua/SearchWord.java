@@ -497,15 +497,15 @@ public void onClick(View v)
 				    			englishWord, appLangWord, "no_appLang2", "no_applang3", phonetic, keyLangWord, "no_image", soundFile);	
 			    	}
 				    dbAccess.database.close();
+
+				    // Show the user that the word was added.
+				    favoriteButton.setBackgroundResource(R.drawable.a_circle_p);
+				    favoriteButton.setEnabled(false);
 			    }
 			    catch (SQLiteException ex)
 			    {
 			    	ex.printStackTrace();
 			    }  
-				
-			    // Show the user that the word was added.
-				favoriteButton.setBackgroundResource(R.drawable.a_circle_p);
-				favoriteButton.setEnabled(false);
 		        break;
 	    	}
 		}

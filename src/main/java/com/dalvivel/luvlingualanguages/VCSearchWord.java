@@ -381,18 +381,17 @@ public class VCSearchWord extends Activity implements View.OnClickListener, Adap
                 break;
 
             case R.id.iFavorite:
-                // A SQLiteException is ignored, and the button still switches to the saved look
-                // and is disabled.
+                // On a SQLiteException the button keeps its unsaved look and stays enabled.
                 try {
                     pointDB = new d_2(this);
                     pointDB.x();
                     pointDB.f(wordId, wordRoot, definition, phonetics, translation, audioName);
                     pointDB.e();
+                    // reset button state
+                    favoriteButton.setBackgroundResource(R.drawable.a_circle_p);
+                    favoriteButton.setEnabled(false);
                 } catch (SQLiteException ignored) {
                 }
-                // reset button state
-                favoriteButton.setBackgroundResource(R.drawable.a_circle_p);
-                favoriteButton.setEnabled(false);
                 break;
 
             default:
