@@ -415,6 +415,8 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
         }   }
 
     @Override public final void onDestroy() {
+        if (timer != null) timer.cancel();
+        handler.removeCallbacks(timerRunnable);
         super.onDestroy();
         Runtime.getRuntime().gc();
     }
@@ -429,6 +431,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
         if (instructionDialog != null && instructionDialog.isShowing()) instructionDialog.dismiss();
         if (toastDialog != null && toastDialog.isShowing()) toastDialog.dismiss();
         if (menuDialog != null && menuDialog.isShowing()) menuDialog.dismiss();
+        dialogShowing = false;
         super.onPause();
     }
 

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Each word game of the set screen played to its end with right and wrong answers, and its result. */
@@ -119,13 +120,20 @@ public class WordGamesTest {
 
     @Test
     public void wordPuzzleIsSolvedByDrawingAcrossItsWordsAndShowsItsPrize() throws InterruptedException {
-        VCWordPuzzle a = Robolectric.buildActivity(VCWordPuzzle.class, start(VCWordPuzzle.class, "WordPuzzle", "wp", 0))
-                .setup().get();
+        ActivityController<VCWordPuzzle> run = Robolectric.buildActivity(VCWordPuzzle.class,
+                start(VCWordPuzzle.class, "WordPuzzle", "wp", 0)).setup();
+        VCWordPuzzle a = run.get();
         // The board is built on a worker thread, then shown.
         for (int i = 0; i < 100 && a.boardLayout.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             idle(0);
         }
+        // Left with the back menu open, the game opens it again on return.
+        a.onBackPressed();
+        run.pause().resume();
+        a.onBackPressed();
+        assertTrue(a.menuDialog.isShowing());
+        a.menuDialog.findViewById(R.id.bDismissB).performClick();
         ArrayList<WordPlacement> words = new ArrayList<>(a.solutions);
         assertEquals(8, words.size());
         // A line stopping short of a word is no word.
