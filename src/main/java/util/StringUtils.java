@@ -60,7 +60,7 @@ public class StringUtils {
     }
 
     // Shows the dialog and gives its window's view, on which the caller posts its closing.
-    public static View getDecorView(Dialog dialog) {
+    public static View showAndGetDecorView(Dialog dialog) {
         dialog.show();
         return dialog.getWindow().getDecorView();
     }

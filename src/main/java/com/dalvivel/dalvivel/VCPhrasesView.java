@@ -156,7 +156,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
                     dialog.setCancelable(false);
                     dialog.l(toastView);
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                    View decorView = StringUtils.getDecorView(dialog);
+                    View decorView = StringUtils.showAndGetDecorView(dialog);
                     // DelayedAction is posted 1000 ms after the dialog's decor view gets it.
                     decorView.postDelayed(new DelayedAction(17, this), 1000L);
                 }

@@ -702,7 +702,7 @@ public class XQuizGrammarJA extends Activity implements View.OnClickListener {
         messageDialog.getWindow()
                 .setBackgroundDrawableResource(android.R.color.transparent);
         // Step 6 is posted on the dialog's decor view one second later.
-        StringUtils.getDecorView(messageDialog).postDelayed(
+        StringUtils.showAndGetDecorView(messageDialog).postDelayed(
                 new StepRunnable(XQuizGrammarJA.this, 6), 1000);
     }
 

@@ -2962,7 +2962,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
     toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
     //dismiss the dialog after one second
-    AppHelper.getDecorView(toastDialog).postDelayed(new Runnable() {
+    AppHelper.showAndGetDecorView(toastDialog).postDelayed(new Runnable() {
       @Override
       public void run() {
         // isShowing is checked because the dialog may already be gone, e.g. dismissed in

@@ -296,7 +296,7 @@ public class TargetGame extends Activity implements View.OnTouchListener, View.O
 		toastAlert.n = false;
 		toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		// The isShowing check makes the delayed task do nothing if the dialog is already closed.
-		AppHelper.getDecorView(toastDialog).postDelayed(new Runnable() {
+		AppHelper.showAndGetDecorView(toastDialog).postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (toastDialog != null && toastDialog.isShowing()) toastDialog.dismiss();

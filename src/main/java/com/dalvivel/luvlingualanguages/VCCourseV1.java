@@ -1180,7 +1180,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             Window dialogWindow = toastDialog.getWindow();
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
             // The toast's step 9 is posted on the dialog's own view and runs after one second.
-            SoundPoolFactory.getDecorView(toastDialog).postDelayed(new DelayedStep(this, 9), 1000L);
+            SoundPoolFactory.showAndGetDecorView(toastDialog).postDelayed(new DelayedStep(this, 9), 1000L);
         }
     }
 

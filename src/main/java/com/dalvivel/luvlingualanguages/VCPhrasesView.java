@@ -492,7 +492,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
                     toastDialog.setView(layout);
                     toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-                    final View h = SoundPoolFactory.getDecorView(toastDialog);
+                    final View h = SoundPoolFactory.showAndGetDecorView(toastDialog);
                     h.postDelayed(new e_2(21, this), 1000L);
                 }  //seToast
                 // A flipped card shows the "u" text, which does not change with the romanization
