@@ -52,7 +52,7 @@ public class CountdownTimer extends CountDownTimer {
     private static void onWordPuzzleTimeUp(VCWordPuzzle a) {
         a.solved = true;
         a.handler.removeCallbacks(a.timerRunnable);
-        a.elapsedMs = 0;
+        a.remainingMs = 0;
         a.timeText.setText("0:00");
         a.boardLayout.setEnabled(false);
         a.wordGrid.setEnabled(false);

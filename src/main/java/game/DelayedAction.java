@@ -97,11 +97,11 @@ public class DelayedAction implements Runnable {
                 a.dialogShowing = false;
                 break;
             case 1:
-                // elapsedMs is the time left: the prize and the set's best score grow with it.
-                a.elapsedMs = Math.max(0, a.timeLimitMs - (SystemClock.uptimeMillis() - a.startTimeMs));
-                long seconds = a.elapsedMs / 1000;
+                // The prize and the set's best score grow with the time left.
+                a.remainingMs = Math.max(0, a.timeLimitMs - (SystemClock.uptimeMillis() - a.startTimeMs));
+                long seconds = a.remainingMs / 1000;
                 a.timeText.setText(seconds / 60 + ":" + String.format("%02d", seconds % 60));
-                if (a.elapsedMs > 0) {
+                if (a.remainingMs > 0) {
                     a.handler.postDelayed(a.timerRunnable, 1000);
                 }
                 break;

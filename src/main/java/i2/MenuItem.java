@@ -24,7 +24,7 @@ public class MenuItem {
 
     /**
      * setScore of the word set menus, which also list the timed games: a WordPuzzle score is the
-     * seconds taken, banded every 40 s as the puzzle's own prize is, and a SpeedQuiz score the
+     * seconds left, banded every 40 s as the puzzle's own prize is, and a SpeedQuiz score the
      * answers given in time, banded every 5; any other type a percentage.
      */
     public void a(String score, String type) {

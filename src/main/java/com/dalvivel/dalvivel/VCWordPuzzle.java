@@ -112,7 +112,7 @@ public class VCWordPuzzle extends Activity implements
     public WPLayout board;
     public ImageView pauseButton, hintButton, bonusButton, soundButton;
     public long timeLimitMs = 0, startTimeMs = 0, lastTickMs = 0,
-            elapsedMs = 0;
+            remainingMs = 0;
     /**
      * Filled by markWord(); checkSelection() only ever adds members of this set to foundWords.
      */
@@ -373,11 +373,11 @@ public class VCWordPuzzle extends Activity implements
     }
 
     /**
-     * Score is whole seconds of elapsedMs, so 95400 ms gives 95. Nothing is stored for 0 seconds
+     * Score is whole seconds of remainingMs, so 95400 ms gives 95. Nothing is stored for 0 seconds
      * or unless the score beats the current best for this set.
      */
     public final void saveBestScore() {
-        int points = ((int) (elapsedMs / 1000));
+        int points = ((int) (remainingMs / 1000));
 
         if (points > 0) {
 
@@ -401,20 +401,20 @@ public class VCWordPuzzle extends Activity implements
     }
 
     /**
-     * The prize name depends on elapsedMs. For example, 130000 ms is above 120000 and picks
+     * The prize name depends on remainingMs. For example, 130000 ms is above 120000 and picks
      * a_prize_gemgreen, 30000 ms picks a_prize_silvercup, and 0 or a negative value picks
      * a_prize_grapes.
      */
     public final void showPrize() {
 
         new Handler().postDelayed(new u0_2(this,
-                        (elapsedMs == 0 ? "a_prize_grapes"
-                                : elapsedMs > 200000 ? "a_prize_gemturq"
-                                : elapsedMs > 160000 ? "a_prize_gempink"
-                                : elapsedMs > 120000 ? "a_prize_gemgreen"
-                                : elapsedMs > 80000 ? "a_prize_gemred"
-                                : elapsedMs > 40000 ? "a_prize_goldcup"
-                                : elapsedMs > 0 ? "a_prize_silvercup"
+                        (remainingMs == 0 ? "a_prize_grapes"
+                                : remainingMs > 200000 ? "a_prize_gemturq"
+                                : remainingMs > 160000 ? "a_prize_gempink"
+                                : remainingMs > 120000 ? "a_prize_gemgreen"
+                                : remainingMs > 80000 ? "a_prize_gemred"
+                                : remainingMs > 40000 ? "a_prize_goldcup"
+                                : remainingMs > 0 ? "a_prize_silvercup"
                                 : "a_prize_grapes"),
                 11, false),
                 600);

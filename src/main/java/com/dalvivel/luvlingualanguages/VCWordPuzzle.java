@@ -95,7 +95,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
     public CustomDialog instructionDialog, toastDialog, answerDialog, extraDialog;
 
     public CustomDialog menuDialog;
-    public long timeLimitMs = 0, startTimeMs = 0, elapsedMs = 0;
+    public long timeLimitMs = 0, startTimeMs = 0, remainingMs = 0;
     public CountDownTimer timer;
 
     public final Handler handler = new Handler();
@@ -643,7 +643,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
 
     public final void saveScore() {
         // Whole seconds, truncated: 125400 ms gives 125. Less than one second stores nothing.
-        int thisScore = (int) (elapsedMs / 1000), score;
+        int thisScore = (int) (remainingMs / 1000), score;
         if (thisScore > 0) {
             // Scores are a comma-separated string. A value is written only when it is greater than
             // the one stored for this set.
@@ -658,16 +658,16 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
 
     public final void showPrize() {
         String prizeName;
-        // Prize by elapsedMs: above 200000 turquoise gem, above 160000 pink gem, above 120000
+        // Prize by remainingMs: above 200000 turquoise gem, above 160000 pink gem, above 120000
         // green gem, above 80000 red gem, above 40000 gold cup, any other positive value silver
         // cup, and zero grapes. For example, 130000 gives the green gem.
-        if (elapsedMs != 0)
-                 if (elapsedMs  > 200000) prizeName = "a_prize_gemturq";
-            else if (elapsedMs  > 160000) prizeName = "a_prize_gempink";
-            else if (elapsedMs  > 120000) prizeName = "a_prize_gemgreen";
-            else if (elapsedMs  > 80000) prizeName = "a_prize_gemred";
-            else if (elapsedMs   > 40000) prizeName = "a_prize_goldcup";
-            else if (elapsedMs   > 0) prizeName = "a_prize_silvercup";
+        if (remainingMs != 0)
+                 if (remainingMs  > 200000) prizeName = "a_prize_gemturq";
+            else if (remainingMs  > 160000) prizeName = "a_prize_gempink";
+            else if (remainingMs  > 120000) prizeName = "a_prize_gemgreen";
+            else if (remainingMs  > 80000) prizeName = "a_prize_gemred";
+            else if (remainingMs   > 40000) prizeName = "a_prize_goldcup";
+            else if (remainingMs   > 0) prizeName = "a_prize_silvercup";
             else prizeName = "a_prize_grapes";
         else prizeName = "a_prize_grapes";
         // The prize is posted 600 ms later rather than shown at once.

@@ -144,7 +144,7 @@ public class WordGamesTest {
         }
         assertTrue(a.solved);
         idle(600);
-        int seconds = (int) (a.elapsedMs / 1000);
+        int seconds = (int) (a.remainingMs / 1000);
         assertTrue(seconds > 200);
         assertEquals("ani1:" + seconds, prefs.getString("SCORES_WP", ""));
         TextView time = ShadowDialog.getLatestDialog().findViewById(R.id.tTextD);
