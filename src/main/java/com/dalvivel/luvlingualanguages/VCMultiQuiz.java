@@ -59,7 +59,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 	instructionTextKey, instructionImage, leftColumnText = "", rightColumnText = "";
 	public TextView questionView, topText, scoreText, scoreBackground, totalScoreText;
 	public final long delayMs = 1200;
-	public boolean soundsOff, romanized, usesPhonetics, largeText,
+	public boolean soundsOff, romanOff, usesPhonetics, largeText,
 	reversedAnswers, listenOnly, dialogShowing, darkMode, hintShown,
 	hasAudio, answeredCorrectly, hasQuestionText;
 	public SharedPreferences prefs;
@@ -86,7 +86,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 		largeText = prefs.getBoolean(getString(R.string.sp_lgelayout), false);
 		soundsOff = prefs.getBoolean(getString(R.string.sounds_off), true);
 		keyLanguage = prefs.getString(getString(R.string.sp_keylang), "en");
-		romanized = prefs.getBoolean(getString(R.string.roman_off), false);
+		romanOff = prefs.getBoolean(getString(R.string.roman_off), false);
 		darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
 		prefs.getBoolean("DALVIVEL", false);
 		prefs.getString(getString(R.string.key_ct), "MultiQuiz");
@@ -313,7 +313,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 		} else {
 			String iconChangeLanguage = "mi_changelanguage_" + appLanguage;
 			textFormatIcon.setImageResource(getResources().getIdentifier(iconChangeLanguage , "drawable", getPackageName()));
-			String iconRomanized = AppHelpers.toggleDrawable(romanized);
+			String iconRomanized = AppHelpers.toggleDrawable(romanOff);
 			textFormatIcon.setBackgroundResource(getResources().getIdentifier(iconRomanized , "drawable", getPackageName()));
 		}
 		RelativeLayout rLayoutA = (RelativeLayout) findViewById(R.id.rScoreBar);
@@ -449,10 +449,10 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 		QuizItem2 itemA = (QuizItem2) items.get(questionIndex);
 		// Forward questions show the "u" prompt with "b" options. Reversed questions show the "b"
 		// text as the prompt with "u" options. Romanized lines are added only when phonetics apply
-		// and romanized is false.
+		// and romanOff is false.
 		if (!reversedAnswers) {
 			questionText = itemA.questionText;
-			if (usesPhonetics && !romanized) {
+			if (usesPhonetics && !romanOff) {
 				opt1 = itemA.optionAWithRoman;
 				opt2 = itemA.optionBWithRoman;
 				opt3 = itemA.optionCWithRoman;
@@ -464,7 +464,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 				opt4 = itemA.optionD;
 			}
 		} else {
-			questionText = (usesPhonetics && !romanized) ? itemA.promptWithRoman : itemA.targetText;
+			questionText = (usesPhonetics && !romanOff) ? itemA.promptWithRoman : itemA.targetText;
 			opt1 = itemA.reversedA;
 			opt2 = itemA.reversedB;
 			opt3 = itemA.reversedC;
@@ -519,7 +519,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 		}
 		
 			
-		// For forward questions the logged text is the WithRoman form, whatever the romanized
+		// For forward questions the logged text is the WithRoman form, whatever the romanOff
 		// setting. Every entry ends with the "xz" separator.
 		answerLog = answerLog + answerText + "xz";
 		
@@ -578,13 +578,13 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 			int textSize;
 			questionText = questionView;
 			if (largeText) {
-				if (usesPhonetics && !romanized && reversedAnswers) {
+				if (usesPhonetics && !romanOff && reversedAnswers) {
 					textSize = 32;
 				} else {
 					textSize = 36;
 				}
 			} else {
-				if (usesPhonetics && !romanized && reversedAnswers) {
+				if (usesPhonetics && !romanOff && reversedAnswers) {
 					textSize = 28;
 				} else {
 					textSize = 32;
@@ -594,7 +594,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 			Button hintButton1;
 			float textSizeHint;
 			hintButton1 = hintButton;
-			textSizeHint = AppHelpers.buttonTextSize(largeText, usesPhonetics, romanized);
+			textSizeHint = AppHelpers.buttonTextSize(largeText, usesPhonetics, romanOff);
 			hintButton1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeHint);
 		}
 		// Option button sizes are set only while questions run forward. After the flip they keep
@@ -602,13 +602,13 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 		if (!reversedAnswers) {
 			int textSize;
 			if (largeText) {
-				if (usesPhonetics && !romanized && reversedAnswers) {
+				if (usesPhonetics && !romanOff && reversedAnswers) {
 					textSize = 32;
 				} else {
 					textSize = 36;
 				}
 			} else {
-				if (usesPhonetics && !romanized && reversedAnswers) {
+				if (usesPhonetics && !romanOff && reversedAnswers) {
 					textSize = 22;
 				} else {
 					textSize = 26;
@@ -789,11 +789,11 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 				break;
 			case R.id.iTextFormat:
 				{
-					romanized = !romanized;
-					saveFlag(getString(R.string.roman_off), romanized);
-					String iconFormat = AppHelpers.toggleDrawable(romanized);
+					romanOff = !romanOff;
+					saveFlag(getString(R.string.roman_off), romanOff);
+					String iconFormat = AppHelpers.toggleDrawable(romanOff);
 					textFormatIcon.setBackgroundResource(getResources().getIdentifier(iconFormat , "drawable", getPackageName()));
-					showToast(formatLabel(getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName())), romanized));
+					showToast(formatLabel(getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName())), romanOff));
 					// Redraws the current question, unless an answer is still pending, so the
 					// options pick up the new romanization setting, then resizes the text to match.
 					if (!answerLocked) {

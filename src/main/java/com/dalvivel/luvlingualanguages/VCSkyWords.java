@@ -52,7 +52,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
     public int bottomMargin, score, questionCount = 4;
     public int[] wordSoundIds;
     public boolean largeLayout, soundsOff, autoPlayAudio, answered, finished;
-    public boolean answerEnabled, showRoman, darkMode, usesPhonetics;
+    public boolean answerEnabled, romanOff, darkMode, usesPhonetics;
     public boolean messageShowing, lastCorrect;
     public String keyLanguage, appLanguage;
     public String wordId, correctImage, targetWord, questionPhrase, imageKey;
@@ -85,7 +85,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
         // Defaults to true, so sounds start off until the player enables them.
         soundsOff = prefs.getBoolean(getString(R.string.sounds_off),true);
         keyLanguage = prefs.getString(getString(R.string.sp_keylang), "en");
-        showRoman = prefs.getBoolean(getString(R.string.roman_off), false);
+        romanOff = prefs.getBoolean(getString(R.string.roman_off), false);
         darkMode = prefs.getBoolean(getString(R.string.dark_mode), false);
         prefs.getBoolean("DALVIVEL", false);
         courseType = prefs.getString(getString(R.string.key_ct), "SkyWords");
@@ -223,13 +223,13 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
             } else {
                 textFormatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_" + appLanguage, "drawable", getPackageName()));
             }
-            textFormatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(showRoman), "drawable", getPackageName()));
+            textFormatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(romanOff), "drawable", getPackageName()));
             textFormatButton.setOnClickListener(this);
         } else {
             textFormatButton.setVisibility(View.INVISIBLE);
         }
 
-        wordView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppHelpers.wordTextSize(largeLayout, usesPhonetics, showRoman));
+        wordView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppHelpers.wordTextSize(largeLayout, usesPhonetics, romanOff));
 
         RelativeLayout barLayout = findViewById(R.id.rScoreBar);
         scoreText = barLayout.findViewById(R.id.tScoreText);
@@ -336,7 +336,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
         String romanWord = question.get("u");
         romanText = usesPhonetics ? question.get("r") : "";
 
-        questionPhrase = AppHelpers.questionText(usesPhonetics, showRoman, targetWord, romanWord, romanText);
+        questionPhrase = AppHelpers.questionText(usesPhonetics, romanOff, targetWord, romanWord, romanText);
 
         correctImage = question.get(imageKey);
 
@@ -392,8 +392,8 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 
         }
 
-        // Shows the target word, or its roman form, according to the current showRoman setting.
-        wordView.setText(AppHelpers.displayText(usesPhonetics, showRoman, targetWord, romanText));
+        // Shows the target word, or its roman form, according to the current romanOff setting.
+        wordView.setText(AppHelpers.displayText(usesPhonetics, romanOff, targetWord, romanText));
     }
 
     @Override
@@ -452,8 +452,8 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
     /**
      * Produces "label: " followed by the localized on/off string for the current state.
      */
-    public final String buildPrefixedText(String label, boolean enabled) {
-        return label + ": " + getString(getResources().getIdentifier(AppHelpers.onOffStringName(keyLanguage, enabled), "string", getPackageName()));
+    public final String buildPrefixedText(String label, boolean off) {
+        return label + ": " + getString(getResources().getIdentifier(AppHelpers.onOffStringName(keyLanguage, off), "string", getPackageName()));
     }
 
     @Override
@@ -478,16 +478,16 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
             case R.id.iTextFormat:
                 // The new state is saved before the word is redrawn, and the text size is
                 // recomputed, because roman text uses a different size.
-                showRoman = !showRoman;
-                savePreference(getString(R.string.roman_off), showRoman);
-                textFormatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(showRoman), "drawable", getPackageName()));
+                romanOff = !romanOff;
+                savePreference(getString(R.string.roman_off), romanOff);
+                textFormatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(romanOff), "drawable", getPackageName()));
 
                 prefix = getString(getResources().getIdentifier("is_rom_" + keyLanguage, "string", getPackageName()));
-                value = showRoman;
+                value = romanOff;
                 showMessage(buildPrefixedText(prefix, value));
 
-                wordView.setText(AppHelpers.displayText(usesPhonetics, showRoman, targetWord, romanText));
-                wordView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppHelpers.wordTextSize(largeLayout, usesPhonetics, showRoman));
+                wordView.setText(AppHelpers.displayText(usesPhonetics, romanOff, targetWord, romanText));
+                wordView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppHelpers.wordTextSize(largeLayout, usesPhonetics, romanOff));
                 break;
 
             case R.id.iDropView1:

@@ -49,7 +49,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 	public HashMap<String,String> currentQuestion;
 	public String correctWord;
 	public int correctOption, questionCount, score; 
-	public boolean gameOver, feedbackShown, answeredCorrectly, usesPhonetics, romanized, 
+	public boolean gameOver, feedbackShown, answeredCorrectly, usesPhonetics, romanOff, 
 		soundsOff, isLgeLayout, darkMode, timeUp, soundEnabled;
 	public SoundPool soundPool;
 	public SharedPreferences prefs;
@@ -386,11 +386,11 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 	
 	
     /**
-     * romanized true shows only the "q" text. Otherwise the "r" line is added under it.
+     * romanOff true shows only the "q" text. Otherwise the "r" line is added under it.
      */
     public final void showQuestion()
    	{
-    	if (romanized)
+    	if (romanOff)
     		wordText.setText(currentQuestion.get("q"));
     	else
    			wordText.setText(currentQuestion.get("q") + "\n" + currentQuestion.get("r")); 
@@ -430,7 +430,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 		isLgeLayout=prefs.getBoolean(getString(R.string.sp_lgelayout), false); 
 		soundsOff=prefs.getBoolean(getString(R.string.sounds_off), true);
 		keyLanguage=prefs.getString(getString(R.string.sp_keylang), englishLanguageKey);
-		romanized=prefs.getBoolean(getString(R.string.roman_off), false);
+		romanOff=prefs.getBoolean(getString(R.string.roman_off), false);
 		darkMode=prefs.getBoolean(getString(R.string.dark_mode), false);
 		prefs.getBoolean("DALVIVEL", false);
 		difficulty=prefs.getInt("DIFFICULTY_SPEEDQUIZ", 0);
@@ -439,9 +439,9 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
    		// The stored roman_off value is replaced here. Only difficulty 0 in a phonetic language
    		// shows the second line under the word; every other case shows the word alone.
    		if ((difficulty==0)&&(usesPhonetics))
-   			romanized=false;
+   			romanOff=false;
    		else
-   			romanized=true; 
+   			romanOff=true; 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) 
 		{
@@ -529,13 +529,13 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 				textFormatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_chs", "drawable", getPackageName()));
 			else
 				textFormatButton.setImageResource(getResources().getIdentifier("mi_changelanguage_"+appLanguage, "drawable", getPackageName()));
-			textFormatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(romanized), "drawable", getPackageName()));
+			textFormatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(romanOff), "drawable", getPackageName()));
 		} // if (usesPhonetics) 
 		else
 		{
 			textFormatButton.setVisibility(View.INVISIBLE);
 		} // if (usesPhonetics)... else
-		wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppHelpers.wordTextSize(isLgeLayout, usesPhonetics, romanized));
+		wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppHelpers.wordTextSize(isLgeLayout, usesPhonetics, romanOff));
 		RelativeLayout scoreBar =(RelativeLayout) findViewById(R.id.rScoreBar);
 		scoreText=(TextView) scoreBar.findViewById(R.id.tScoreText);
 		totalText=(TextView) scoreBar.findViewById(R.id.tTotal);
@@ -571,7 +571,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 		setImageSize(pic2, rowHeight, rowHeight);
 		setImageSize(pic3, rowHeight, rowHeight);
 		setImageSize(pic4, rowHeight, rowHeight);
-		wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppHelpers.wordTextSize(isLgeLayout, usesPhonetics, romanized)); 
+		wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppHelpers.wordTextSize(isLgeLayout, usesPhonetics, romanOff)); 
     	nextQuestion();
 		goBackButton.setOnClickListener(this);
 		soundsButton.setOnClickListener(this);
@@ -643,16 +643,16 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 			case R.id.iTextFormat:
 				if (usesPhonetics==true)
 	   			{
-					romanized=!(romanized);
+					romanOff=!(romanOff);
 					prefs = getSharedPreferences("prefs_string", MODE_PRIVATE);
-					SoundPoolFactory.putBoolean(prefs, getString(R.string.roman_off), romanized);
-					textFormatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(romanized), "drawable", getPackageName()));
+					SoundPoolFactory.putBoolean(prefs, getString(R.string.roman_off), romanOff);
+					textFormatButton.setBackgroundResource(getResources().getIdentifier(AppHelpers.toggleDrawable(romanOff), "drawable", getPackageName()));
 					String messageKey="is_"+"rom"+"_"+keyLanguage;
-					String message=buildToggleMessage(getString(getResources().getIdentifier(messageKey, "string", getPackageName())), romanized);
+					String message=buildToggleMessage(getString(getResources().getIdentifier(messageKey, "string", getPackageName())), romanOff);
 					showToast(message);
 					// Redraws the current question in the new format without advancing.
 					showQuestion();
-					wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppHelpers.wordTextSize(isLgeLayout, usesPhonetics, romanized));
+					wordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppHelpers.wordTextSize(isLgeLayout, usesPhonetics, romanOff));
 	   			} // if (usesPhonetics==true) 
 				break;
 			case R.id.bPic1:
