@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.dalvivel.luvlingualanguages.VCEasyCourse;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -97,7 +97,7 @@ public class CourseTask implements Runnable {
         if (a.darkMode) {
             layout.findViewById(R.id.rAchievement).setBackgroundResource(R.drawable.a_rt_r16_g75);
         }
-        a.primaryDialog = new l(a).create();
+        a.primaryDialog = new DialogBuilder(a).create();
         a.primaryDialog.setCancelable(false);
         a.primaryDialog.setView(layout);
         a.primaryDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

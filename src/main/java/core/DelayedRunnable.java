@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.dalvivel.luvlingualanguages.VCAlphabetQuiz;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -78,7 +78,7 @@ public class DelayedRunnable implements Runnable {
         scoreText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, a.largeLayout ? 42 : 36);
         scoreText.setText(a.score + "%");
 
-        a.extraDialog = new l(a).create();
+        a.extraDialog = new DialogBuilder(a).create();
         a.extraDialog.setCancelable(false);
         a.extraDialog.setView(view);
         a.extraDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

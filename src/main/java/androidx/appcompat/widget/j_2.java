@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.dalvivel.luvlingualanguages.VCWordPuzzle;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -48,7 +48,7 @@ public class j_2 implements Runnable {
                 a.getResources().getIdentifier(prizeName, "drawable", a.getPackageName()));
         ((TextView) view.findViewById(R.id.tTextD)).setText(a.timeText.getText());
         view.findViewById(R.id.bDismissD).setOnClickListener(new ClickAction(a, 3));
-        a.extraDialog = new l(a).create();
+        a.extraDialog = new DialogBuilder(a).create();
         a.extraDialog.setCancelable(false);
         a.extraDialog.setView(view);
         a.extraDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

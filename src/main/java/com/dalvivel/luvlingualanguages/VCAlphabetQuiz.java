@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -447,7 +447,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
                     "\n" + hintText + "\n" + explanation);
         }
 
-        l dBuilder = new l(this);
+        DialogBuilder dBuilder = new DialogBuilder(this);
         answerDialog = dBuilder.create();
         answerDialog.setCancelable(false);
         answerDialog.setView(dialogView);
@@ -733,7 +733,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
             View toastView = getLayoutInflater().inflate(R.layout.d_toast, null);
             TextView toastText = (TextView) toastView.findViewById(R.id.toast_text);
             toastText.setText(text);
-            l builder = new l(this);
+            DialogBuilder builder = new DialogBuilder(this);
             toastDialog = builder.create();
             toastDialog.setCancelable(false);
             toastDialog.setView(toastView);
@@ -773,7 +773,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
             bView.setBackgroundResource(getResources().getIdentifier(imgName, "drawable", getPackageName()));
             aText.setText(getString(getResources().getIdentifier(txtName, "string", getPackageName())));
 
-            l dBuilder = new l(this);
+            DialogBuilder dBuilder = new DialogBuilder(this);
             instructionDialog = dBuilder.create();
             instructionDialog.setCancelable(false);
             instructionDialog.setView(dialogView);
@@ -1632,7 +1632,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
                 rLayoutB.setBackgroundResource(R.drawable.a_rt_r16_g75);
             }
 
-            l backDialogBuilder = new l(this);
+            DialogBuilder backDialogBuilder = new DialogBuilder(this);
             backDialog = backDialogBuilder.create();
             backDialog.setCancelable(false);
             backDialog.setView(backDialogView);

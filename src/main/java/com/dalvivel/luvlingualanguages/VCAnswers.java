@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.e_2;
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -547,7 +547,7 @@ public class VCAnswers extends Activity
 				}
 				
 				
-		       resultDialog = new l(this).create();
+		       resultDialog = new DialogBuilder(this).create();
 		
 		       resultDialog.setCancelable(true);
 		       resultDialog.setView(dialogLayout);
@@ -621,7 +621,7 @@ public final void onResume()
 	   
 				tTextR.setText(rateAppText);         			
 			
-	    rateAppDialog = new l(this).create();
+	    rateAppDialog = new DialogBuilder(this).create();
 	       
 	    rateAppDialog.setCancelable(false);
 	    rateAppDialog.setView(dialogLayout);

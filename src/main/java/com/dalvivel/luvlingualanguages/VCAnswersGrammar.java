@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.c_2;
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -260,7 +260,7 @@ public class VCAnswersGrammar extends Activity
             scoreTV[i].setText(percentScores[i]+"%");
         }
 
-        CustomDialog dialog = new l(this).create();
+        CustomDialog dialog = new DialogBuilder(this).create();
         scoreDialog = dialog;
         dialog.setCancelable(true);
         dialog.setView(dialogView);

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -483,7 +483,7 @@ public class VCAnswersV3 extends Activity {
 		}		
 		//----------------------------------------------------
 		// Achievement Display
-		achievementDialog = new l(this).create();
+		achievementDialog = new DialogBuilder(this).create();
 		achievementDialog.setCancelable(true);
 		achievementDialog.setView(aLayout);
 		achievementDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -557,7 +557,7 @@ public class VCAnswersV3 extends Activity {
 		tText.setText(displayText);
 		//----------------------------------------------------
 		// Rate This App Display
-		rateDialog = new l(this).create();
+		rateDialog = new DialogBuilder(this).create();
 		// The rate dialog can only be left through its two buttons. The achievement dialog, by
 		// contrast, can be cancelled.
 		rateDialog.setCancelable(false);

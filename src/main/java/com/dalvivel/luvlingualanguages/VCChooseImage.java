@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -444,7 +444,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 			this.dialogShowing = true;
 			View inflate = getLayoutInflater().inflate(R.layout.d_toast, null);
 			((TextView) inflate.findViewById(R.id.toast_text)).setText(message);
-			this.toastDialog = new l(this).create();
+			this.toastDialog = new DialogBuilder(this).create();
 			this.toastDialog.setCancelable(false);
 			this.toastDialog.setView(inflate);
 			this.toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -494,7 +494,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 				if (this.darkMode) {
 					relativeLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
 				}
-				this.backDialog = new l(this).create();
+				this.backDialog = new DialogBuilder(this).create();
 				this.backDialog.setCancelable(false);
 				this.backDialog.setView(inflate);
 				this.backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -903,7 +903,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 				}
 				instructionImage.setBackgroundResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
 				textView.setText(getString(getResources().getIdentifier(textName, "string", getPackageName())));
-				this.instructionDialog = new l(this).create();
+				this.instructionDialog = new DialogBuilder(this).create();
 				this.instructionDialog.setCancelable(false);
 				this.instructionDialog.setView(inflate);
 				this.instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -958,7 +958,7 @@ public class VCChooseImage extends Activity implements View.OnClickListener {
 				html = this.quizRound.target.word + html;
 			}
 			textView.setText(Html.fromHtml(html), TextView.BufferType.SPANNABLE);
-			this.feedbackDialog = new l(this).create();
+			this.feedbackDialog = new DialogBuilder(this).create();
 			this.feedbackDialog.setCancelable(false);
 			this.feedbackDialog.setView(inflate);
 			this.feedbackDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

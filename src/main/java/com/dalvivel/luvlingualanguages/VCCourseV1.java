@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -1023,7 +1023,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             int feedbackIconId = getResources().getIdentifier(currentSoundName, "drawable", getPackageName());
             feedbackIcon.setImageResource(feedbackIconId);
             feedbackText.setText(promptText);
-            l feedbackBuilder = new l(this);
+            DialogBuilder feedbackBuilder = new DialogBuilder(this);
             feedbackDialog = feedbackBuilder.create();
             feedbackDialog.setCancelable(false);
             feedbackDialog.setView(feedbackView);
@@ -1173,7 +1173,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
             View toastView = layoutInflater.inflate(R.layout.d_toast, null);
             TextView toastText = (TextView) toastView.findViewById(R.id.toast_text);
             toastText.setText(messageText);
-            l toastBuilder = new l(this);
+            DialogBuilder toastBuilder = new DialogBuilder(this);
             toastDialog = toastBuilder.create();
             toastDialog.setCancelable(false);
             toastDialog.setView(toastView);
@@ -1205,7 +1205,7 @@ public class VCCourseV1 extends Activity implements View.OnClickListener {
                 if (darkMode) {
                     menuPanel.setBackgroundResource(R.drawable.a_rt_r16_g75);
                 }
-                l backBuilder = new l(this);
+                DialogBuilder backBuilder = new DialogBuilder(this);
                 backDialog = backBuilder.create();
                 backDialog.setCancelable(false);
                 backDialog.setView(menuView);

@@ -20,7 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -190,7 +190,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
             // exist.
             tInst.setText(getString(getResources().getIdentifier(stringName, "string", getPackageName())));
 
-            instructionDialog = new l(this).create();
+            instructionDialog = new DialogBuilder(this).create();
             instructionDialog.setCancelable(false);
             instructionDialog.setView(dialogView);
             instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -436,7 +436,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
                     + "<font color='#999999'>" + qRound.word.gloss + "</font>";
             tTextD.setText(Html.fromHtml(gloss), TextView.BufferType.SPANNABLE);
 
-            answerDialog = new l(this).create();
+            answerDialog = new DialogBuilder(this).create();
             answerDialog.setCancelable(false);
             answerDialog.setView(dialogView);
             answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -968,7 +968,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
                     tTextD.setText(correctAnswer);
                     setImageSize(bDismissD, dialogButtonSize, dialogButtonSize);
 
-                    answerDialog = new l(this).create();
+                    answerDialog = new DialogBuilder(this).create();
                     answerDialog.setCancelable(false);
                     answerDialog.setView(dialogView);
                     answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1053,7 +1053,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
             View d_toast = getLayoutInflater().inflate(R.layout.d_toast, null);
             TextView toastText = (TextView) d_toast.findViewById(R.id.toast_text);
             toastText.setText(message);
-            toastDialog = new l(this).create();
+            toastDialog = new DialogBuilder(this).create();
             toastDialog.setCancelable(false);
             toastDialog.setView(d_toast);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1509,7 +1509,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
                     rLayoutB.setBackgroundResource(R.drawable.a_rt_r16_g75);
                 }
 
-                backMenuDialog = new l(this).create();
+                backMenuDialog = new DialogBuilder(this).create();
                 backMenuDialog.setCancelable(false);
                 backMenuDialog.setView(d_back_menu);
                 backMenuDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -27,7 +27,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -418,7 +418,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
 
                 if (darkMode) rLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
 
-                l builder = new l(this);
+                DialogBuilder builder = new DialogBuilder(this);
                 backDialog = builder.create();
                 backDialog.setCancelable(false);
                 backDialog.setView(layout);
@@ -649,7 +649,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
         if (darkMode) rLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
         Iinst.setBackgroundResource(getResources().getIdentifier(instructionKey, "drawable", getPackageName()));
 
-        l builder = new l(this);
+        DialogBuilder builder = new DialogBuilder(this);
         instructionDialog = builder.create();
         instructionDialog.setCancelable(false);
         instructionDialog.setView(layout);
@@ -785,7 +785,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
             TextView tText = (TextView) layout.findViewById(R.id.toast_text);
             tText.setText(s);
 
-            l builder = new l(this);
+            DialogBuilder builder = new DialogBuilder(this);
             toastDialog = builder.create();
             toastDialog.setCancelable(false);
             toastDialog.setView(layout);

@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.revenuecat.purchases.Purchases;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -172,8 +172,8 @@ public class VCMenuAlphabet extends Activity {
         tWord.setText(alphabetExample);
 
         // create the dialog with the alphabet information
-        l
-                builder = new l(this);
+        DialogBuilder
+                builder = new DialogBuilder(this);
         alphabetDialog = builder.create();
         alphabetDialog.setCancelable(true);
         alphabetDialog.setView(dialog_view);
@@ -761,8 +761,8 @@ public class VCMenuAlphabet extends Activity {
                 ok.getLayoutParams().width = height;
 
                 // create the dialog
-                l builder;
-                builder = new l(this);
+                DialogBuilder builder;
+                builder = new DialogBuilder(this);
                 instructionDialog = builder.create();
                 // Back presses and outside taps do not close the dialog; apart from onPause, the
                 // ok icon is the way out.

@@ -21,7 +21,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -428,7 +428,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 			}
 			instImage.setBackgroundResource(getResources().getIdentifier(instructionImage, "drawable", getPackageName()));
 			instText.setText(getString(getResources().getIdentifier(instructionTextKey, "string", getPackageName())));
-			instructionDialog = new l(this).create();
+			instructionDialog = new DialogBuilder(this).create();
 			// Not cancelable, so only its dismiss button closes it.
 			instructionDialog.setCancelable(false);
 			instructionDialog.setView(instructions);
@@ -551,7 +551,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 			}
 			answerImage.setImageResource(getResources().getIdentifier(feedbackSound, "drawable", getPackageName()));
 			answerText2.setText(currentAnswerText);
-			answerDialog = new l(this).create();
+			answerDialog = new DialogBuilder(this).create();
 			answerDialog.setCancelable(false);
 			answerDialog.setView(answer);
 			answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -645,7 +645,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 			View toast = inflaterT.inflate(R.layout.d_toast, null);
 			TextView messageText1 = (TextView) toast.findViewById(R.id.toast_text);
 			messageText1.setText(message);
-			toastDialog = new l(this).create();
+			toastDialog = new DialogBuilder(this).create();
 			toastDialog.setCancelable(false);
 			toastDialog.setView(toast);
 			toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -696,7 +696,7 @@ public class VCMultiQuiz extends Activity implements View.OnClickListener {
 				if (darkMode) {
 					rLayoutB.setBackgroundResource(R.drawable.a_rt_r16_g75);
 				}
-				backDialog = new l(this).create();
+				backDialog = new DialogBuilder(this).create();
 				backDialog.setCancelable(false);
 				backDialog.setView(backD);
 				backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.activity.e_2;
 import androidx.activity.result.d_2;
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -486,7 +486,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
                     View layout = inflater.inflate(R.layout.d_toast, null);
                     TextView text = layout.findViewById(R.id.toast_text);
                     text.setText(rom);
-                    l builder = new l(this);
+                    DialogBuilder builder = new DialogBuilder(this);
                     toastDialog = builder.create();
                     toastDialog.setCancelable(false);
                     toastDialog.setView(layout);

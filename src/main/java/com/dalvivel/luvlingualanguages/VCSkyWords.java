@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -293,7 +293,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
         instructionImage.setBackgroundResource(getResources().getIdentifier(instImageName, "drawable", getPackageName()));
         instructionText.setText(getString(getResources().getIdentifier(instTextName, "string", getPackageName())));
 
-        instructionDialog = new l(this).create();
+        instructionDialog = new DialogBuilder(this).create();
         instructionDialog.setCancelable(false);
         instructionDialog.setView(instView);
 
@@ -415,7 +415,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
                     rLayoutB.setBackgroundResource(R.drawable.a_rt_r16_g75);
                 }
 
-                backMenuDialog = new l(this).create();
+                backMenuDialog = new DialogBuilder(this).create();
 
                 backMenuDialog.setCancelable(false);
                 backMenuDialog.setView(customView);
@@ -632,7 +632,7 @@ public class VCSkyWords extends Activity implements View.OnClickListener {
 
             text.setText(msg);
 
-            messageDialog = new l(this).create();
+            messageDialog = new DialogBuilder(this).create();
             messageDialog.setCancelable(false);
             messageDialog.setView(customView);
 

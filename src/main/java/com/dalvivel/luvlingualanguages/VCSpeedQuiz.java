@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -89,7 +89,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 		    View layout = inflater.inflate(R.layout.d_toast, null);
 		    TextView text = (TextView) layout.findViewById(R.id.toast_text);
 		    text.setText(label);
-			l builder = new l(this);
+			DialogBuilder builder = new DialogBuilder(this);
 			toastDialog = builder.create();
 			toastDialog.setCancelable(false);
 			toastDialog.setView(layout);
@@ -597,7 +597,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 			instText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
 		instImage.setBackgroundResource(getResources().getIdentifier(imageCode, "drawable", getPackageName()));
 		instText.setText(getString(getResources().getIdentifier(msgCode, "string", getPackageName())));
-        l builder = new l(this);
+        DialogBuilder builder = new DialogBuilder(this);
 		instructionDialog = builder.create();
 		instructionDialog.setCancelable(false);
 		instructionDialog.setView(dialogView);
@@ -728,7 +728,7 @@ public class VCSpeedQuiz extends Activity implements View.OnClickListener
 		        final ImageView bDismiss = (ImageView) dialogView.findViewById(R.id.bDismissB);
 		        if (darkMode)
 		        	rLayoutB.setBackgroundResource(R.drawable.a_rt_r16_g75); 
-				l builder = new l(this);
+				DialogBuilder builder = new DialogBuilder(this);
 				backMenuDialog = builder.create();
 				backMenuDialog.setCancelable(false);
 				backMenuDialog.setView(dialogView);

@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.j_2;
-import androidx.fragment.app.l;
+import ui.DialogBuilder;
 
 import dialog.CustomDialog;
 import base.BaseActivity;
@@ -130,7 +130,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
                 ImageView bMenu = menuView.findViewById(R.id.bMenu), bDismiss = menuView.findViewById(R.id.bDismissB);
                 if (darkMode)
                     rlLayout.setBackgroundResource(R.drawable.a_rt_r16_g75);
-                menuDialog = new l(this).create();
+                menuDialog = new DialogBuilder(this).create();
                 menuDialog.setCancelable(false);
                 menuDialog.setView(menuView);
                 menuDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -325,7 +325,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
             }
             iInst.setBackgroundResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
             tInst.setText(getString(getResources().getIdentifier(instructionText, "string", getPackageName())));
-            instructionDialog = new l(this).create();
+            instructionDialog = new DialogBuilder(this).create();
             instructionDialog.setCancelable(false);
             instructionDialog.setView(instructionView);
             instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -402,7 +402,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
             View view = inflater.inflate(R.layout.d_toast, null);
             TextView toast = view.findViewById(R.id.toast_text);
             toast.setText(msg);
-            toastDialog = new l(this).create();
+            toastDialog = new DialogBuilder(this).create();
             toastDialog.setCancelable(false);
             toastDialog.setView(view);
             toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -590,7 +590,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
                 ivIllustration.setBackgroundResource(getResources().getIdentifier(translit, "drawable", getPackageName()));
                 String unitS = "<br><font color='#999999'>" + unit + "</font>";
                 tvText.setText(Html.fromHtml(wordString + unitS), TextView.BufferType.SPANNABLE);
-                answerDialog = new l(this).create();
+                answerDialog = new DialogBuilder(this).create();
                 answerDialog.setCancelable(false);
                 answerDialog.setView(view);
                 answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
