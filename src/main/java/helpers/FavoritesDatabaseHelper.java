@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * Opens lang_database, the store of the older screens' app.listeners.LangRepository, with the same
  * version and lang_table, so both see the same rows. Favourites are the rows with sec_type
- * "favorites" (androidx.activity.result.d_2 adds and reads them); the screens delete through this.
+ * "favorites" (FavoritesStore adds and reads them); the screens delete through this.
  */
 public class FavoritesDatabaseHelper extends SQLiteOpenHelper {
 

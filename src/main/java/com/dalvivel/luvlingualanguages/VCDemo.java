@@ -24,7 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import helpers.FavoritesStore;
 
 import com.dalvivel.learnlanguagesluvlingua.MemoryGame;
 import com.dalvivel.learnlanguagesluvlingua.TargetGame;
@@ -159,11 +159,11 @@ public class VCDemo extends Activity {
       // Without phonetics, the literal "x" is stored where the roman text would go.
       romArg = activity.usesPhonetics ? ((WordEntry) activity.items.get(index)).romanText : "x";
       try {
-        d_2 dbHelper = new d_2(activity);
-        dbHelper.x();
-        dbHelper.f(((WordEntry) activity.items.get(index)).id, ((WordEntry) activity.items.get(index)).baseText, ((WordEntry) activity.items.get(index)).localText,
+        FavoritesStore dbHelper = new FavoritesStore(activity);
+        dbHelper.open();
+        dbHelper.addFavorite(((WordEntry) activity.items.get(index)).id, ((WordEntry) activity.items.get(index)).baseText, ((WordEntry) activity.items.get(index)).localText,
             romArg, ((WordEntry) activity.items.get(index)).gloss, ((WordEntry) activity.items.get(index)).soundName);
-        dbHelper.e();
+        dbHelper.close();
       } catch (SQLiteException e) {
         e.printStackTrace();
       }
@@ -890,12 +890,12 @@ public class VCDemo extends Activity {
     }
 
     try {
-      d_2 dbHelper = new d_2(this);
-      dbHelper.x();
+      FavoritesStore dbHelper = new FavoritesStore(this);
+      dbHelper.open();
 
-      ArrayList<FavoriteItem> favoritesList = dbHelper.q();
+      ArrayList<FavoriteItem> favoritesList = dbHelper.getFavorites();
 
-      dbHelper.e();
+      dbHelper.close();
 
       // Marks a row as favorite when its item id equals any stored favorite id. Only the first
       // cardCount items are checked.

@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import helpers.FavoritesStore;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -75,10 +75,10 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
 			romanOff = true;
 		
 		try {
-			d_2 db = new d_2(this);
-			db.x();
-			favorites = db.q();
-			db.e();
+			FavoritesStore db = new FavoritesStore(this);
+			db.open();
+			favorites = db.getFavorites();
+			db.close();
 			
 			selectedFlags = new ArrayList();
 			for (int i=0; i < favorites.size(); i++)

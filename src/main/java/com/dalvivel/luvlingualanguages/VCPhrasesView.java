@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.e_2;
-import androidx.activity.result.d_2;
+import helpers.FavoritesStore;
 import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -601,16 +601,16 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
 
         // A SQLite failure is only printed. The caller still flips isSaved and the icon.
         try {
-            d_2 helper = new d_2(this);
-            helper.x();
-            helper.f(
+            FavoritesStore helper = new FavoritesStore(this);
+            helper.open();
+            helper.addFavorite(
                     (String) phrases.get(index).get("i"),
                     (String) phrases.get(index).get("b"),
                     (String) phrases.get(index).get("d"),
                     romanTranscription,
                     (String) phrases.get(index).get("u"),
                     (String) phrases.get(index).get("a"));
-            helper.e();
+            helper.close();
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
@@ -640,10 +640,10 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
         if (contentType.equals("PhraseBook")) {
             favoriteList = new ArrayList<>(initialScores);
             try {
-                d_2 helper = new d_2(this);
-                helper.x();
-                savedEntries = helper.q();
-                helper.e();
+                FavoritesStore helper = new FavoritesStore(this);
+                helper.open();
+                savedEntries = helper.getFavorites();
+                helper.close();
                 for (int i = 0; i < phraseCount; i++) {
                     for (int j = 0; j < savedEntries.size(); j++) {
                         // In the phrase-book branch, saved entries with a null note are never
@@ -664,10 +664,10 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
             saveIcon.setBackgroundResource(R.drawable.a_circle_o);
             isSaved = false;
             try  {
-                d_2 helper = new d_2(this);
-                helper.x();
-                savedEntries = helper.q();
-                helper.e();
+                FavoritesStore helper = new FavoritesStore(this);
+                helper.open();
+                savedEntries = helper.getFavorites();
+                helper.close();
                 // currentIndex must be a valid index into phraseIds. An empty set throws here.
                 String id = (String) phraseIds.get(currentIndex);
                 for (int i = 0; i < savedEntries.size(); i++) {

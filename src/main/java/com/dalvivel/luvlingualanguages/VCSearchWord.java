@@ -23,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d_2;
+import helpers.FavoritesStore;
 import androidx.appcompat.widget.c3_2;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -345,7 +345,7 @@ public class VCSearchWord extends Activity implements View.OnClickListener, Adap
     @Override
     public void onClick(View view) {
 
-        d_2 pointDB;
+        FavoritesStore pointDB;
         switch (view.getId()) {
 
             case R.id.iGoBack:
@@ -383,10 +383,10 @@ public class VCSearchWord extends Activity implements View.OnClickListener, Adap
             case R.id.iFavorite:
                 // On a SQLiteException the button keeps its unsaved look and stays enabled.
                 try {
-                    pointDB = new d_2(this);
-                    pointDB.x();
-                    pointDB.f(wordId, wordRoot, definition, phonetics, translation, audioName);
-                    pointDB.e();
+                    pointDB = new FavoritesStore(this);
+                    pointDB.open();
+                    pointDB.addFavorite(wordId, wordRoot, definition, phonetics, translation, audioName);
+                    pointDB.close();
                     // reset button state
                     favoriteButton.setBackgroundResource(R.drawable.a_circle_p);
                     favoriteButton.setEnabled(false);

@@ -18,7 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import helpers.FavoritesStore;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -129,10 +129,10 @@ public class PhrasesTest {
         cards.backIcon.performClick();
         assertEquals("buenos días", cards.cardText.getText().toString());
         cards.saveIcon.performClick();
-        d_2 favorites = new d_2(cards);
-        favorites.x();
-        assertEquals("buenos días", favorites.q().get(0).baseText);
-        favorites.e();
+        FavoritesStore favorites = new FavoritesStore(cards);
+        favorites.open();
+        assertEquals("buenos días", favorites.getFavorites().get(0).baseText);
+        favorites.close();
 
         cards.onBackPressed();
         // The furthest card reached is the third of five.

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.activity.result.d_2;
+import helpers.FavoritesStore;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -29,10 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 public class SearchFavoritesTest {
 
     private static ArrayList<FavoriteItem> stored() {
-        d_2 db = new d_2(RuntimeEnvironment.getApplication());
-        db.x();
-        ArrayList<FavoriteItem> favorites = db.q();
-        db.e();
+        FavoritesStore db = new FavoritesStore(RuntimeEnvironment.getApplication());
+        db.open();
+        ArrayList<FavoriteItem> favorites = db.getFavorites();
+        db.close();
         return favorites;
     }
 
@@ -68,11 +68,11 @@ public class SearchFavoritesTest {
 
     @Test
     public void favoritesListsTheStoredWordsPlaysOneAndRemovesIt() {
-        d_2 db = new d_2(RuntimeEnvironment.getApplication());
-        db.x();
-        db.f("121", "perro", "perro", "", "dog", "s_perro");
-        db.f("122", "gato", "gato", "", "cat", "s_gato");
-        db.e();
+        FavoritesStore db = new FavoritesStore(RuntimeEnvironment.getApplication());
+        db.open();
+        db.addFavorite("121", "perro", "perro", "", "dog", "s_perro");
+        db.addFavorite("122", "gato", "gato", "", "cat", "s_gato");
+        db.close();
         VCFavorites a = Robolectric.buildActivity(VCFavorites.class).setup().get();
         ListView list = a.findViewById(R.id.listView1);
         assertEquals(2, list.getCount());

@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package helpers;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -7,29 +7,26 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 
-import helpers.FavoriteItem;
-import helpers.FavoritesDatabaseHelper;
-
 /**
- * The favourites store of the screens: x() opens it, f(...) saves a favourite, q() reads them
- * all, e() closes it. Favourites are the lang_table rows with sec_type "favorites".
+ * The favourites store of the screens: open() opens it, addFavorite(...) saves a favourite,
+ * getFavorites() reads them all, close() closes it. Favourites are the lang_table rows with sec_type "favorites".
  */
-public class d_2 {
+public class FavoritesStore {
 
     public final Context context;
     public FavoritesDatabaseHelper helper;
     public SQLiteDatabase database;
 
-    public d_2(Context context) {
+    public FavoritesStore(Context context) {
         this.context = context;
     }
 
-    public void x() {
+    public void open() {
         helper = new FavoritesDatabaseHelper(context);
         database = helper.getWritableDatabase();
     }
 
-    public void e() {
+    public void close() {
         helper.close();
     }
 
@@ -37,7 +34,7 @@ public class d_2 {
      * Saves a favourite under the word's or phrase's id. Columns a favourite has no value for hold
      * "x"; every column is NOT NULL, so a null argument makes the insert fail and return -1.
      */
-    public long f(String id, String base, String local, String rom, String gloss, String sound) {
+    public long addFavorite(String id, String base, String local, String rom, String gloss, String sound) {
         ContentValues values = new ContentValues();
         values.put("sec_type", "favorites");
         values.put("lang_id", id);
@@ -55,7 +52,7 @@ public class d_2 {
     }
 
     /** The favourites in the order they were saved. */
-    public ArrayList<FavoriteItem> q() {
+    public ArrayList<FavoriteItem> getFavorites() {
         ArrayList<FavoriteItem> favorites = new ArrayList<>();
         Cursor c = database.query("lang_table", null, "sec_type = ?", new String[]{"favorites"},
                 null, null, "row");
