@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
+import shared.SharedDelayedTask;
 import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -420,7 +420,7 @@ public class VCAnswers extends Activity
 
 	         if (!soundsOff)
 	         {
-	         		new Handler().postDelayed(new e_2(15, this), 400L);
+	         		new Handler().postDelayed(new SharedDelayedTask(15, this), 400L);
 	         }
 	         
 			    //ADD THE DIALOG BOX TO DISPLAY THE RESULTS

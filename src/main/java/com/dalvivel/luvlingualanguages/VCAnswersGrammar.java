@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import shared.DialogButtonClickListener;
 import ui.DialogBuilder;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -273,7 +273,7 @@ public class VCAnswersGrammar extends Activity
 
         // The dialog is cancelable, so it can also be dismissed with back or an outside tap as
         // well as the exit button.
-        exit_btn.setOnClickListener(new c_2(this, dialog, 2));
+        exit_btn.setOnClickListener(new DialogButtonClickListener(this, dialog, 2));
     }
 
     @Override

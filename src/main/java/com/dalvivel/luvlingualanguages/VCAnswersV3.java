@@ -364,7 +364,7 @@ public class VCAnswersV3 extends Activity {
 		//----------------------------------------------------
 		if (!soundsOff) { // Sounds on
 			// Run after 400 milliseconds
-			new Handler().postDelayed(new androidx.activity.e_2(17, this), 400);
+			new Handler().postDelayed(new shared.SharedDelayedTask(17, this), 400);
 			}
 		//----------------------------------------------------
 		// Layout components

@@ -16,7 +16,7 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.activity.e_2;
+import shared.SharedDelayedTask;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -209,7 +209,7 @@ public class VCBatWordsX extends Activity {
         final Handler delayHandler = new Handler();
         // Handler() binds to the calling thread's looper, so the delayed task runs on the main
         // thread.
-        delayHandler.postDelayed(new e_2(18, this), 600);
+        delayHandler.postDelayed(new SharedDelayedTask(18, this), 600);
     }
 
     // Loads the word images and creates the obstacles, initially off-screen

@@ -829,7 +829,7 @@ public class VCEasyCourse extends Activity implements View.OnTouchListener, View
             if (pick == correctOption) answeredCorrect = true;
         }
 
-        new Handler().postDelayed(new com.google.android.material.datepicker.g_2(pick, 1, this), 500L);
+        new Handler().postDelayed(new common.AnswerMarkTask(pick, 1, this), 500L);
     }
 
     public static void advanceState(VCEasyCourse course) {

@@ -168,7 +168,7 @@ public class VCMainActivity extends Activity implements AdapterView.OnItemClickL
 			// The menu is not built on this path. What follows the splash is left to the runnable
 			// posted for 2000 ms later.
 			Handler handler = new Handler();
-            handler.postDelayed(new androidx.activity.e_2(20, this), 2000);
+            handler.postDelayed(new shared.SharedDelayedTask(20, this), 2000);
 			
 		} else {
 			setupMenu();

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j3;
+import shared.ListRowClickListener;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -100,7 +100,7 @@ public class VCMenuAlphabetZH extends BaseActivity {
         listView.setAdapter(adapter);
 
         // set the click listener for the listview
-        listView.setOnItemClickListener(new j3(this, 2));
+        listView.setOnItemClickListener(new ListRowClickListener(this, 2));
     }
 
     public final void loadSettings() {

@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
+import shared.SharedDelayedTask;
 import helpers.FavoritesStore;
 import ui.DialogBuilder;
 
@@ -493,7 +493,7 @@ public class VCPhrasesView extends Activity implements View.OnClickListener {
                     toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
                     final View h = SoundPoolFactory.showAndGetDecorView(toastDialog);
-                    h.postDelayed(new e_2(21, this), 1000L);
+                    h.postDelayed(new SharedDelayedTask(21, this), 1000L);
                 }  //seToast
                 // A flipped card shows the "u" text, which does not change with the romanization
                 // setting, so only an unflipped card needs redrawing.

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import helpers.FavoritesStore;
-import androidx.appcompat.widget.c3_2;
+import shared.SearchTextWatcher;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -245,7 +245,7 @@ public class VCSearchWord extends Activity implements View.OnClickListener, Adap
 
         // set the onClick listener for the search box
         searchBox.setOnClickListener(this);
-        searchBox.addTextChangedListener(new c3_2(this, 2));
+        searchBox.addTextChangedListener(new SearchTextWatcher(this, 2));
 
     }
 

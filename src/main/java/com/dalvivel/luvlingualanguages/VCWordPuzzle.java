@@ -31,7 +31,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import game.PrizeDialogTask;
 import ui.DialogBuilder;
 
 import dialog.CustomDialog;
@@ -671,7 +671,7 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
             else prizeName = "a_prize_grapes";
         else prizeName = "a_prize_grapes";
         // The prize is posted 600 ms later rather than shown at once.
-        new Handler().postDelayed(new j_2(8, this, prizeName), 600);
+        new Handler().postDelayed(new PrizeDialogTask(8, this, prizeName), 600);
     }
 
     // Gives the click actions access to the default back handling

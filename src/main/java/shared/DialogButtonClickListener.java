@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package shared;
 
 import android.app.Dialog;
 import android.view.View;
@@ -9,13 +9,13 @@ import com.dalvivel.luvlingualanguages.VCAnswersGrammar;
  * Click listener shared under this name: the host, the dialog the button sits in, and a code
  * saying which button it serves.
  */
-public class c_2 implements View.OnClickListener {
+public class DialogButtonClickListener implements View.OnClickListener {
 
     public final Object host;
     public final Object dialog;
     public final int code;
 
-    public c_2(Object host, Object dialog, int code) {
+    public DialogButtonClickListener(Object host, Object dialog, int code) {
         this.host = host;
         this.dialog = dialog;
         this.code = code;

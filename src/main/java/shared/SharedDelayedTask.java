@@ -1,4 +1,4 @@
-package androidx.activity;
+package shared;
 
 import android.media.SoundPool;
 
@@ -13,12 +13,12 @@ import com.dalvivel.luvlingualanguages.VCPhrasesView;
  * (15 and 17 the results' win or defeat sound, 18 bat words game start-up, 20 the main menu
  * built after the splash, 21 VCPhrasesView's toast closes).
  */
-public class e_2 implements Runnable {
+public class SharedDelayedTask implements Runnable {
 
     public final int caseId;
     public final Object target;
 
-    public e_2(int caseId, Object target) {
+    public SharedDelayedTask(int caseId, Object target) {
         this.caseId = caseId;
         this.target = target;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package shared;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -9,12 +9,12 @@ import com.dalvivel.luvlingualanguages.VCSearchWord;
  * A search box's text watcher: each change filters the screen's word list with the whole text.
  * host is the screen; code names it (2 VCSearchWord).
  */
-public class c3_2 implements TextWatcher {
+public class SearchTextWatcher implements TextWatcher {
 
     public final Object host;
     public final int code;
 
-    public c3_2(Object host, int code) {
+    public SearchTextWatcher(Object host, int code) {
         this.host = host;
         this.code = code;
     }

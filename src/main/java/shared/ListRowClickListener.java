@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package shared;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -17,12 +17,12 @@ import java.util.HashMap;
  * sound is "tonesall" as the five-tones page, any other as one letter (GAME_TYPE), with the item's
  * letter (a), example (x), its reading (xr), meaning (e), sound (s) and picture (p).
  */
-public class j3 implements AdapterView.OnItemClickListener {
+public class ListRowClickListener implements AdapterView.OnItemClickListener {
 
     public final Object host;
     public final int code;
 
-    public j3(Object host, int code) {
+    public ListRowClickListener(Object host, int code) {
         this.host = host;
         this.code = code;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package game;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -9,16 +9,14 @@ import ui.DialogBuilder;
 import com.dalvivel.luvlingualanguages.VCWordPuzzle;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import game.ClickAction;
-
 /** A delayed step with a value: code, host and the value. 8: VCWordPuzzle shows its prize. */
-public class j_2 implements Runnable {
+public class PrizeDialogTask implements Runnable {
 
     public final int code;
     public final Object host;
     public final Object value;
 
-    public j_2(int code, Object host, Object value) {
+    public PrizeDialogTask(int code, Object host, Object value) {
         this.code = code;
         this.host = host;
         this.value = value;

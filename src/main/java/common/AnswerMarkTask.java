@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package common;
 
 import android.os.Handler;
 import android.view.View;
@@ -7,19 +7,17 @@ import android.widget.ImageView;
 import com.dalvivel.luvlingualanguages.VCEasyCourse;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
-import common.CourseTask;
-
 /**
  * Delayed task posted with the pick it answers; case 1: VCEasyCourse marks the answer, counts 10
  * points for a right one, plays its sound and then moves on to the next question.
  */
-public class g_2 implements Runnable {
+public class AnswerMarkTask implements Runnable {
 
     public final int pick;
     public final int caseId;
     public final Object target;
 
-    public g_2(int pick, int caseId, Object target) {
+    public AnswerMarkTask(int pick, int caseId, Object target) {
         this.pick = pick;
         this.caseId = caseId;
         this.target = target;
