@@ -495,51 +495,48 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
      */
     public final void loadHangulQuestion() {
         correctAnswer = (String) ((HashMap) this.wordItems.get(this.questionIndex)).get("alp");
-        String str2 = (String) ((HashMap) this.wordItems.get(this.questionIndex)).get("pn2");
+        String wordImageName = (String) ((HashMap) this.wordItems.get(this.questionIndex)).get("pn2");
         this.pictureName = (String) ((HashMap) this.wordItems.get(this.questionIndex)).get("p");
         this.wordCaption = ((String) ((HashMap) this.wordItems.get(this.questionIndex)).get("alp")) + "\n" + ((String) ((HashMap) this.wordItems.get(this.questionIndex)).get("ph"));
-        ArrayList arrayList = new ArrayList();
+        ArrayList wordPronunciations = new ArrayList();
         // Distractors come from the first five items' phonetics, so wordItems needs at least five
         // entries with distinct ph values. Only one copy of the correct phonetic is removed.
         for (int i = 0; i < 5; i++) {
-            arrayList.add((String) ((HashMap) this.wordItems.get(i)).get("ph"));
+            wordPronunciations.add((String) ((HashMap) this.wordItems.get(i)).get("ph"));
         }
-        String str3 = (String) ((HashMap) this.wordItems.get(this.questionIndex)).get("ph");
-        this.correctPhonetic = str3;
-        arrayList.remove(str3);
-        Collections.shuffle(arrayList);
-        String str4 = this.correctPhonetic;
-        String str5 = (String) arrayList.get(0);
-        String str6 = (String) arrayList.get(1);
-        String str7 = (String) arrayList.get(2);
+        this.correctPhonetic = (String) ((HashMap) this.wordItems.get(this.questionIndex)).get("ph");
+        wordPronunciations.remove(this.correctPhonetic);
+        Collections.shuffle(wordPronunciations);
+        String distractor1 = (String) wordPronunciations.get(0);
+        String distractor2 = (String) wordPronunciations.get(1);
+        String distractor3 = (String) wordPronunciations.get(2);
         // Stages by answered count: questions 1 to 5 show the picture, 6 to 10 show a question
         // mark that iPic reveals on tap, and from question 11 the listen button is disabled as
         // well.
-        int i2 = this.progressCount;
-        if (i2 < 5) {
+        if (this.progressCount < 5) {
             this.picView.setBackgroundResource(getResources().getIdentifier(this.pictureName, "drawable", getPackageName()));
             this.picView.setImageResource(0);
         } else {
             this.picView.setBackgroundResource(R.drawable.a_circle_p);
             this.picView.setImageResource(R.drawable.mi_questionmark);
         }
-        this.wordImage.setImageResource(getResources().getIdentifier(str2, "drawable", getPackageName()));
-        if (i2 < 10) {
+        this.wordImage.setImageResource(getResources().getIdentifier(wordImageName, "drawable", getPackageName()));
+        if (this.progressCount < 10) {
             this.listenButton.setBackgroundResource(R.drawable.a_circle_o_sel);
         } else {
             // Nothing in this class enables it again, so audio stays off for the rest of the quiz.
             this.listenButton.setEnabled(false);
         }
-        int nextInt = new Random().nextInt(4) + 1;
-        this.correctAnswerIndex = nextInt;
-        if (nextInt == 1) {
-            setAnswerOptions(str4, str5, str6, str7);
-        } else if (nextInt == 2) {
-            setAnswerOptions(str5, str4, str6, str7);
-        } else if (nextInt == 3) {
-            setAnswerOptions(str5, str6, str4, str7);
-        } else if (nextInt == 4) {
-            setAnswerOptions(str5, str6, str7, str4);
+        int optionIndex = new Random().nextInt(4) + 1;
+        this.correctAnswerIndex = optionIndex;
+        if (optionIndex == 1) {
+            setAnswerOptions(this.correctPhonetic, distractor1, distractor2, distractor3);
+        } else if (optionIndex == 2) {
+            setAnswerOptions(distractor1, this.correctPhonetic, distractor2, distractor3);
+        } else if (optionIndex == 3) {
+            setAnswerOptions(distractor1, distractor2, this.correctPhonetic, distractor3);
+        } else if (optionIndex == 4) {
+            setAnswerOptions(distractor1, distractor2, distractor3, this.correctPhonetic);
         }
         this.answerLocked = false;
     }
@@ -585,8 +582,8 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
         // gives "ab", a red "c", then "d". Every later copy of the target is dropped from the
         // right part. A target longer than one UTF-16 unit never matches, so the whole sentence
         // lands on the left with the red target after it.
-        for (int i2 = 0; i2 < sentence.length(); i2++) {
-            String letter = sentence.substring(i2, i2 + 1);
+        for (int i = 0; i < sentence.length(); i++) {
+            String letter = sentence.substring(i, i + 1);
             if (!letter.equals(targetChar)) {
                 if (!letterFound) {
                     leftPart = StringUtils.concat(new StringBuilder(), leftPart, letter);
@@ -844,12 +841,11 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
             setName = extras.getString(getString(R.string.setname), "SET1");
             this.layoutType = extras.getInt("LAYOUT_TYPE", 0);
         }
-        int x7 = layoutType;
         // Layout 0 set numbers cycle through the answer modes. Most scripts group sets in fours:
         // remainder 0 is mode 1, remainder 1 is mode 2, and remainders 2 and 3 are both mode 3.
         // setIndex always comes out as setNumber / 4, so setNumber 9 gives mode 2 and letters 10
         // to 14. Thai groups sets in threes, one set per mode.
-        if (x7 == 0) {
+        if (layoutType == 0) {
             roundSize = 5;
             int setIndex;
             if (quizKey.equals("thai")) {
@@ -881,13 +877,12 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
             }
             // Five letters per set, so the letter arrays need setOffset + 5 entries.
             this.setOffset = setIndex * 5;
-        } else if (x7 == 1) {
+        } else if (layoutType == 1) {
             if (answersHidden) answerDelay = 500;
-            String str44 = "quiz_" + quizKey;
             // The set name is the XML element tag of the set's words.
-            wordItems = loadXmlItems(str44, setName);
+            wordItems = loadXmlItems("quiz_" + quizKey, setName);
             buildQuestionList();
-        } else if (x7 == 2) {
+        } else if (layoutType == 2) {
             quizKeyName = "KJQ";
             // The kanji file follows the learner's language; languages not listed fall back to
             // kanji1 with English translations.
@@ -908,49 +903,46 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
             kanjiItems = new ArrayList();
             // Set n uses kanjiData items 5n to 5n + 4 for the browse cards, so kanjiData must hold
             // that many.
-            for (int i21 = setNumber * 5; i21 < (setNumber * 5) + 5; i21++) {
-                kanjiItems.add((HashMap) kanjiData.get(i21));
+            for (int i = setNumber * 5; i < (setNumber * 5) + 5; i++) {
+                kanjiItems.add((HashMap) kanjiData.get(i));
             }
-            ArrayList loadxmlitems = loadXmlItems("kanji_quiz", setName);
+            ArrayList quizItems = loadXmlItems("kanji_quiz", setName);
             if (keyLanguage.equals("ja") || keyLanguage.equals("sv") || keyLanguage.equals("cs") || keyLanguage.equals("nl") || keyLanguage.equals("da")
                     || keyLanguage.equals("fi") || keyLanguage.equals("ro") || keyLanguage.equals("tr") || keyLanguage.equals("ms") || keyLanguage.equals("fa")
                     || keyLanguage.equals("ar") || keyLanguage.equals("km") || keyLanguage.equals("ne") || keyLanguage.equals("hi")) {
                 keyLanguage = "en";
             }
-            String str47 = keyLanguage;
-            Collections.shuffle(loadxmlitems);
-            String[] str56 = new String[loadxmlitems.size()];
-            for (int i33 = 0; i33 < loadxmlitems.size(); i33++) {
-                str56[i33] = (String) ((HashMap) loadxmlitems.get(i33)).get("rd2");
+            Collections.shuffle(quizItems);
+            String[] readings = new String[quizItems.size()];
+            for (int i = 0; i < quizItems.size(); i++) {
+                readings[i] = (String) ((HashMap) quizItems.get(i)).get("rd2");
             }
             ArrayList questions = new ArrayList();
             // Each question's three distractors come from the set's distinct rd2 readings minus
             // its own, so a set needs at least four distinct readings. The four options are then
             // shuffled.
-            for (int i34 = 0; i34 < loadxmlitems.size(); i34++) {
-                String str46 = (String) ((HashMap) loadxmlitems.get(i34)).get("rd2");
-                ArrayList arrayList2 = new ArrayList(Arrays.asList(str56));
-                HashSet hashSet = new HashSet(arrayList2);
-                ArrayList distractors = new ArrayList(hashSet);
-                distractors.remove(str46);
+            for (int i = 0; i < quizItems.size(); i++) {
+                String reading = (String) ((HashMap) quizItems.get(i)).get("rd2");
+                ArrayList distractors = new ArrayList(new HashSet(Arrays.asList(readings)));
+                distractors.remove(reading);
                 Collections.shuffle(distractors);
-                ArrayList arrayList3 = new ArrayList();
-                arrayList3.add((String) distractors.get(0));
-                arrayList3.add((String) distractors.get(1));
-                arrayList3.add((String) distractors.get(2));
-                arrayList3.add(str46);
-                Collections.shuffle(arrayList3);
-                QuizItem questionItem2 = new QuizItem();
-                questionItem2.word = (String) ((HashMap) loadxmlitems.get(i34)).get("word");
-                questionItem2.kanji = (String) ((HashMap) loadxmlitems.get(i34)).get("kj");
-                questionItem2.reading = (String) ((HashMap) loadxmlitems.get(i34)).get("rd1");
-                questionItem2.translation = (String) ((HashMap) loadxmlitems.get(i34)).get(str47);
-                questionItem2.correctAnswer = str46;
-                questionItem2.option1 = (String) arrayList3.get(0);
-                questionItem2.option2 = (String) arrayList3.get(1);
-                questionItem2.option3 = (String) arrayList3.get(2);
-                questionItem2.option4 = (String) arrayList3.get(3);
-                questions.add(questionItem2);
+                ArrayList options = new ArrayList();
+                options.add((String) distractors.get(0));
+                options.add((String) distractors.get(1));
+                options.add((String) distractors.get(2));
+                options.add(reading);
+                Collections.shuffle(options);
+                QuizItem question = new QuizItem();
+                question.word = (String) ((HashMap) quizItems.get(i)).get("word");
+                question.kanji = (String) ((HashMap) quizItems.get(i)).get("kj");
+                question.reading = (String) ((HashMap) quizItems.get(i)).get("rd1");
+                question.translation = (String) ((HashMap) quizItems.get(i)).get(keyLanguage);
+                question.correctAnswer = reading;
+                question.option1 = (String) options.get(0);
+                question.option2 = (String) options.get(1);
+                question.option3 = (String) options.get(2);
+                question.option4 = (String) options.get(3);
+                questions.add(question);
             }
             this.kanjiQuestions = questions;
             this.questionCount = questions.size();
@@ -963,9 +955,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
         int screenWidth = displayMetrics.widthPixels;
 
         hintSize = screenWidth / 4;
-        int i10 = (screenWidth * 4) / 10;
-        this.answerWidth = i10;
-        int i11 = (screenWidth * 3) / 10;
+        this.answerWidth = (screenWidth * 4) / 10;
         this.iconSize = screenWidth / 5;
         this.hintWidth = (screenWidth * 8) / 10;
         this.picSize = screenHeight / 4;
@@ -973,7 +963,7 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
         this.smallSize = screenHeight / 8;
         // Large layout uses three tenths of the width for the square answer tiles, otherwise four
         // tenths.
-        this.answerSide = largeLayout ? i11 : i10;
+        this.answerSide = largeLayout ? (screenWidth * 3) / 10 : this.answerWidth;
         // One bar step per answer: 10 for layout 0, 15 for layout 1, and one per question for
         // layout 2. An empty kanji question list would divide by zero below.
         int stepCount = 10;
@@ -985,15 +975,13 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
 
         // On a 1080 px wide screen, layout 0 gets (1080 / 3) / 10 = 36 px per step and a bar of 10
         // * 36 + 80 = 440 px. The padding is 40 px below 800 px of width and 80 px otherwise.
-        int i22 = (screenWidth / 3) / stepCount;
-        this.stepWidth = i22;
+        this.stepWidth = (screenWidth / 3) / stepCount;
         if (this.layoutType == 2) {
-            int i23 = AppHelpers.barPadding(screenWidth);
-            this.scoreBarPadding = i23;
-            scoreBarWidth = i23 + (this.questionCount * this.stepWidth);
+            this.scoreBarPadding = AppHelpers.barPadding(screenWidth);
+            scoreBarWidth = this.scoreBarPadding + (this.questionCount * this.stepWidth);
         } else {
             this.scoreBarPadding = screenWidth < 800 ? 40 : 80;
-            scoreBarWidth = (stepCount * i22) + this.scoreBarPadding;
+            scoreBarWidth = (stepCount * this.stepWidth) + this.scoreBarPadding;
         }
 
         if (this.layoutType == 0) {
@@ -1328,7 +1316,6 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
             String answersOnExp = getString(getResources().getIdentifier("is_sa_" + this.keyLanguage, "string", getPackageName()));
             showToast(getLocalizedString(answersOnExp, this.answersHidden));
         } else if (clickedId == R.id.iNext) {
-            long fadeDuration3 = this.fadeDuration;
             if (this.layoutType == 1) {
                 // Pages through the five examples; past the last one, iNext fades out the browse
                 // views and starts the quiz.
@@ -1346,18 +1333,18 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
                     listenDemoButton.setVisibility(4);
                     previousButton.setVisibility(4);
                     nextButton.setVisibility(4);
-                    alphabetText1.animate().alpha(0.0f).setDuration(fadeDuration3).setListener(new AnimEndListener(this, 0));
-                    alphabetText2.animate().alpha(0.0f).setDuration(fadeDuration3).setListener(new AnimEndListener(this, 1));
-                    SoundPoolFactory.fadeTo(picDemo, 0.0f, fadeDuration3).setListener(new AnimEndListener(this, 2));
-                    SoundPoolFactory.fadeTo(listenDemoButton, 0.0f, fadeDuration3).setListener(new AnimEndListener(this, 3));
-                    SoundPoolFactory.fadeTo(previousButton, 0.0f, fadeDuration3).setListener(new AnimEndListener(this, 4));
-                    SoundPoolFactory.fadeTo(nextButton, 0.0f, fadeDuration3).setListener(new AnimEndListener(this, 5));
+                    alphabetText1.animate().alpha(0.0f).setDuration(fadeDuration).setListener(new AnimEndListener(this, 0));
+                    alphabetText2.animate().alpha(0.0f).setDuration(fadeDuration).setListener(new AnimEndListener(this, 1));
+                    SoundPoolFactory.fadeTo(picDemo, 0.0f, fadeDuration).setListener(new AnimEndListener(this, 2));
+                    SoundPoolFactory.fadeTo(listenDemoButton, 0.0f, fadeDuration).setListener(new AnimEndListener(this, 3));
+                    SoundPoolFactory.fadeTo(previousButton, 0.0f, fadeDuration).setListener(new AnimEndListener(this, 4));
+                    SoundPoolFactory.fadeTo(nextButton, 0.0f, fadeDuration).setListener(new AnimEndListener(this, 5));
                     if (this.quizKey.equals("hangul")) {
                         exampleImage.setVisibility(4);
-                        SoundPoolFactory.fadeTo(exampleImage, 0.0f, fadeDuration3).setListener(new AnimEndListener(this, 6));
+                        SoundPoolFactory.fadeTo(exampleImage, 0.0f, fadeDuration).setListener(new AnimEndListener(this, 6));
                     } else {
                         exampleText.setVisibility(4);
-                        exampleText.animate().alpha(0.0f).setDuration(fadeDuration3).setListener(new AnimEndListener(this, 7));
+                        exampleText.animate().alpha(0.0f).setDuration(fadeDuration).setListener(new AnimEndListener(this, 7));
                     }
                     // The examples are shown in file order; the quiz order is shuffled only now.
                     // alphabetList keeps the earlier order until onResume rebuilds it with the
@@ -1383,12 +1370,12 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
                     kanjiText4.setVisibility(4);
                     previousButton.setVisibility(4);
                     nextButton.setVisibility(4);
-                    kanjiText1.animate().alpha(0.0f).setDuration(fadeDuration3).setListener(new AnimEndListener(this, 8));
-                    kanjiText2.animate().alpha(0.0f).setDuration(fadeDuration3).setListener(new AnimEndListener(this, 9));
-                    kanjiText3.animate().alpha(0.0f).setDuration(fadeDuration3).setListener(new AnimEndListener(this, 10));
-                    kanjiText4.animate().alpha(0.0f).setDuration(fadeDuration3).setListener(new AnimEndListener(this, 11));
-                    SoundPoolFactory.fadeTo(previousButton, 0.0f, fadeDuration3).setListener(new AnimEndListener(this, 12));
-                    SoundPoolFactory.fadeTo(nextButton, 0.0f, fadeDuration3).setListener(new AnimEndListener(this, 13));
+                    kanjiText1.animate().alpha(0.0f).setDuration(fadeDuration).setListener(new AnimEndListener(this, 8));
+                    kanjiText2.animate().alpha(0.0f).setDuration(fadeDuration).setListener(new AnimEndListener(this, 9));
+                    kanjiText3.animate().alpha(0.0f).setDuration(fadeDuration).setListener(new AnimEndListener(this, 10));
+                    kanjiText4.animate().alpha(0.0f).setDuration(fadeDuration).setListener(new AnimEndListener(this, 11));
+                    SoundPoolFactory.fadeTo(previousButton, 0.0f, fadeDuration).setListener(new AnimEndListener(this, 12));
+                    SoundPoolFactory.fadeTo(nextButton, 0.0f, fadeDuration).setListener(new AnimEndListener(this, 13));
                     loadKanjiQuestion();
                     showInstructionOnce();
                 }
@@ -1512,27 +1499,21 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
         // Releasing and nulling the pool makes the play handlers skip playback until onResume.
         // Open dialogs are dismissed so none outlive the window; the answer dialog, whose button
         // leads on, is shown again on resume.
-        SoundPool soundPool = this.soundPool;
-        if (soundPool != null) {
-            soundPool.release();
+        if (this.soundPool != null) {
+            this.soundPool.release();
             this.soundPool = null;
         }
-        CustomDialog customDialog = this.answerDialog;
-        if (customDialog != null && customDialog.isShowing()) {
+        if (this.answerDialog != null && this.answerDialog.isShowing()) {
             this.answerDialog.dismiss();
             answerDialogHidden = true;
         }
-        CustomDialog customDialog2 = this.extraDialog;
-        if (customDialog2 != null && customDialog2.isShowing()) this.extraDialog.dismiss();
-        CustomDialog customDialog3 = this.instructionDialog;
-        if (customDialog3 != null && customDialog3.isShowing()) {
+        if (this.extraDialog != null && this.extraDialog.isShowing()) this.extraDialog.dismiss();
+        if (this.instructionDialog != null && this.instructionDialog.isShowing()) {
             this.instructionDialog.dismiss();
             animateAnswersIn();
         }
-        CustomDialog customDialog4 = this.toastDialog;
-        if (customDialog4 != null && customDialog4.isShowing()) this.toastDialog.dismiss();
-        CustomDialog customDialog5 = this.backDialog;
-        if (customDialog5 != null && customDialog5.isShowing()) {
+        if (this.toastDialog != null && this.toastDialog.isShowing()) this.toastDialog.dismiss();
+        if (this.backDialog != null && this.backDialog.isShowing()) {
             this.backDialog.dismiss();
             this.dialogShowing = false;
         }
@@ -1550,8 +1531,8 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
         String leftPart = "";
         String rightPart = "";
         boolean letterFound = false;
-        for (int i2 = 0; i2 < wordForm.length(); i2++) {
-            String letter = wordForm.substring(i2, i2 + 1);
+        for (int i = 0; i < wordForm.length(); i++) {
+            String letter = wordForm.substring(i, i + 1);
             if (!letter.equals(targetLetter)) {
                 if (!letterFound) {
                     leftPart = StringUtils.concat(new StringBuilder(), leftPart, letter);
@@ -1576,13 +1557,12 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
         pictureName = (String) ((HashMap) wordItems.get(questionIndex)).get("p");
         wordCaption = (String) ((HashMap) wordItems.get(questionIndex)).get("alp") + "\n" + (String) ((HashMap) wordItems.get(questionIndex)).get("ph");
         ArrayList wordPronunciations = new ArrayList();
-        for (int i3 = 0; i3 < 5; i3++) {
-            wordPronunciations.add((String) ((HashMap) wordItems.get(i3)).get("ph"));
+        for (int i = 0; i < 5; i++) {
+            wordPronunciations.add((String) ((HashMap) wordItems.get(i)).get("ph"));
         }
         correctPhonetic = (String) ((HashMap) wordItems.get(questionIndex)).get("ph");
         wordPronunciations.remove(correctPhonetic);
         Collections.shuffle(wordPronunciations);
-        String correctPhonetic2 = correctPhonetic;
         String distractor1 = (String) wordPronunciations.get(0);
         String distractor2 = (String) wordPronunciations.get(1);
         String distractor3 = (String) wordPronunciations.get(2);
@@ -1603,13 +1583,13 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
         int optionIndex = new Random().nextInt(4) + 1;
         correctAnswerIndex = optionIndex;
         if (optionIndex == 1) {
-            setAnswerOptions(correctPhonetic2, distractor1, distractor2, distractor3);
+            setAnswerOptions(correctPhonetic, distractor1, distractor2, distractor3);
         } else if (optionIndex == 2) {
-            setAnswerOptions(distractor1, correctPhonetic2, distractor2, distractor3);
+            setAnswerOptions(distractor1, correctPhonetic, distractor2, distractor3);
         } else if (optionIndex == 3) {
-            setAnswerOptions(distractor1, distractor2, correctPhonetic2, distractor3);
+            setAnswerOptions(distractor1, distractor2, correctPhonetic, distractor3);
         } else if (optionIndex == 4) {
-            setAnswerOptions(distractor1, distractor2, distractor3, correctPhonetic2);
+            setAnswerOptions(distractor1, distractor2, distractor3, correctPhonetic);
         }
         answerLocked = false;
     }
@@ -1659,8 +1639,8 @@ public class VCAlphabetQuiz extends Activity implements View.OnClickListener{
         String leftPart = "";
         String rightPart = "";
         boolean letterFound = false;
-        for (int i2 = 0; i2 < wordForm.length(); i2++) {
-            String letter = wordForm.substring(i2, i2 + 1);
+        for (int i = 0; i < wordForm.length(); i++) {
+            String letter = wordForm.substring(i, i + 1);
             if (letter.equals(targetLetter)) {
                 letterFound = true;
             } else if (!letterFound) {
