@@ -84,8 +84,6 @@ public class VCMenuPhrases extends Activity implements AdapterView.OnItemClickLi
 		editor.putString(scoresKey, scoresString);
 		editor.commit();
 		String[] scores = scoresString.split(",");
-		ArrayList sets = this.sets;
-		String sectionType = this.sectionType;
 		// Clears the field before the local list shadows it. Only the field keeps the result, by
 		// copy at the end.
 		menuItems.clear();
@@ -344,8 +342,7 @@ public class VCMenuPhrases extends Activity implements AdapterView.OnItemClickLi
 		if (this.appLanguage.equals("ma")) {
 			this.dalvivelUnlocked = true;
 		}
-		ArrayList<MenuItem> menuItems = this.menuItems;
-		MenuAdapter2 adapter = new MenuAdapter2(1, this, this.appLanguage, menuItems, this.dalvivelUnlocked, this.lgeLayout);
+		MenuAdapter2 adapter = new MenuAdapter2(1, this, this.appLanguage, this.menuItems, this.dalvivelUnlocked, this.lgeLayout);
 		this.menuList.setAdapter(adapter);
 	}
 

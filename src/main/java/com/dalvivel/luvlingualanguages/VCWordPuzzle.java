@@ -179,8 +179,6 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
 
             String[] setNames=new String[2];
             ArrayList<HashMap<String, String>> gameSetsList = AppUtilsKt.parseXmlItems(this, "a_game_setsv3x");
-            String xmlResourceName=this.xmlResourceName;
-            String setName = this.setName;
             // The two sets listed just before the chosen one are combined
             for (int i = 0; i < gameSetsList.size(); i++) {
                 if (gameSetsList.get(i).get("s").equals(setName)) {
