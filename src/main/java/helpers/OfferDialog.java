@@ -23,7 +23,7 @@ import com.revenuecat.purchases.interfaces.ReceivePurchaserInfoListener;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import app.util.AppHelper;
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * The offer a free user gets on a locked part (d_inapppurchase, texts iap_*_&lt;language&gt;, English
@@ -46,10 +46,10 @@ public class OfferDialog implements View.OnClickListener, ReceiveOfferingsListen
             language = "en";
         }
         // Until the offering arrives the prices show placeholders.
-        g shown = AppHelper.showPurchaseDialog(host, language, "$X.XX", "$XX.XX", "$XXX.XX", this, this, this, this,
+        AlertDialog shown = AppHelper.showPurchaseDialog(host, language, "$X.XX", "$XX.XX", "$XXX.XX", this, this, this, this,
                 this, this);
         dialog = shown;
-        view = shown.d.h;
+        view = shown.getWindow().getDecorView();
         Purchases.getSharedInstance().getOfferings(this);
     }
 

@@ -92,11 +92,8 @@ public class EasyCourseAnswerTask implements Runnable {
             course.hintDialog = builder.create();
             // The dialog cannot be cancelled, so the next button is the only way forward.
             course.hintDialog.setCancelable(false);
-            // Puts promptsView straight into mAlert. Layout id 0 and no spacing leave it as the
-            // only content.
-            course.hintDialog.mAlert.mView = promptsView;
-            course.hintDialog.mAlert.mViewLayoutResId = 0;
-            course.hintDialog.mAlert.mViewSpacingSpecified = false;
+            // promptsView is the dialog's only content.
+            course.hintDialog.setView(promptsView);
             course.hintDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             bDismiss.setOnClickListener(new EasyCourseDismissClickListener(course));
             // new Handler() binds to the current thread's looper, so this task must run on a

@@ -7,13 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
 import com.dalvivel.learnlanguagesluvlingua.TargetGame;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
 import app.util.AppHelper;
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 // Marks the answer, then either shows the answer popup or moves on after a delay.
 public class TargetAnswerRunnable implements Runnable {
@@ -65,15 +63,12 @@ public class TargetAnswerRunnable implements Runnable {
             buttonOK.requestLayout();
             buttonOK.getLayoutParams().height = game.dialogIconSize;
             buttonOK.getLayoutParams().width = game.dialogIconSize;
-            final g.a_2 dialogBuilder = new g.a_2(game);
-            game.popupDialog = dialogBuilder.a();
+            final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(game);
+            game.popupDialog = dialogBuilder.create();
             // Not cancelable, so the popup closes only through the OK button.
             game.popupDialog.setCancelable(false);
-            g theDialog = game.popupDialog;
-            AlertController controller = theDialog.d;
-            controller.h = dialogLayout;
-            controller.i = 0;
-            controller.n = false;
+            AlertDialog theDialog = game.popupDialog;
+            theDialog.setView(dialogLayout);
             // The popup is shown after game.delay by TargetDialogRunnable.
             AppHelper.setDialogBackground(theDialog, android.R.color.transparent).postDelayed(new TargetDialogRunnable(game), game.delay);
             buttonOK.setOnClickListener(new TargetGameDismissClickListener(game));

@@ -64,11 +64,8 @@ public class WordGuessDialogTask implements Runnable {
         wordGuess.dialog = builder.create();
         // The dialog cannot be cancelled, so the two buttons are the only ways out.
         guess.dialog.setCancelable(false);
-        // Puts promptsView straight into the dialog's mAlert fields. Layout id 0 and no spacing
-        // leave it as the only content.
-        guess.dialog.mAlert.mView = promptsView;
-        guess.dialog.mAlert.mViewLayoutResId = 0;
-        guess.dialog.mAlert.mViewSpacingSpecified = false;
+        // promptsView is the dialog's only content.
+        guess.dialog.setView(promptsView);
         // A transparent window background lets only the layout's own drawables show.
         guess.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         guess.dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;

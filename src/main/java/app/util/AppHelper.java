@@ -20,7 +20,7 @@ import com.silvermoonapps.luvlingualearnfunspanish.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 import c.b.b.a.a.i;
 import util.StringUtils;
 
@@ -87,7 +87,7 @@ public class AppHelper extends StringUtils {
     // The purchase offer of the premium menus and games (d_inapppurchase, as BatWIntro builds it),
     // its texts in the UI language. The listeners serve, in order, the monthly, annual and
     // lifetime buy buttons, restore, privacy and exit.
-    public static g showPurchaseDialog(Activity host, String language, String monthlyPrice, String annualPrice,
+    public static AlertDialog showPurchaseDialog(Activity host, String language, String monthlyPrice, String annualPrice,
                                        String lifetimePrice, View.OnClickListener... clicks) {
         View layout = host.getLayoutInflater().inflate(R.layout.d_inapppurchase, null);
         int[] textIds = {R.id.tBenefits, R.id.tTitleMonthly, R.id.tTitleAnnual, R.id.tTitleLifetime, R.id.bMonthly,
@@ -109,11 +109,9 @@ public class AppHelper extends StringUtils {
         layout.findViewById(R.id.iIcon).setBackgroundResource(
                 host.getResources().getIdentifier("mi_dalvivel128", "drawable", host.getPackageName()));
 
-        g dialog = new g.a_2(host).a();
+        AlertDialog dialog = new AlertDialog.Builder(host).create();
         dialog.setCancelable(true);
-        dialog.d.h = layout;
-        dialog.d.i = 0;
-        dialog.d.n = false;
+        dialog.setView(layout);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         dialog.show();
@@ -126,21 +124,19 @@ public class AppHelper extends StringUtils {
     }
 
     // A dialog of the older games around layout, on a see-through window with the dialog animation.
-    public static g dialogOf(Activity host, View layout, boolean cancelable) {
-        g dialog = new g.a_2(host).a();
+    public static AlertDialog dialogOf(Activity host, View layout, boolean cancelable) {
+        AlertDialog dialog = new AlertDialog.Builder(host).create();
         dialog.setCancelable(cancelable);
-        dialog.d.h = layout;
-        dialog.d.i = 0;
-        dialog.d.n = false;
+        dialog.setView(layout);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         return dialog;
     }
 
     // Back during a round of the older games asks first (d_goback): yes leaves the game, no stays.
-    public static g askToLeave(final Activity host) {
+    public static AlertDialog askToLeave(final Activity host) {
         View layout = host.getLayoutInflater().inflate(R.layout.d_goback, null);
-        final g dialog = dialogOf(host, layout, true);
+        final AlertDialog dialog = dialogOf(host, layout, true);
         dialog.show();
         layout.findViewById(R.id.byes).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.util.AppUtilsKt;
 import app.util.AppHelper;
@@ -67,7 +67,7 @@ public class BatWIntro extends Activity implements View.OnClickListener{
 	public int extraCount;
 	public boolean adShown;
 	public i adHelper;
-	public g iapDialog;
+	public AlertDialog iapDialog;
 
 	@Override
     public void onCreate(Bundle savedInstanceState){
@@ -466,13 +466,11 @@ public class BatWIntro extends Activity implements View.OnClickListener{
 		tDetails.setText(details);
 
 		// Create the dialog
-		g.a_2 iapBuilder = new g.a_2(wIntro);
+		AlertDialog.Builder iapBuilder = new AlertDialog.Builder(wIntro);
 		// Kept on the activity so onDestroy can dismiss it.
-		wIntro.iapDialog = iapBuilder.a();
+		wIntro.iapDialog = iapBuilder.create();
 		wIntro.iapDialog.setCancelable(true);
-		wIntro.iapDialog.d.h = layIAP;
-		wIntro.iapDialog.d.i = 0;
-		wIntro.iapDialog.d.n = false;
+		wIntro.iapDialog.setView(layIAP);
 		// A transparent window background leaves only the inflated layout's own background
 		// visible.
 		wIntro.iapDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

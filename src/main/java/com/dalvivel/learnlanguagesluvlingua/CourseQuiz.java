@@ -26,9 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.AppHelper;
 import c.b.b.a.a.i;
@@ -198,10 +196,10 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
   public i adController;
 
   //dialogs
-  public g answerDialog;
-  public g instDialog;
-  public g toastDialog;
-  public g exitDialog;
+  public AlertDialog answerDialog;
+  public AlertDialog instDialog;
+  public AlertDialog toastDialog;
+  public AlertDialog exitDialog;
 
   //countLoadedSound: enable listening after more than seven sounds have loaded
   public static void countLoadedSound(CourseQuiz activity) {
@@ -2653,14 +2651,13 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
       noButton.getLayoutParams().height = iconSize; noButton.getLayoutParams().width = iconSize;
 
       //specify a dialog
-      exitDialog = new g.a_2(this).a();
+      exitDialog = new AlertDialog.Builder(this).create();
       // Unlike the answer dialog, this one can be cancelled, which simply keeps the user in the
       // quiz.
       exitDialog.setCancelable(true);
-      AlertController control = exitDialog.d;
 
       //assign layout to dialog
-      control.h = layout; control.i = 0; control.n = false;
+      exitDialog.setView(layout);
 
       //hide dialog background
       exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -2844,14 +2841,13 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
       nextButton.getLayoutParams().width = iconSize;
 
       //specify a dialog
-      answerDialog = new g.a_2(this).a();
+      answerDialog = new AlertDialog.Builder(this).create();
       // The dialog cannot be cancelled, so the Next button is the only way on to the next
       // question.
       answerDialog.setCancelable(false);
-      AlertController control = answerDialog.d;
 
       //assign layout to dialog
-      control.h = layout; control.i = 0; control.n = false;
+      answerDialog.setView(layout);
 
       //hide dialog background
       answerDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -2904,12 +2900,11 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
     next.getLayoutParams().width = iconSize;
 
     //display the dialog
-    instDialog = new g.a_2(this).a();
+    instDialog = new AlertDialog.Builder(this).create();
     instDialog.setCancelable(false);
-    AlertController control = instDialog.d;
 
     //assign layout to dialog
-    control.h = layout; control.i = 0; control.n = false;
+    instDialog.setView(layout);
 
     //hide dialog background
     instDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -2951,12 +2946,11 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
     toast.setText(toastMessage);
 
     //specify a dialog
-    toastDialog = new g.a_2(this).a();
+    toastDialog = new AlertDialog.Builder(this).create();
     toastDialog.setCancelable(false);
-    AlertController control = toastDialog.d;
 
     //assign layout to dialog
-    control.h = layout; control.i = 0; control.n = false;
+    toastDialog.setView(layout);
 
     //hide dialog background
     toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

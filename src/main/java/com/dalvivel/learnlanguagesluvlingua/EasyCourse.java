@@ -27,9 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 import c.b.b.a.a.i;
 import app.listeners.EasyCourseHideListener;
@@ -94,7 +92,7 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
     public long lastClickTime;
 
     /*** DIALOGS ***/
-    public g hintDialog, resultDialog, instructDialog, toastDialog, exitDialog;
+    public AlertDialog hintDialog, resultDialog, instructDialog, toastDialog, exitDialog;
     public QuizItemState achievement;
 
     /*** LISTS ***/
@@ -412,14 +410,10 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
         View dialogView = getLayoutInflater().inflate(R.layout.d_toast, null);
         TextView text = dialogView.findViewById(R.id.toast_text);
         text.setText(toast);
-        toastDialog = new g.a_2(this).a();
+        toastDialog = new AlertDialog.Builder(this).create();
         toastDialog.setCancelable(false);
-        g dialog = toastDialog;
-        AlertController alertController = dialog.d;
-        alertController.h = dialogView;
-        alertController.i = 0;
-        alertController.n = false;
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        toastDialog.setView(dialogView);
+        toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Shows the dialog and closes it again after a second
         AppHelper.showDialog(toastDialog).postDelayed(new Runnable() {
             @Override
@@ -447,14 +441,10 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
             noButton.requestLayout();
             noButton.getLayoutParams().height = textWidthSize;
             noButton.getLayoutParams().width = textWidthSize;
-            exitDialog = new g.a_2(this).a();
+            exitDialog = new AlertDialog.Builder(this).create();
             exitDialog.setCancelable(true);
-            g dialog = exitDialog;
-            AlertController alertController = dialog.d;
-            alertController.h = dialogView;
-            alertController.i = 0;
-            alertController.n = false;
-            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            exitDialog.setView(dialogView);
+            exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             exitDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
             exitDialog.show();
             yesButton.setOnClickListener(new View.OnClickListener() {
@@ -1875,14 +1865,10 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
                         }
                     });
                 } else b3.setVisibility(View.GONE);
-                resultDialog = new g.a_2(EasyCourse.this).a();
+                resultDialog = new AlertDialog.Builder(EasyCourse.this).create();
                 resultDialog.setCancelable(false);
-                g dialog = resultDialog;
-                AlertController alertController = dialog.d;
-                alertController.h = view;
-                alertController.i = 0;
-                alertController.n = false;
-                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                resultDialog.setView(view);
+                resultDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 resultDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
                 resultDialog.show();
             }
@@ -2020,14 +2006,10 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
             r.setBackgroundResource(R.drawable.a_dialog_b);
             img.setBackgroundResource(getResources().getIdentifier("a_inst_easy_q", "drawable", getPackageName()));
         }
-        instructDialog = new g.a_2(this).a();
+        instructDialog = new AlertDialog.Builder(this).create();
         instructDialog.setCancelable(false);
-        g dialog = instructDialog;
-        AlertController alertController = dialog.d;
-        alertController.h = dialogView;
-        alertController.i = 0;
-        alertController.n = false;
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        instructDialog.setView(dialogView);
+        instructDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         instructDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         instructDialog.show();
         btn.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.MatchCardAdapter;
 import app.listeners.MemoryGameAdListener;
@@ -64,7 +64,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public BaseAdapter adapter;
     public ImageView cardImage, goBackButton;
     public TextView progressText;
-    public g dialog, backDialog;
+    public AlertDialog dialog, backDialog;
     public SoundPool soundPool;
     public SharedPreferences prefs;
     public i adHolder;

@@ -21,9 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.AppHelper;
 import app.ui.util.AppUtilsKt;
@@ -63,7 +61,7 @@ public class PicQuiz extends Activity implements View.OnClickListener
  public TextView topText,wordText,scoreText,totalText,scoreBackground;
  public Button buttonA,buttonB,buttonC,buttonD;
 // Dialogs
- public g answerDialog,goBackDialog,instructionDialog,toastDialog;
+ public AlertDialog answerDialog,goBackDialog,instructionDialog,toastDialog;
  public i mInterstitialAd;
 
  public SharedPreferences prefs;
@@ -366,13 +364,10 @@ else if(quizType4)
        promptText.setText(getString(getResources().getIdentifier("inst_listeningquiz_"+uiLanguage, "string", getPackageName()))); 
       }
 
-    instructionDialog = new g.a_2(this).a();
+    instructionDialog = new AlertDialog.Builder(this).create();
     instructionDialog.setCancelable(false);
     // Put the custom layout into the dialog
-    AlertController promptAlert = instructionDialog.d;
-    promptAlert.h = promptLayout;
-    promptAlert.i = 0;
-    promptAlert.n = false;
+    instructionDialog.setView(promptLayout);
     instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
     WindowManager.LayoutParams cgfPrompt = instructionDialog.getWindow().getAttributes();
@@ -629,13 +624,10 @@ if (exitAllowed==false)
         backYes.requestLayout();backYes.getLayoutParams().height = iconSize;backYes.getLayoutParams().width = iconSize;
         backNo.requestLayout();backNo.getLayoutParams().height = iconSize;backNo.getLayoutParams().width = iconSize;
 
-    goBackDialog = new g.a_2(this).a();
+    goBackDialog = new AlertDialog.Builder(this).create();
     goBackDialog.setCancelable(true);
     // Put the custom layout into the dialog
-    AlertController backAlert = goBackDialog.d;
-    backAlert.h = backLayout;
-    backAlert.i = 0;
-    backAlert.n = false;
+    goBackDialog.setView(backLayout);
     goBackDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
     WindowManager.LayoutParams cgf= goBackDialog.getWindow().getAttributes();
@@ -1116,13 +1108,10 @@ else {totalText.setWidth(scoreBarProgress+(scoreBarPadding));}
             next.getLayoutParams().height = iconSize;
             next.getLayoutParams().width = iconSize;
 
-            answerDialog = new g.a_2(this).a();
+            answerDialog = new AlertDialog.Builder(this).create();
             answerDialog.setCancelable(false);
             // Put the custom layout into the dialog
-            AlertController answerAlert = answerDialog.d;
-            answerAlert.h = answerLayout;
-            answerAlert.i = 0;
-            answerAlert.n = false;
+            answerDialog.setView(answerLayout);
 
             // PicQuizShowDialogTask runs after the same dialogDelay the ad branch may shorten.
             AppHelper.setDialogBackground(answerDialog, android.R.color.transparent).postDelayed(new PicQuizShowDialogTask(this), dialogDelay);
@@ -1201,13 +1190,10 @@ public final void playFeedbackSound(boolean isCorrect) {
   TextView toastText = (TextView) toastLayout.findViewById(R.id.toast_text); toastText.setText(infoMessage);
   
   
-  toastDialog = new g.a_2(this).a();
+  toastDialog = new AlertDialog.Builder(this).create();
   toastDialog.setCancelable(false);
   // Put the custom layout into the dialog
-  AlertController toastAlert = toastDialog.d;
-  toastAlert.h = toastLayout;
-  toastAlert.i = 0;
-  toastAlert.n = false;
+  toastDialog.setView(toastLayout);
   toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
   
   // The info dialog closes itself after one second, or earlier if it was already dismissed.

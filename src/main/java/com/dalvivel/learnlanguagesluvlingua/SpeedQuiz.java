@@ -20,9 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 import app.util.AppHelper;
 import c.b.b.a.a.i;
@@ -46,7 +44,7 @@ public class SpeedQuiz extends Activity implements View.OnClickListener{
 
 	public i interstitial;
 
-	public g introDialog, toastDialog, exitDialog;
+	public AlertDialog introDialog, toastDialog, exitDialog;
 
 	public TextView topText, timerText, wordText, scoreText, totalBar, scoreDummyBar;
 	public Button optionA, optionB, optionC, optionD;
@@ -386,13 +384,10 @@ public class SpeedQuiz extends Activity implements View.OnClickListener{
 			dLayout.setBackgroundResource(R.drawable.a_dialog_w);
 		}
 
-		introDialog = new g.a_2(this).a();
+		introDialog = new AlertDialog.Builder(this).create();
 		introDialog.setCancelable(false);
 		// attach the custom layout as the dialog's view
-		AlertController introAlert = introDialog.d;
-		introAlert.h = dialogLayout;
-		introAlert.i = 0;
-		introAlert.n = false;
+		introDialog.setView(dialogLayout);
 		introDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		introDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		introDialog.show();
@@ -565,12 +560,9 @@ public class SpeedQuiz extends Activity implements View.OnClickListener{
 		TextView dialogText = dialogLayout.findViewById(R.id.toast_text);
 		dialogText.setText(toastText);
 
-		toastDialog = new g.a_2(SpeedQuiz.this).a();
+		toastDialog = new AlertDialog.Builder(SpeedQuiz.this).create();
 		toastDialog.setCancelable(false);
-		AlertController toastAlert = toastDialog.d;
-		toastAlert.h = dialogLayout;
-		toastAlert.i = 0;
-		toastAlert.n = false;
+		toastDialog.setView(dialogLayout);
 		toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 		// The dialog closes itself after 1000 ms. The check covers the case where onDestroy has
@@ -602,12 +594,9 @@ public class SpeedQuiz extends Activity implements View.OnClickListener{
 			dialogNo.getLayoutParams().height = dialogIconSize;
 			dialogNo.getLayoutParams().width = dialogIconSize;
 
-			exitDialog = new g.a_2(this).a();
+			exitDialog = new AlertDialog.Builder(this).create();
 			exitDialog.setCancelable(true);
-			AlertController exitAlert = exitDialog.d;
-			exitAlert.h = dialogLayout;
-			exitAlert.i = 0;
-			exitAlert.n = false;
+			exitDialog.setView(dialogLayout);
 			exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			exitDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 			exitDialog.show();

@@ -22,9 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.util.AppUtilsKt;
 import app.util.AppHelper;
@@ -52,7 +50,7 @@ public class TargetGame extends Activity implements View.OnTouchListener, View.O
 	public ArrayList<HashMap<String,String>> questions;
 	public ImageView answerImage, goBackButton, soundButton, option1Image, option2Image, targetImage, romanButton, popupButton, listenButton;
 	public TextView scoreText, totalBar, bkgdBar, wordText, topText, centerText;
-	public g instructionDialog, popupDialog, toastDialog, backDialog;
+	public AlertDialog instructionDialog, popupDialog, toastDialog, backDialog;
 	public int[] soundIds = new int[8];
 	public long delay = 1200, shortDelay = 200;
 	public int optionCount = 8;
@@ -255,12 +253,9 @@ public class TargetGame extends Activity implements View.OnTouchListener, View.O
 			String textName = "inst_target_game_" + language;
 			String instructionText = getString(getResources().getIdentifier(textName, "string", getPackageName()));
 			instText.setText(instructionText);
-			instructionDialog = new g.a(this).a();
+			instructionDialog = new AlertDialog.Builder(this).create();
 			instructionDialog.setCancelable(false);
-			AlertController instAlert = instructionDialog.d;
-			instAlert.h = instView;
-			instAlert.i = 0;
-			instAlert.n = false;
+			instructionDialog.setView(instView);
 			instructionDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			instructionDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 			instructionDialog.show();
@@ -288,12 +283,9 @@ public class TargetGame extends Activity implements View.OnTouchListener, View.O
 		@SuppressLint("InflateParams") View toastLayout = inflater.inflate(R.layout.d_toast, null);
 		TextView toastTextView = toastLayout.findViewById(R.id.toast_text);
 		toastTextView.setText(toastText);
-		toastDialog = new g.a(this).a();
+		toastDialog = new AlertDialog.Builder(this).create();
 		toastDialog.setCancelable(false);
-		AlertController toastAlert = toastDialog.d;
-		toastAlert.h = toastLayout;
-		toastAlert.i = 0;
-		toastAlert.n = false;
+		toastDialog.setView(toastLayout);
 		toastDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		// The isShowing check makes the delayed task do nothing if the dialog is already closed.
 		AppHelper.showAndGetDecorView(toastDialog).postDelayed(new Runnable() {
@@ -320,12 +312,9 @@ public class TargetGame extends Activity implements View.OnTouchListener, View.O
 			buttonNoImage.requestLayout();
 			buttonNoImage.getLayoutParams().height = dialogIconSize;
 			buttonNoImage.getLayoutParams().width = dialogIconSize;
-			backDialog = new g.a(this).a();
+			backDialog = new AlertDialog.Builder(this).create();
 			backDialog.setCancelable(true);
-			AlertController backAlert = backDialog.d;
-			backAlert.h = popupView;
-			backAlert.i = 0;
-			backAlert.n = false;
+			backDialog.setView(popupView);
 			backDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			backDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 			backDialog.show();

@@ -192,7 +192,7 @@ public class WordGuess extends Activity implements View.OnClickListener {
         next.setOnClickListener(new WordGuessNextClickListener(this));
         dialog = new AlertDialog.Builder(this).create();
         dialog.setCancelable(false);
-        dialog.mAlert.mView = content;
+        dialog.setView(content);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         dialog.show();

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.g;
+import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.WriteQuizAnswersRunnable;
 import app.listeners.WriteQuizDismissListener;
@@ -56,7 +56,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
     public ImageView goBackButton, pictureView, listenButton, checkButton;
     public EditText answerField;
     public TextView totalBar, barBackground;
-    public g dialog, resultDialog, backDialog;
+    public AlertDialog dialog, resultDialog, backDialog;
     public i reloadTarget;
 
     @Override
