@@ -12,8 +12,8 @@ import android.content.res.XmlResourceParser;
 import android.os.Build;
 
 import app.util.AppHelper;
-import b.h.b.j;
-import b.h.b.l;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import com.dalvivel.learnlanguagesluvlingua.DWJobService;
 import com.dalvivel.learnlanguagesluvlingua.DailyWord;
 import com.silvermoonapps.luvlingualearnfunspanish.R;
@@ -173,17 +173,17 @@ public class DailyWordNotifier implements Runnable
     		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent pen = PendingIntent.getActivity(service, 0, i, 0);
     		
-    		j mBuilder = new j(service, service.channelId);
+    		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(service, service.channelId);
     				
-			mBuilder.l.icon = idx;
-			mBuilder.d(aWord);
-			mBuilder.c(uWord);
-			mBuilder.g_3 = 0;
-			mBuilder.f = pen;
-			mBuilder.b(true);
+			mBuilder.setSmallIcon(idx);
+			mBuilder.setContentTitle(aWord);
+			mBuilder.setContentText(uWord);
+			mBuilder.setPriority(0);
+			mBuilder.setContentIntent(pen);
+			mBuilder.setAutoCancel(true);
 			  			
-			l nm2 = new l(service);
-			nm2.a(service.notificationId, mBuilder.a());
+			NotificationManagerCompat nm2 = NotificationManagerCompat.from(service);
+			nm2.notify(service.notificationId, mBuilder.build());
     	}
 		
 		//done with all

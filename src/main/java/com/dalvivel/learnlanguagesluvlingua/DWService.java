@@ -10,8 +10,8 @@ import android.content.SharedPreferences;
 import android.content.res.XmlResourceParser;
 import android.os.Build;
 
-import b.h.b.j;
-import b.h.b.l;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.util.AppHelper;
 
@@ -137,7 +137,7 @@ public class DWService extends IntentService {
 			
 			//Show notification
 			int icon;
-			j mBuilder;
+			NotificationCompat.Builder mBuilder;
 
 			// Notification channels exist from API 26 on. Creating a channel again with the same
 			// id does not duplicate it, so calling this on every run is harmless.
@@ -162,17 +162,17 @@ public class DWService extends IntentService {
 			// Opens DailyWord in a fresh task, clearing any existing one.
 			intentTrain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			PendingIntent intent2 = PendingIntent.getActivity(this, 0, intentTrain, 0);
-			mBuilder = new j(this, channelId);
-			mBuilder.l.icon = icon;
-			mBuilder.d(word);
-			mBuilder.c(notificationText);
-			mBuilder.g_3 = 0;
-			mBuilder.f = intent2;
-			mBuilder.b(true);
+			mBuilder = new NotificationCompat.Builder(this, channelId);
+			mBuilder.setSmallIcon(icon);
+			mBuilder.setContentTitle(word);
+			mBuilder.setContentText(notificationText);
+			mBuilder.setPriority(0);
+			mBuilder.setContentIntent(intent2);
+			mBuilder.setAutoCancel(true);
 
-			l notificationManager = new l(this);
+			NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 			// notificationId is always 1, so each new word replaces the previous notification.
-			notificationManager.a(notificationId, mBuilder.a());
+			notificationManager.notify(notificationId, mBuilder.build());
 		}
 	}
 }
