@@ -89,11 +89,11 @@ public class RecyclerView extends ScrollView {
         super.onLayout(changed, l, t, r, b);
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager manager = (GridLayoutManager) layoutManager;
-            int position = manager.x;
-            int offset = manager.y == Integer.MIN_VALUE ? 0 : manager.y;
+            int position = manager.pendingPosition;
+            int offset = manager.pendingOffset;
             if (position != GridLayoutManager.NO_POSITION) {
-                manager.x = GridLayoutManager.NO_POSITION;
-                manager.y = Integer.MIN_VALUE;
+                manager.pendingPosition = GridLayoutManager.NO_POSITION;
+                manager.pendingOffset = 0;
                 if (position >= 0 && position < holders.size()) {
                     // Puts the top of the item's row at the top of the list, moved down by offset.
                     scrollTo(0, grid.rowTop(position) - offset);

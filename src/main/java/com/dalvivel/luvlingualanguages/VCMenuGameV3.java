@@ -33,7 +33,6 @@ import java.util.HashMap;
 
 import helpers.AppHelpers;
 
-import s0.a0_2;
 
 public class VCMenuGameV3 extends Activity implements ItemClickListener, View.OnClickListener {
   public GridLayoutManager layoutManager;
@@ -146,14 +145,9 @@ public class VCMenuGameV3 extends Activity implements ItemClickListener, View.On
     setupViews();
 
     if(menuPos > defaultPosition) {
-      layoutManager.x = menuPos;
-      layoutManager.y = 0;
       // This runs only when a position was saved, and it relies on the layoutManager created in
-      // setupViews, so it must follow that call. The saved state may be null and is checked before
-      // its field is written.
-      a0_2 savedState = layoutManager.z;
-      if (savedState != null) savedState.b = -1;
-      layoutManager.g0();
+      // setupViews, so it must follow that call.
+      layoutManager.scrollToPositionWithOffset(menuPos, 0);
     }
   }
 
@@ -207,7 +201,7 @@ public class VCMenuGameV3 extends Activity implements ItemClickListener, View.On
     // A new layout manager is built on every resume, which is why onResume reapplies the saved
     // position after setupViews.
     layoutManager = new GridLayoutManager();  //span lookup for recyclerview
-    layoutManager.K = new GridSpanLookup(this);
+    layoutManager.setSpanSizeLookup(new GridSpanLookup(this));
 
     // The "ma" build is always treated as subscribed; other builds pass the stored "DALVIVEL"
     // flag directly.
