@@ -4,7 +4,7 @@ import com.dalvivel.learnlanguagesluvlingua.BatWIntro;
 
 import app.util.AppHelper;
 
-public class BatWIntroCallback extends c.b.b.a.a.b_2 {
+public class BatWIntroCallback extends com.google.android.gms.ads.AdListener {
     public final BatWIntro batWIntro;
 
     public BatWIntroCallback(BatWIntro batWIntro) {
@@ -12,13 +12,13 @@ public class BatWIntroCallback extends c.b.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         AppHelper.loadAd(batWIntro.adHelper);
         batWIntro.startGame();
     }
 
     @Override
-    public void b(int i) {
+    public void onAdFailedToLoad(int i) {
         // Requests again only while extraCount is below 2, so this path makes at most two extra
         // requests.
         if(batWIntro.extraCount < 2) {

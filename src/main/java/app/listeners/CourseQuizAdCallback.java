@@ -2,11 +2,11 @@ package app.listeners;
 
 import com.dalvivel.learnlanguagesluvlingua.CourseQuiz;
 import app.util.AppHelper;
-import c.b.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 // Ad callback for CourseQuiz. b(int) retries with the ad controller at most twice.
 
-public class CourseQuizAdCallback extends b_2 {
+public class CourseQuizAdCallback extends AdListener {
 
     private final CourseQuiz quiz;
 
@@ -14,11 +14,11 @@ public class CourseQuizAdCallback extends b_2 {
         this.quiz = quiz;
     }
 
-    public void a() {
+    public void onAdClosed() {
         AppHelper.loadAd(quiz.adController);
         quiz.onBackPressed();
     }
-    public void b(int i) {
+    public void onAdFailedToLoad(int i) {
         // At most two retries: spareCounter goes 0, 1, 2, after which further calls do nothing.
         if (quiz.spareCounter < 2) {
             quiz.spareCounter++;

@@ -3,9 +3,9 @@ package app.listeners;
 import com.dalvivel.learnlanguagesluvlingua.EasyCourse;
 
 import app.util.AppHelper;
-import c.b.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
-public class EasyCourseBackHandler extends b_2 {
+public class EasyCourseBackHandler extends AdListener {
 
     public final EasyCourse course;
 
@@ -14,14 +14,14 @@ public class EasyCourseBackHandler extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Shows the interstitial, then the result dialog instead of leaving the screen.
         AppHelper.loadAd(course.mInterstitialAd);
         course.showResultDialog();
     }
 
     @Override
-    public void b(int triesBeforeHint) {
+    public void onAdFailedToLoad(int triesBeforeHint) {
         // Retries at most twice.
         if (course.hintCount < 2) {
             course.hintCount++;

@@ -1,10 +1,10 @@
 package app.listeners;
 
 import app.helpers.AppHelper;
-import c.b.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 import com.dalvivel.learnlanguagesluvlingua.XQuizGrammarVerbs;
 
-public class GrammarVerbsNavListener extends b_2 {
+public class GrammarVerbsNavListener extends AdListener {
 
     public final XQuizGrammarVerbs verbsQuiz;
 
@@ -14,7 +14,7 @@ public class GrammarVerbsNavListener extends b_2 {
      * Reloads the target before going back, so it is refreshed when the quiz is left.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         AppHelper.reload(verbsQuiz.reloadTarget);
         verbsQuiz.onBackPressed();
     }
@@ -23,7 +23,7 @@ public class GrammarVerbsNavListener extends b_2 {
      * which_pressed is ignored. Once retryCount reaches 2, further calls change nothing.
      */
     @Override
-    public void b(int which_pressed) {
+    public void onAdFailedToLoad(int which_pressed) {
 
         // Retry at most twice
         if (verbsQuiz.retryCount < 2) {

@@ -5,7 +5,7 @@ import com.dalvivel.luvlingualanguages.VCMainActivity;
 /**
  * This class has no fields, so every instance behaves the same.
  */
-public class MainActivityCallback implements c.b.b.a.a.p.c_2 {
+public class MainActivityCallback implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
 
 	public MainActivityCallback(VCMainActivity m) {
 	}

@@ -4,7 +4,7 @@ import com.dalvivel.learnlanguagesluvlingua.MemoryGame;
 
 import app.util.AppHelper;
 
-public class MemoryGameAdListener extends c.b.b.a.a.b_2 {
+public class MemoryGameAdListener extends com.google.android.gms.ads.AdListener {
     public final MemoryGame game;
     public MemoryGameAdListener(MemoryGame game) {
         this.game = game;
@@ -14,14 +14,14 @@ public class MemoryGameAdListener extends c.b.b.a.a.b_2 {
      * Resets the ad holder, then resumes the game.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         AppHelper.loadAd(game.adHolder);
         game.continueGame();
     }
 
     // Retries at most twice.
     @Override
-    public void b(int i) {
+    public void onAdFailedToLoad(int i) {
         // This listener only increments adRetryCount and never resets it.
         if (game.adRetryCount < 2) {
             game.adRetryCount++;

@@ -2,11 +2,11 @@ package app.listeners;
 
 import com.dalvivel.learnlanguagesluvlingua.MultiQuiz;
 import app.util.AppHelper;
-import c.b.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 // Ad callback for MultiQuiz. b(int) retries with the ad controller at most twice.
 
-public class MultiQuizAdCallback extends b_2 {
+public class MultiQuizAdCallback extends AdListener {
 
         private final MultiQuiz quiz;
 
@@ -14,11 +14,11 @@ public class MultiQuizAdCallback extends b_2 {
             this.quiz = quiz;
         }
 
-        public void a() {
+        public void onAdClosed() {
             AppHelper.z(quiz.adController);
             quiz.onBackPressed();
         }
-        public void b(int i) {
+        public void onAdFailedToLoad(int i) {
             // Caps retries at two: attemptCount goes 0, 1, 2, then further calls do nothing and
             // resumePending stays as last set.
             if (quiz.attemptCount < 2) {

@@ -3,9 +3,9 @@ package app.listeners;
 import com.dalvivel.learnlanguagesluvlingua.PicQuiz;
 
 import app.util.AppHelper;
-import c.b.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
-public class PicQuizBackHandler extends b_2 {
+public class PicQuizBackHandler extends AdListener {
 
     public final PicQuiz quiz;
 
@@ -14,14 +14,14 @@ public class PicQuizBackHandler extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Shows the interstitial, then leaves the quiz through onBackPressed.
         AppHelper.loadAd(quiz.mInterstitialAd);
         quiz.onBackPressed();
     }
 
     @Override
-    public void b(int triesBeforeHint) {
+    public void onAdFailedToLoad(int triesBeforeHint) {
         // Retries at most twice.
         if (quiz.reservedCount < 2) {
             // With reservedCount at 2 or more, calls do nothing, including the ad.

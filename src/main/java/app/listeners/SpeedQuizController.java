@@ -8,11 +8,11 @@ import app.util.AppHelper;
  * Failure handler: retries the load at most twice for each quiz object, and later failures are
  * ignored, so loading never loops.
  */
-public class SpeedQuizController extends c.b.b.a.a.b_2 {
+public class SpeedQuizController extends com.google.android.gms.ads.AdListener {
     public final SpeedQuiz quiz;
 
     @Override
-    public void b(int errorCode){
+    public void onAdFailedToLoad(int errorCode){
         if(quiz.adRetryCount < 2) {
             quiz.adRetryCount++;
             quiz.adShown = true;
@@ -21,7 +21,7 @@ public class SpeedQuizController extends c.b.b.a.a.b_2 {
     }
 
     @Override
-    public void a(){
+    public void onAdClosed(){
         AppHelper.loadAd(quiz.interstitial);
         quiz.onBackPressed();
     }

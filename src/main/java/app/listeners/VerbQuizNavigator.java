@@ -3,12 +3,12 @@ package app.listeners;
 import com.dalvivel.learnlanguagesluvlingua.XQuizGrammarPVerbs;
 
 import app.helpers.AppHelper;
-import c.b.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Both overrides act on the verbs screen and show its interstitial ad before doing anything else.
  */
-public class VerbQuizNavigator extends b_2 {
+public class VerbQuizNavigator extends AdListener {
 
     public final XQuizGrammarPVerbs verbs;
 
@@ -17,13 +17,13 @@ public class VerbQuizNavigator extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         AppHelper.showInterstitial(verbs.interstitialAd);
         verbs.onBackPressed();
     }
 
     @Override
-    public void b(int triesBeforeHint) {
+    public void onAdFailedToLoad(int triesBeforeHint) {
         // Retries at most twice.
         if (verbs.hintCount < 2) {
             // Once hintCount reaches 2, further calls change nothing and show no ad.

@@ -4,7 +4,7 @@ import com.dalvivel.learnlanguagesluvlingua.WordGuess;
 
 import app.util.AppHelper;
 
-public class WordGuessAdCallback extends c.b.b.a.a.b_2 {
+public class WordGuessAdCallback extends com.google.android.gms.ads.AdListener {
 
     public final WordGuess guess;
 
@@ -13,14 +13,14 @@ public class WordGuessAdCallback extends c.b.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         // Reloads guess.interstitialAd, then resumes the game through continueAfterAd.
         AppHelper.loadAd(guess.interstitialAd);
         guess.nextRound();
     }
 
     @Override
-    public void b(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         // Retries at most twice: counts 0 and 1 reload, and at 2 nothing happens.
         if (guess.adRetryCount < 2) {
             guess.adRetryCount++;

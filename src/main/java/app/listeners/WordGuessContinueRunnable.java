@@ -96,8 +96,8 @@ public class WordGuessContinueRunnable implements Runnable {
                         if (!guess.adBlocked) {
                             // When a() returns true, f() is called and nextRound is not called
                             // from here.
-                            if (guess.interstitialAd.a()) {
-                                guess.interstitialAd.f();
+                            if (guess.interstitialAd.isLoaded()) {
+                                guess.interstitialAd.show();
                             } else {
                                 guess.nextRound();
                             }

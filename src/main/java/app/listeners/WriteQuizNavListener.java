@@ -1,10 +1,10 @@
 package app.listeners;
 
 import app.util.AppHelper;
-import c.b.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 import com.dalvivel.learnlanguagesluvlingua.WriteQuiz;
 
-public class WriteQuizNavListener extends b_2 {
+public class WriteQuizNavListener extends AdListener {
 
     public final WriteQuiz quiz;
 
@@ -14,7 +14,7 @@ public class WriteQuizNavListener extends b_2 {
      * Reloads the target first, then leaves the quiz through back.
      */
     @Override
-    public void a() {
+    public void onAdClosed() {
         AppHelper.loadAd(quiz.reloadTarget);
         quiz.onBackPressed();
     }
@@ -23,7 +23,7 @@ public class WriteQuizNavListener extends b_2 {
      * which_pressed is ignored. After two retries, further calls do nothing.
      */
     @Override
-    public void b(int which_pressed) {
+    public void onAdFailedToLoad(int which_pressed) {
 
         // Retry at most twice
         if (quiz.retryCount < 2) {

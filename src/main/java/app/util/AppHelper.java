@@ -21,7 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import androidx.appcompat.app.AlertDialog;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import util.StringUtils;
 
 /**
@@ -37,8 +38,8 @@ public class AppHelper extends StringUtils {
     }
 
     // Requests a new interstitial, after one closed or failed to load.
-    public static void loadAd(i ad) {
-        ad.b();
+    public static void loadAd(InterstitialAd ad) {
+        ad.loadAd(new AdRequest.Builder().build());
     }
 
     // The resource name of a text in the given language, e.g. "iap_title1_" + "es".

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.util.AppUtilsKt;
 import app.util.AppHelper;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 import app.listeners.IntroPurchaseListener;
 import app.listeners.BatWIntroCallback;
 import app.listeners.PremiumPurchaseListener;
@@ -66,7 +66,7 @@ public class BatWIntro extends Activity implements View.OnClickListener{
 	public int instructionStep;
 	public int extraCount;
 	public boolean adShown;
-	public i adHelper;
+	public InterstitialAd adHelper;
 	public AlertDialog iapDialog;
 
 	@Override
@@ -80,17 +80,17 @@ public class BatWIntro extends Activity implements View.OnClickListener{
 
 		if(premiumStatus.equals("no")) {
 			// adHelper stays null for premium users, and onClick checks for null before using it.
-			adHelper = new i(this);
+			adHelper = new InterstitialAd(this);
 
 			// Only the exact value "no" selects the i_batwords unit; any other dev_mode value uses
 			// i_test.
 			if(getString(R.string.dev_mode).equals("no")) {
-				adHelper.d(AppHelper.builder("ca-app-pub-").append(getString(R.string.i_batwords)).toString());
+				adHelper.setAdUnitId(AppHelper.builder("ca-app-pub-").append(getString(R.string.i_batwords)).toString());
 			}
 			else{
-				adHelper.d(AppHelper.builder("ca-app-pub-").append(getString(R.string.i_test)).toString());
+				adHelper.setAdUnitId(AppHelper.builder("ca-app-pub-").append(getString(R.string.i_test)).toString());
 			}
-			adHelper.c(new BatWIntroCallback(this));
+			adHelper.setAdListener(new BatWIntroCallback(this));
 			AppHelper.loadAd(adHelper);
 		}
 
@@ -278,8 +278,8 @@ public class BatWIntro extends Activity implements View.OnClickListener{
 				edit.putInt("PLAY_COUNT", playCount);
 				edit.commit();
 
-				if(adHelper != null && adHelper.a()) {
-					adHelper.f();
+				if(adHelper != null && adHelper.isLoaded()) {
+					adHelper.show();
 				}
 				else{
 					startGame();

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.util.AppHelper;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 import app.ui.util.AppUtilsKt;
 import app.listeners.CourseQuizHideRunnable;
 import app.listeners.CourseQuizShowRunnable;
@@ -193,7 +193,7 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
   public RelativeLayout textLayout1;
 
   //interstitial ad
-  public i adController;
+  public InterstitialAd adController;
 
   //dialogs
   public AlertDialog answerDialog;
@@ -395,16 +395,16 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
 
     //set up interstitial ad
     if (setIndex > 3 && premiumFlag.equals("no")) {
-      adController = new i(this);
+      adController = new InterstitialAd(this);
 
       if (getString(R.string.dev_mode).equals("no")) {
-        adController.d("ca-app-pub-" + getString(R.string.i_course));
+        adController.setAdUnitId("ca-app-pub-" + getString(R.string.i_course));
       } else {
         //test ad unit ID
-        adController.d("ca-app-pub-" + getString(R.string.i_test));
+        adController.setAdUnitId("ca-app-pub-" + getString(R.string.i_test));
       }
 
-      adController.c(new CourseQuizAdCallback(this));
+      adController.setAdListener(new CourseQuizAdCallback(this));
 
       AppHelper.loadAd(adController);
     }
@@ -2698,8 +2698,8 @@ public class CourseQuiz extends Activity implements View.OnClickListener {
           // looping. answerDelay drops to 300 ms for that launch.
           adRequested = true; answerDelay = 300;
 
-          if (adController != null && adController.a()) {
-            adController.f();
+          if (adController != null && adController.isLoaded()) {
+            adController.show();
           } else {
             onBackPressed();
           }

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 import app.listeners.EasyCourseHideListener;
 import app.listeners.QuizItemState;
 import app.listeners.EasyCourseShowListener;
@@ -132,7 +132,7 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
     public boolean usesRomanization, soundEnabled, showAnswers, phoneticsEnabled, hideAnswer;
 
     /*** ADMOB ***/
-    public i mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     // Counts listen attempts; after more than five the listen button becomes active
     public static void onSkipIncrementR(EasyCourse activity) {
@@ -282,8 +282,8 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
                     // the result dialog.
                     if (activity.setNo > 1 && !activity.adShown && activity.premiumStatus.equals("no")) {
                         activity.adShown = true;
-                        if (activity.mInterstitialAd != null && activity.mInterstitialAd.a()) {
-                            activity.mInterstitialAd.f();
+                        if (activity.mInterstitialAd != null && activity.mInterstitialAd.isLoaded()) {
+                            activity.mInterstitialAd.show();
                             return;
                         }
                         activity.showResultDialog();
@@ -312,14 +312,14 @@ public class EasyCourse extends Activity implements View.OnClickListener, View.O
     public final void loadInterstitial() {
         if (premiumStatus.equals("no") && !adLoaded && setNo > 1) {
             if (premiumStatus.equals("no")) {
-                mInterstitialAd = new i(this);
+                mInterstitialAd = new InterstitialAd(this);
                 // The dev_mode resource chooses between the i_easy and i_test resources.
                 if (getString(R.string.dev_mode).equals("no")) {
-                    mInterstitialAd.d("ca-app-pub-" + getString(R.string.i_easy));
+                    mInterstitialAd.setAdUnitId("ca-app-pub-" + getString(R.string.i_easy));
                 } else {
-                    mInterstitialAd.d("ca-app-pub-" + getString(R.string.i_test));
+                    mInterstitialAd.setAdUnitId("ca-app-pub-" + getString(R.string.i_test));
                 }
-                mInterstitialAd.c(new EasyCourseBackHandler(this));
+                mInterstitialAd.setAdListener(new EasyCourseBackHandler(this));
                 AppHelper.loadAd(mInterstitialAd);
             }
             adLoaded = true;

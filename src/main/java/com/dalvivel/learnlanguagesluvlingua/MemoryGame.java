@@ -30,7 +30,7 @@ import app.listeners.MemoryGameSoundLoadListener2;
 import app.listeners.MemoryGameSoundRunnable;
 import app.ui.util.AppUtilsKt;
 import app.util.AppHelper;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -67,7 +67,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
     public AlertDialog dialog, backDialog;
     public SoundPool soundPool;
     public SharedPreferences prefs;
-    public i adHolder;
+    public InterstitialAd adHolder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,9 +104,9 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
         remainingPairs = totalPairs;
 
         if (setNo > 2 && premiumStatus.equals("no")) {
-            adHolder = new i(this);
-            adHolder.d("ca-app-pub-" + getString(getString(R.string.dev_mode).equals("no") ? R.string.i_quiz : R.string.i_test));
-            adHolder.c(new MemoryGameAdListener(this));
+            adHolder = new InterstitialAd(this);
+            adHolder.setAdUnitId("ca-app-pub-" + getString(getString(R.string.dev_mode).equals("no") ? R.string.i_quiz : R.string.i_test));
+            adHolder.setAdListener(new MemoryGameAdListener(this));
             AppHelper.loadAd(adHolder);
         }
 
@@ -252,7 +252,7 @@ public class MemoryGame extends Activity implements AdapterView.OnItemClickListe
             backDialog = AppHelper.askToLeave(this);
         } else if (setNo > 2 && !retryAd && premiumStatus.equals("no")) {
             retryAd = true;
-            if (adHolder != null && adHolder.a()) adHolder.f();
+            if (adHolder != null && adHolder.isLoaded()) adHolder.show();
             else onBackPressed();
         } else {
             continueGame();

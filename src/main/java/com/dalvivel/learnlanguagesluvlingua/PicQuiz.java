@@ -33,7 +33,7 @@ import app.listeners.PicQuizShowDialogTask;
 import app.listeners.PicQuizSoundListener;
 import app.listeners.PicQuizSoundLoadListener;
 
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -62,7 +62,7 @@ public class PicQuiz extends Activity implements View.OnClickListener
  public Button buttonA,buttonB,buttonC,buttonD;
 // Dialogs
  public AlertDialog answerDialog,goBackDialog,instructionDialog,toastDialog;
- public i mInterstitialAd;
+ public InterstitialAd mInterstitialAd;
 
  public SharedPreferences prefs;
  /**
@@ -139,14 +139,14 @@ questions=AppUtilsKt.parseXmlElements(this,AppUtilsKt.getGameResourceName(setNo,
     if((setNo>2) && (premiumStatus.equals("no")))
     {
      // 1. Create InterstitialAd
-        mInterstitialAd=new i(this);
+        mInterstitialAd=new InterstitialAd(this);
 
         // The dev_mode resource selects between the live and the test ad unit.
-        if (getString(R.string.dev_mode).equals("no")){mInterstitialAd.d("ca-app-pub-" +getString(R.string.i_quiz));}
-        else{mInterstitialAd.d("ca-app-pub-" +getString(R.string.i_test));}
+        if (getString(R.string.dev_mode).equals("no")){mInterstitialAd.setAdUnitId("ca-app-pub-" +getString(R.string.i_quiz));}
+        else{mInterstitialAd.setAdUnitId("ca-app-pub-" +getString(R.string.i_test));}
         
      // 2. Attach AdListener
-        mInterstitialAd.c(new PicQuizBackHandler(this));
+        mInterstitialAd.setAdListener(new PicQuizBackHandler(this));
      // Load the ad
         AppHelper.loadAd(mInterstitialAd);
        }
@@ -661,9 +661,9 @@ else if((setNo>2) && (!adShown) && (premiumStatus.equals("no")))
      // Shortens the wait before PicQuizAnswersRunnable runs from the default 1200 ms to 300 ms.
      dialogDelay=300;
     // Show interstitial ad, then go back
-     if ((mInterstitialAd != null) && (mInterstitialAd.a()))
+     if ((mInterstitialAd != null) && (mInterstitialAd.isLoaded()))
      // Show the ad
-         {mInterstitialAd.f();}
+         {mInterstitialAd.show();}
      else
      // Ad wasn't ready so go back
          {onBackPressed();} 

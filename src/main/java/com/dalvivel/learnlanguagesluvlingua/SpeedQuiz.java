@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.util.AppHelper;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 import app.ui.util.AppUtilsKt;
 import app.listeners.SpeedQuizSoundLoadListener;
 import app.listeners.SpeedQuizSoundLoadListener2;
@@ -42,7 +42,7 @@ public class SpeedQuiz extends Activity implements View.OnClickListener{
 
 	public SharedPreferences prefs;
 
-	public i interstitial;
+	public InterstitialAd interstitial;
 
 	public AlertDialog introDialog, toastDialog, exitDialog;
 
@@ -139,13 +139,13 @@ public class SpeedQuiz extends Activity implements View.OnClickListener{
 		// ***** SET UP ADS ****
 
 		if (quizNumber > 2) {
-			interstitial = new i(this);
+			interstitial = new InterstitialAd(this);
 			if (getString(R.string.dev_mode).equals("no")) {
-				interstitial.d("ca-app-pub-" + getString(R.string.i_quiz));
+				interstitial.setAdUnitId("ca-app-pub-" + getString(R.string.i_quiz));
 			} else {
-				interstitial.d("ca-app-pub-" + getString(R.string.i_test));
+				interstitial.setAdUnitId("ca-app-pub-" + getString(R.string.i_test));
 			}
-			interstitial.c(new SpeedQuizController(this));
+			interstitial.setAdListener(new SpeedQuizController(this));
 			AppHelper.loadAd(interstitial);
 		}
 
@@ -628,8 +628,8 @@ public class SpeedQuiz extends Activity implements View.OnClickListener{
 				adShown = true;
 				exitDelay = 300;
 
-				if (interstitial != null && interstitial.a()) {
-					interstitial.f();
+				if (interstitial != null && interstitial.isLoaded()) {
+					interstitial.show();
 				} else {
 					onBackPressed();
 				}

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.util.AppUtilsKt;
 import app.util.AppHelper;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 import app.listeners.TargetGameBackCallback;
 import app.listeners.TargetGameSoundLoadListener;
 import app.listeners.TargetGameSoundLoaded;
@@ -55,7 +55,7 @@ public class TargetGame extends Activity implements View.OnTouchListener, View.O
 	public long delay = 1200, shortDelay = 200;
 	public int optionCount = 8;
 	public SoundPool soundPool;
-	public i interstitialAd;
+	public InterstitialAd interstitialAd;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -102,13 +102,13 @@ public class TargetGame extends Activity implements View.OnTouchListener, View.O
 		// This is the same condition onBackPressed checks; in every other case interstitialAd
 		// stays null.
 		if (setNo > 2 && premiumState.equals("no")) {
-			interstitialAd = new i(this);
+			interstitialAd = new InterstitialAd(this);
 			if (getString(R.string.dev_mode).equals("no")) {
-				interstitialAd.d("ca-app-pub-" + getString(R.string.i_dquiz));
+				interstitialAd.setAdUnitId("ca-app-pub-" + getString(R.string.i_dquiz));
 			} else {
-				interstitialAd.d("ca-app-pub-" + getString(R.string.i_test));
+				interstitialAd.setAdUnitId("ca-app-pub-" + getString(R.string.i_test));
 			}
-			interstitialAd.c(new TargetGameBackCallback(this));
+			interstitialAd.setAdListener(new TargetGameBackCallback(this));
 			AppHelper.loadAd(interstitialAd);
 		}
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -340,7 +340,7 @@ public class TargetGame extends Activity implements View.OnTouchListener, View.O
 			// adShown is set before this point, so the fallback call to onBackPressed cannot reach
 			// this branch again. It posts TargetGameLaunchRunnable after the shortened 300 ms
 			// delay instead.
-			if (interstitialAd != null && interstitialAd.a()) interstitialAd.f();
+			if (interstitialAd != null && interstitialAd.isLoaded()) interstitialAd.show();
 			else onBackPressed();
 		} else {
 			Runnable launchRunnable = new TargetGameLaunchRunnable(this);

@@ -35,7 +35,7 @@ import app.listeners.WordGuessPrivacyClickListener;
 import app.listeners.WordGuessPurchaseListener;
 import app.listeners.WordGuessRestartClick;
 import app.util.AppHelper;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Word guess: the picture of a hidden word is shown (its sound on Listen) and the word is guessed
@@ -58,7 +58,7 @@ public class WordGuess extends Activity implements View.OnClickListener {
     public String monthlyPrice = "$X.XX";
     public String annualPrice = "$XX.XX";
     public String lifetimePrice = "$XXX.XX";
-    public i interstitialAd;
+    public InterstitialAd interstitialAd;
     public int adRetryCount;
     public boolean adFailed;
     public boolean adBlocked;
@@ -117,9 +117,9 @@ public class WordGuess extends Activity implements View.OnClickListener {
         buttonSize = getResources().getDisplayMetrics().widthPixels / 6;
 
         if (premiumStatus.equals("no")) {
-            interstitialAd = new i(this);
-            interstitialAd.d("ca-app-pub-" + getString(getString(R.string.dev_mode).equals("no") ? R.string.i_quiz : R.string.i_test));
-            interstitialAd.c(new WordGuessAdCallback(this));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId("ca-app-pub-" + getString(getString(R.string.dev_mode).equals("no") ? R.string.i_quiz : R.string.i_test));
+            interstitialAd.setAdListener(new WordGuessAdCallback(this));
             AppHelper.loadAd(interstitialAd);
         }
         soundPool = AppHelper.createSoundPool(AppHelper.audioAttributes(1, 1), 2);

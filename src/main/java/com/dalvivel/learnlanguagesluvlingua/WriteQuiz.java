@@ -28,7 +28,7 @@ import app.listeners.WriteQuizSoundListener;
 import app.listeners.WriteQuizSoundLoadListener;
 import app.ui.util.AppUtilsKt;
 import app.util.AppHelper;
-import c.b.b.a.a.i;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.silvermoonapps.luvlingualearnfunspanish.R;
 
@@ -57,7 +57,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
     public EditText answerField;
     public TextView totalBar, barBackground;
     public AlertDialog dialog, resultDialog, backDialog;
-    public i reloadTarget;
+    public InterstitialAd reloadTarget;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,9 +84,9 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
         Collections.shuffle(words);
 
         if (level > 2 && premiumStatus.equals("no")) {
-            reloadTarget = new i(this);
-            reloadTarget.d("ca-app-pub-" + getString(getString(R.string.dev_mode).equals("no") ? R.string.i_quiz : R.string.i_test));
-            reloadTarget.c(new WriteQuizNavListener(this));
+            reloadTarget = new InterstitialAd(this);
+            reloadTarget.setAdUnitId("ca-app-pub-" + getString(getString(R.string.dev_mode).equals("no") ? R.string.i_quiz : R.string.i_test));
+            reloadTarget.setAdListener(new WriteQuizNavListener(this));
             AppHelper.loadAd(reloadTarget);
         }
 
@@ -208,7 +208,7 @@ public class WriteQuiz extends Activity implements View.OnClickListener {
             backDialog = AppHelper.askToLeave(this);
         } else if (level > 2 && !loadRetried && premiumStatus.equals("no")) {
             loadRetried = true;
-            if (reloadTarget != null && reloadTarget.a()) reloadTarget.f();
+            if (reloadTarget != null && reloadTarget.isLoaded()) reloadTarget.show();
             else onBackPressed();
         } else {
             new Handler().postDelayed(new WriteQuizAnswersRunnable(this), 300);
