@@ -110,11 +110,7 @@ public class AppHelper extends StringUtils {
         layout.findViewById(R.id.iIcon).setBackgroundResource(
                 host.getResources().getIdentifier("mi_dalvivel128", "drawable", host.getPackageName()));
 
-        AlertDialog dialog = new AlertDialog.Builder(host).create();
-        dialog.setCancelable(true);
-        dialog.setView(layout);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        AlertDialog dialog = dialogOf(host, layout, true);
         dialog.show();
 
         int[] buttonIds = {R.id.bMonthly, R.id.bAnnual, R.id.bLifetime, R.id.bRestorePurchase, R.id.bPrivacy, R.id.bExit};
