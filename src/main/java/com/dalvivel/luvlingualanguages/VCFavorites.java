@@ -176,12 +176,11 @@ public class VCFavorites extends Activity implements View.OnClickListener, Adapt
 		rowId = Long.parseLong(((FavoriteItem) favorites.get(position)).rowId); 
 		audioName = ((FavoriteItem) favorites.get(position)).audioName;
 		
+		// Cleared before loading so Listen plays nothing until soundLoaded is true again.
 		soundLoaded = false;
 		soundId = 0;
 		// getIdentifier returns 0 when no raw resource has that name; then nothing is loaded.
 		if (getResources().getIdentifier(audioName, "raw", getPackageName()) != 0) {
-			// Cleared before loading so Listen plays nothing until soundLoaded is true again.
-			soundLoaded = false;
 			soundId = soundPool.load(VCFavorites.this, getResources().getIdentifier (audioName, "raw", getPackageName()), 1);			
 		}
 		
