@@ -9,7 +9,8 @@ import java.util.ArrayList;
 
 /**
  * The favourites store of the screens: open() opens it, addFavorite(...) saves a favourite,
- * getFavorites() reads them all, close() closes it. Favourites are the lang_table rows with sec_type "favorites".
+ * getFavorites() reads them all, close() closes it. Favourites are the lang_table rows with
+ * sec_type "favorites".
  */
 public class FavoritesStore {
 
