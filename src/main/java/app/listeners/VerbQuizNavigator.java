@@ -2,11 +2,11 @@ package app.listeners;
 
 import com.dalvivel.learnlanguagesluvlingua.XQuizGrammarPVerbs;
 
-import app.helpers.AppHelper;
+import app.util.AppHelper;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Both overrides act on the verbs screen and show its interstitial ad before doing anything else.
+ * Both overrides act on the verbs screen and reload its interstitial ad before doing anything else.
  */
 public class VerbQuizNavigator extends AdListener {
 
@@ -18,7 +18,7 @@ public class VerbQuizNavigator extends AdListener {
 
     @Override
     public void onAdClosed() {
-        AppHelper.showInterstitial(verbs.interstitialAd);
+        AppHelper.loadAd(verbs.interstitialAd);
         verbs.onBackPressed();
     }
 
@@ -26,10 +26,10 @@ public class VerbQuizNavigator extends AdListener {
     public void onAdFailedToLoad(int triesBeforeHint) {
         // Retries at most twice.
         if (verbs.hintCount < 2) {
-            // Once hintCount reaches 2, further calls change nothing and show no ad.
+            // Once hintCount reaches 2, further calls change nothing and load no ad.
             verbs.hintCount++;
             verbs.hintShown = true;
-            AppHelper.showInterstitial(verbs.interstitialAd);
+            AppHelper.loadAd(verbs.interstitialAd);
         }
     }
 }
