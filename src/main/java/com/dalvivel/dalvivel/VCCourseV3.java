@@ -278,8 +278,7 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
 
                     HashMap<String, String> pictureQuestion = new HashMap<>();
 
-                    // A parts value of one character or fewer leaves this map empty, but it is
-                    // still added at 312.
+                    // A parts value of one character or fewer is skipped.
                     if (itemAnswer.length() > 1) {
                         pictureQuestion.put("a", allItems.get(i).audio);
                         pictureQuestion.put("u", allItems.get(i).translation);
@@ -355,8 +354,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
                             pictureQuestion.put("o", options);
                             pictureQuestion.put("q1", qt);
                         }
+                        pictureQuestions.add(pictureQuestion);
                     }
-                    pictureQuestions.add(pictureQuestion);
                 }
             }
 

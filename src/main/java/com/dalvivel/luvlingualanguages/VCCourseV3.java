@@ -1245,8 +1245,8 @@ public class VCCourseV3 extends Activity implements View.OnClickListener {
                             row.put("qr1", phoneticQuestion); // <--Store the phonetic
                             // sentence with blank.
                         }
+                        qA.add(row);
                     }
-                    qA.add(row);
                 }
             }
             // Got all fill-in items into the array! Now shuffle!
