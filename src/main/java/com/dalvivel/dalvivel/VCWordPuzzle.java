@@ -1053,6 +1053,15 @@ public class VCWordPuzzle extends Activity implements
             if (rootLayout != null) {
                 rootLayout.setVisibility(View.VISIBLE);
             }
+
+            // The countdown goes on from the time left when the state was saved.
+            if (!timerDisabled) {
+                remainingMs = savedInstanceState.getLong("remaining");
+                countdownTimer = new GameTimer(this, remainingMs)
+                        .start();
+                startTimeMs = SystemClock.uptimeMillis() - (timeLimitMs - remainingMs);
+                handler.postDelayed(timerTick, 0);
+            }
         }
 
         // help dialog
@@ -1201,6 +1210,7 @@ public class VCWordPuzzle extends Activity implements
         bundle.putParcelableArrayList("found",
                 new ArrayList(this.foundWords));
         bundle.putStringArray("words", this.words);
+        bundle.putLong("remaining", this.remainingMs);
     }
 
     private void superBackPressed() {

@@ -295,6 +295,12 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
             boardLayout.setVisibility(View.VISIBLE);
             if (screenLayout != null)
                 screenLayout.setVisibility(View.VISIBLE);
+            // The clock goes on from the time left when the state was saved.
+            if (!timerOff) {
+                remainingMs = bundle.getLong("remaining");
+                timer =new CountdownTimer(this,remainingMs,1).start(); startTimeMs = SystemClock.uptimeMillis() - (timeLimitMs - remainingMs);
+                handler.postDelayed(timerRunnable, 0);
+            }
         }
         prefs = getSharedPreferences("prefs_string", 0);
         String instKey = AppHelpers.instructionCountKey(gameCode);
@@ -436,10 +442,11 @@ public class VCWordPuzzle extends BaseActivity implements WordSelectionListener,
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        // These three keys are what onCreate reads back on restore.
+        // These four keys are what onCreate reads back on restore.
         bundle.putParcelableArrayList("solution", new ArrayList<>(solutions));
         bundle.putParcelableArrayList("found", new ArrayList<>(foundWords));
         bundle.putStringArray("words", words);
+        bundle.putLong("remaining", remainingMs);
     }
 
     // Writes the word into the grid, following its direction

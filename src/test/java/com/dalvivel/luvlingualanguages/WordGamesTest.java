@@ -134,6 +134,8 @@ public class WordGamesTest {
         a.onBackPressed();
         assertTrue(a.menuDialog.isShowing());
         a.menuDialog.findViewById(R.id.bDismissB).performClick();
+        // Turned during the game, the board comes back and its clock goes on.
+        a = run.recreate().get();
         ArrayList<WordPlacement> words = new ArrayList<>(a.solutions);
         assertEquals(8, words.size());
         // A line stopping short of a word is no word.
